@@ -1,0 +1,74 @@
+package de.obrebex.app.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+// custom-seekbar
+public class CambioSeekBar extends AppCompatSeekBar {
+
+    public CambioSeekBar(Context context) {
+        super(context);
+    }
+
+    public CambioSeekBar(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CambioSeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    static {
+        // Runs once when the class loads and lets AppCompat load vector drawables from resources.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    // ein Tippen wird nur angenommen, wenn es nahe am aktuellen Fortschritt liegt
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Only the initial touch is checked; later events of an accepted gesture pass through.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            int i = 0;
+            int j = getWidth() - (getPaddingLeft() + getPaddingRight());
+            int k = (int) event.getX();
+            float f;
+            if (k < getPaddingLeft()) {
+                f = 0.0f;
+            } else if (k > getWidth() - getPaddingRight()) {
+                f = 1.0f;
+            } else {
+                // Width 200, padding 10 on each side and x 100 give j 180 and f 0.5, so progress
+                // 50 when max is 100.
+                f = (float) (k - getPaddingLeft()) / (float) j;
+                i = 0;
+            }
+            int l = getMax();
+            float f4 = i + f * l;
+            float f5;
+            if (f4 < 0.0f) {
+                f5 = 0.0f;
+            } else if (f4 > l) {
+                f5 = l;
+            } else {
+                f5 = f4;
+            }
+            int m = getProgress();
+
+            // The distance is in progress units, not pixels. With max 100 and progress 50, only
+            // taps mapping between 40 and 60 start a drag; returning false drops the whole
+            // gesture.
+            if (Math.abs(f5 - m) < 10) {
+                return super.onTouchEvent(event);
+            } else {
+                return false;
+            }
+        }
+
+        return super.onTouchEvent(event);
+    }
+}
