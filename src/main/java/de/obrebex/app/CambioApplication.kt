@@ -126,7 +126,7 @@ class CambioApplication : Application(), RequestView, Serializable {
     var vorschlagHinweisTyp = 0
 
     @JvmField
-    var buchvorschlaege: List<Buchung>? = null
+    var buchvorschlaege: MutableList<Buchung>? = null
     @JvmField
     var buchWunschId: String? = null
     @JvmField
@@ -151,6 +151,15 @@ class CambioApplication : Application(), RequestView, Serializable {
     @JvmField
     var currentStation: Station? = null
     var isQuitMenu: Boolean = false
+    /** The companion mode flag that the screens keep in "local_sh_prefs". */
+    val companionModeActive: Boolean
+        get() = getSharedPreferences("local_sh_prefs", Context.MODE_PRIVATE).getString("CompanionMode", "0") == "1"
+    /** The region's profile; in companion mode it is the partner's, loaded by the companion login. */
+    val madaOrPartnerProfile: MadaProfile?
+        get() = madaProfile
+
+    /** Whether the user's region lets the app use the position (GeoDaten of the login). */
+    fun useGeoData(): Boolean = userProfile?.getGeoDaten() ?: false
     private var fehlerMeldung: Nachricht? = null
     private val runningActivities: MutableList<AppCompatActivity> = ArrayList()
     lateinit var heatBeatService: HeartBeatService
@@ -436,7 +445,7 @@ class CambioApplication : Application(), RequestView, Serializable {
      * removeCallbacks first, so repeated calls leave at most one pending autologin.
      */
     fun relog() {
-        if (userProfile != null && isRegistered()) {
+        if (userProfile != null && isRegistered) {
             handler.removeCallbacks(autologin)
             handler.postDelayed(autologin, 0)
         }
@@ -553,7 +562,7 @@ class CambioApplication : Application(), RequestView, Serializable {
      * Generated once and then read back from prefs. When ANDROID_ID is null or equals the listed
      * constant, a random UUID is used instead.
      */
-    fun getUnitId(): String? {
+    val unitId: String? get() {
         val prefs = getInstance().getSharedPreferences("CambioProfile", Context.MODE_PRIVATE)
         var unitid: String? = prefs.getString("unitid", null)
 
@@ -583,12 +592,11 @@ class CambioApplication : Application(), RequestView, Serializable {
         editor.apply()
     }
 
-    fun isRegistered(): Boolean {
+    var isRegistered: Boolean get() {
         val prefs = getInstance().getSharedPreferences("CambioProfile", Context.MODE_PRIVATE)
         return prefs.getBoolean("registered", false)
     }
-
-    fun setRegistered(registered: Boolean) {
+    set(registered) {
         val preferences = getInstance().getSharedPreferences("CambioProfile", Context.MODE_PRIVATE)
         val editor = preferences.edit()
         editor.putBoolean("registered", registered)
@@ -766,7 +774,7 @@ class CambioApplication : Application(), RequestView, Serializable {
             if (liveData != null) {
                 liveData.observe(
                     lifecycleOwner,
-                    Observer<NetResource?> { response ->
+                    Observer<NetResource<*>?> { response ->
                         if (contextCallback == null) return@Observer
 
                         when (response!!.status) {
@@ -1338,7 +1346,6 @@ class CambioApplication : Application(), RequestView, Serializable {
             activity.finish()
         }
         try {
-            System.runFinalizersOnExit(true)
             System.exit(0)
         } catch (ex: Exception) {
             android.os.Process.killProcess(android.os.Process.myPid())
@@ -1363,7 +1370,7 @@ class CambioApplication : Application(), RequestView, Serializable {
         this.deleteUserProfile()
         this.deleteSavedObject()
         deleteCache(applicationContext)
-        this.setRegistered(false)
+        this.isRegistered = false
         this.madaProfile = null
         this.madaProfileRequestInFlight = false
         this.lastMadaProfileRequestAt = 0L
@@ -1432,7 +1439,7 @@ class CambioApplication : Application(), RequestView, Serializable {
      */
     fun requestMadaProfile(force: Boolean = false) {
         val madaId = userProfile?.region?.madaId
-        if (madaId.isNullOrEmpty() || !isRegistered() || madaProfileRequestInFlight) return
+        if (madaId.isNullOrEmpty() || !isRegistered || madaProfileRequestInFlight) return
 
         val now = System.currentTimeMillis()
         if (!force && now - lastMadaProfileRequestAt < MADA_PROFILE_MIN_INTERVAL) return
@@ -1478,6 +1485,10 @@ class CambioApplication : Application(), RequestView, Serializable {
         fun getInstance(): CambioApplication {
             return sInstance!!
         }
+
+        /** getInstance() in the property form of the Kotlin callers. */
+        val instance: CambioApplication
+            @JvmName("instanceOrThrow") get() = getInstance()
 
 
         /**

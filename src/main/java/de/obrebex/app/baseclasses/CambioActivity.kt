@@ -96,7 +96,7 @@ open class CambioActivity : AppCompatActivity(),
 	 * between calls.
 	 */
 	private var telnum: String? = null
-	private var blockReturnFlagOnce = false
+	protected var blockReturnFlagOnce = false
 
 	lateinit var toolbar: View
 	protected lateinit var tokenManager: TokenManager
@@ -130,7 +130,7 @@ open class CambioActivity : AppCompatActivity(),
 		CambioApplication.getInstance().registerActivity(this)
 		Log.i("CURRENT_ACTIVITY_ON_CREATE", this.javaClass.simpleName)
 
-		tokenManager = TokenManager(mContext = this)
+		tokenManager = TokenManager(context = this)
 
 	}
 
@@ -145,7 +145,7 @@ open class CambioActivity : AppCompatActivity(),
 		// BIND_AUTO_CREATE starts LocationService if it isn't running yet.
 		bindService(Intent(this, LocationService::class.java), this, BIND_AUTO_CREATE)
 
-		if(callHandleEdgeToEdge) UIUtils.handleEdgeToEdgeInsets(handleEdgePadding = null, this)
+		if(callHandleEdgeToEdge) UIUtils.handleEdgeToEdgeInsets(contentLayoutParam = null, this)
 
 	}
 
@@ -463,7 +463,7 @@ open class CambioActivity : AppCompatActivity(),
 		val str_stadtteilauto = getString(R.string.name_stadtteilauto)
 		val str_cambio = getString(R.string.app_name)
 		// Mada id "24" selects name_stadtteilauto; any other id uses app_name.
-		val madaString = if (CambioApplication.getMadaId().equals("24")) {
+		val madaString = if (CambioApplication.madaId.equals("24")) {
 			str_stadtteilauto
 		}
 		else {
@@ -767,7 +767,7 @@ open class CambioActivity : AppCompatActivity(),
 	fun addBookingToCalendar(buchung: Buchung) {
 		// Placeholders: %m app name, %v the booking's boBez, %s station name; %t in the
 		// description is the current time in server format.
-		val calTitle = getTranslation("cal_title").replace("%m", CambioApplication.getInstance().appName)
+		val calTitle = getTranslation("cal_title").replace("%m", CambioApplication.getInstance().getAppName())
 			.replace("%v", buchung.boBez)
 			.replace("%s", buchung.station.name)
 
@@ -904,17 +904,17 @@ open class CambioActivity : AppCompatActivity(),
 		if(mp != null) {
 			// Unknown keys map to null and fall through to the shared-prefs lookup.
 			url = when(key) {
-				"PreviewTypeURL" -> { mp.getBookingPreviewURL() }
+				"PreviewTypeURL" -> { mp.bookingPreviewURL }
 				"AppUrlWebsite" -> { mp.getURLByKey(MadaProfilKeys.AppUrlWebsite) }
 				"AppUrlCancellation" -> { mp.getURLByKey(MadaProfilKeys.AppUrlCancellation) }
 				"AppUrlNewCustomer" -> { mp.getURLByKey(MadaProfilKeys.AppUrlNewCustomer) }
-				"AppUrlDmgView" -> { mp.getAppUrlDmgView() }
+				"AppUrlDmgView" -> { mp.appUrlDmgView }
 				"AppUrlImprint" -> { mp.getURLByKey(MadaProfilKeys.AppUrlImprint) }
-				"AppUrlVehicleDoc" -> { mp.getAppUrlVehicleDoc() }
+				"AppUrlVehicleDoc" -> { mp.appUrlVehicleDoc }
 				"AppUrlTermsConds" -> { mp.getURLByKey(MadaProfilKeys.AppUrlTermsConds) }
 				"AppUrlRoamBookView" -> { mp.getURLByKey(MadaProfilKeys.AppUrlRoamBookView) }
 				"AppUrlPrivacy" -> { mp.getURLByKey(MadaProfilKeys.AppUrlPrivacy) }
-				"AppUrlDmgReport" -> { mp.getAppUrlDmgReport() }
+				"AppUrlDmgReport" -> { mp.appUrlDmgReport }
 				else -> { null }
 			}
 
@@ -959,11 +959,11 @@ open class CambioActivity : AppCompatActivity(),
 		// before the booking preview opens.
 		if(requestType == VolleyRequestType.OAUTH) {
 			val loginResponse = LoginResponse(response)
-			val lprofile = CambioApplication.getInstance().localProfile
+			val lprofile = CambioApplication.getInstance().getLocalProfile()
 			lprofile.loginResponse = loginResponse
 
 			// Update LocalProfile.
-			CambioApplication.getInstance().localProfile = lprofile
+			CambioApplication.getInstance().setLocalProfile(lprofile)
 
 			startBookingPreview()
 
@@ -1013,7 +1013,7 @@ open class CambioActivity : AppCompatActivity(),
 
 	fun checkAccessToken() {
 		// Results arrive through notifySuccess and notifyError of this activity.
-		tokenManager.updateOrGetNewToken(mContext = this, iResult = this)
+		tokenManager.updateOrGetNewToken(context = this, resultCallback = this)
 	}
 
 	fun startBookingPreview() {
@@ -1044,5 +1044,11 @@ open class CambioActivity : AppCompatActivity(),
 		private const val REQUEST_LOCATION = 202
 		private const val REQUEST_WRITE = 203
 		private const val PROFILE_REQCODE = 456
+		/**
+		 * The screens of the return flow, by simple name: they close themselves when they come
+		 * back after 10 minutes or more away.
+		 */
+		private val RETURN_FLAGGED_ACTIVITIES = setOf("ReturnCarMapsActivity", "VCSConfirmActivity",
+			"ReturnCheckActivity", "ReturnCheckDetailActivity")
 	}
 }

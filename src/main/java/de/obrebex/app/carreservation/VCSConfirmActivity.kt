@@ -108,7 +108,7 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
         btnCall = findViewById(R.id.btnCall)
         if (btnCall != null) {
             btnCall?.text = getTranslation("call_bookservice")
-            addPhoneAbility(btnCall, userProfile?.callCenterTel)
+            addPhoneAbility(btnCall!!, userProfile?.callCenterTel)
         }
         initView()
 
@@ -286,7 +286,7 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
                                 serializer.read(ReturnCheck::class.java, result.rawXMLResponse)
                             // The check is filtered and sorted before the state machine sees it,
                             // because PresentingReturnConditions passes this same object on.
-                            filterAndSortIndividualCheck(returnCheck)
+                            returnCheck.filterAndSortIndividualCheck()
                             ReturnCheckStateMachine.handleEvent(
                                 ReturnCheckEvent.ReceivedReturnConditions(
                                     returnCheck
@@ -489,7 +489,7 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
             }
 
             is ReturnCheckState.PresentingReturnConditions -> {
-                setBlockReturnFlagOnce(true)
+                blockReturnFlagOnce = true
                 val intent = Intent(this, ReturnCheckActivity::class.java)
                 // returnCheck is lateinit and assigned only in the RETURNCHECKS branch of
                 // onRequestFinished. The cast requires ReturnCheck to be Parcelable.
@@ -529,6 +529,8 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
                     else -> {}
                 }
             }
+
+            is ReturnCheckState.Idle -> {}
         }
     }
 

@@ -163,7 +163,7 @@ class ReservationListActivity : CambioActivity(), RequestView {
         partnerButton.setOnClickListener(null)
         val roamingBookingUrl = getMadaUrl("AppUrlRoamBookView")
         // An empty URL hides the button entirely.
-        if (roamingBookingUrl.isEmpty()) {
+        if (roamingBookingUrl.isNullOrEmpty()) {
             partnerButton.text = ""
             partnerButton.visibility = View.GONE
         } else {
@@ -270,7 +270,7 @@ class ReservationListActivity : CambioActivity(), RequestView {
                     // Only the own-bookings list is saved in the application; the all-bookings
                     // view never overwrites it.
                     if (!isAll) {
-                        CambioApplication.getInstance().saveBookingList(bookingList as MutableList<HashMap<String?, Any?>?>)
+                        CambioApplication.getInstance().saveBookingList(bookingList as MutableList<HashMap<String, Any?>?>)
                     }
                     // The last entry whose "Top" is "1" wins. If none matches, top keeps the value
                     // from the previous load.

@@ -159,7 +159,7 @@ public class ReservationSuggestionActivity extends CambioActivity implements OnC
 		@SuppressWarnings("unchecked")
 		HashMap<String, Object> buchungHM = (HashMap<String, Object>) extras.getSerializable("Buchung");
 		@SuppressWarnings("unchecked")
-		HashMap<String, Object> wkHM = MapConverter.getMap(buchungHM, "BO", "WK");
+		HashMap<String, Object> wkHM = (HashMap<String, Object>) MapConverter.getMap(buchungHM, "BO", "WK");
 		Wagenklasse wunschWK = new Wagenklasse(wkHM);
 
 		String reichweite = (String) buchungHM.get("ReichweiteGebucht");
@@ -391,7 +391,7 @@ public class ReservationSuggestionActivity extends CambioActivity implements OnC
 		String note = !"".equals(noteEditText.getText().toString()) ? noteEditText.getText().toString():null; 
 		
 		@SuppressWarnings("unchecked")
-		HashMap<String, Object> param = (HashMap<String, Object>) getIntent().getSerializableExtra("parameters");
+		HashMap<String, String> param = (HashMap<String, String>) getIntent().getSerializableExtra("parameters");
 		BuzeRequest indexRequest = new BuzeRequest(this);
 		indexRequest.buchvorschlagbuchen(buchvorschlag, param, pin, autoBucRW, note);
 		indexRequest.execute();

@@ -42,7 +42,7 @@ class CompanionModeStartupActivity : CambioActivity(), RequestView {
                     ?: AppLinkDataCompanionMode("", "")
         }
 
-        if (!data.isValid) {
+        if (!data.isValid()) {
             showErrorDialogAndQuit()
             return
         }
@@ -160,6 +160,8 @@ class CompanionModeStartupActivity : CambioActivity(), RequestView {
                     } catch (e: Exception) {
                         showErrorDialogAndQuit(e.toString())
                     }
+
+                else -> {}
             }
         } else {
             // On failure the result list is read as a map that may carry "BuzeMsg", with a fixed

@@ -209,6 +209,14 @@ public class UserProfile implements Serializable {
     return userId;
   }
 
+  public void setUserId(String userId) {
+    this.userId = userId;
+  }
+
+  public boolean getGeoDaten() {
+    return geoDaten;
+  }
+
   public String getKundenNr() {
     return kundenNr;
   }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.obrebex.app.R;
-import de.obrebex.app.ui.AutoResizeTextView;
+import de.obrebex.app.ui.AutoFitTextView;
 import de.obrebex.app.ui.CambioTextView;
 
 /**
@@ -26,13 +26,13 @@ public final class LayoutCommentBinding implements ViewBinding {
   public final CambioTextView commentSelf;
 
   @NonNull
-  public final AutoResizeTextView commentTitle;
+  public final AutoFitTextView commentTitle;
 
   @NonNull
   public final ImageView disclosure;
 
   private LayoutCommentBinding(@NonNull LinearLayout rootView,
-      @NonNull CambioTextView commentSelf, @NonNull AutoResizeTextView commentTitle,
+      @NonNull CambioTextView commentSelf, @NonNull AutoFitTextView commentTitle,
       @NonNull ImageView disclosure) {
     this.rootView = rootView;
     this.commentSelf = commentSelf;
@@ -76,7 +76,7 @@ public final class LayoutCommentBinding implements ViewBinding {
       }
 
       id = R.id.commentTitle;
-      AutoResizeTextView commentTitle = ViewBindings.findChildViewById(rootView, id);
+      AutoFitTextView commentTitle = ViewBindings.findChildViewById(rootView, id);
       if (commentTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.obrebex.app.R;
-import de.obrebex.app.ui.AutoResizeTextView;
+import de.obrebex.app.ui.AutoFitTextView;
 import de.obrebex.app.ui.CambioButton;
 import de.obrebex.app.ui.CambioEditText;
 import de.obrebex.app.ui.CambioTextView;
@@ -72,7 +72,7 @@ public final class NewReservationBinding implements ViewBinding {
   public final CambioEditText noteEditText;
 
   @NonNull
-  public final AutoResizeTextView noteLabel;
+  public final AutoFitTextView noteLabel;
 
   @NonNull
   public final PinEditText pinField;
@@ -110,7 +110,7 @@ public final class NewReservationBinding implements ViewBinding {
       @NonNull LayoutNavbarBinding navbar, @NonNull NavbarShadowBinding navbarShadow,
       @NonNull LayoutMandantBinding newMandant, @NonNull LayoutTimeBinding newTime,
       @NonNull View newTimeSeparator, @NonNull LayoutWagenklasseBinding newWagenklasse,
-      @NonNull CambioEditText noteEditText, @NonNull AutoResizeTextView noteLabel,
+      @NonNull CambioEditText noteEditText, @NonNull AutoFitTextView noteLabel,
       @NonNull PinEditText pinField, @NonNull CambioTextView pinLabel,
       @NonNull LinearLayout pinlayout, @NonNull CambioTextView priceText,
       @NonNull CambioButton rangeButton, @NonNull ImageButton rev, @NonNull ImageButton rrev,
@@ -254,7 +254,7 @@ public final class NewReservationBinding implements ViewBinding {
       }
 
       id = R.id.noteLabel;
-      AutoResizeTextView noteLabel = ViewBindings.findChildViewById(rootView, id);
+      AutoFitTextView noteLabel = ViewBindings.findChildViewById(rootView, id);
       if (noteLabel == null) {
         break missingId;
       }

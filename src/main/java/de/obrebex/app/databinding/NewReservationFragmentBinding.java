@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.obrebex.app.R;
-import de.obrebex.app.ui.AutoResizeTextView;
+import de.obrebex.app.ui.AutoFitTextView;
 import de.obrebex.app.ui.CambioButton;
 import de.obrebex.app.ui.CambioEditText;
 import de.obrebex.app.ui.CambioTextView;
@@ -48,7 +48,7 @@ public final class NewReservationFragmentBinding implements ViewBinding {
   public final CambioEditText noteEditText;
 
   @NonNull
-  public final AutoResizeTextView noteLabel;
+  public final AutoFitTextView noteLabel;
 
   @NonNull
   public final PinEditText pinField;
@@ -69,7 +69,7 @@ public final class NewReservationFragmentBinding implements ViewBinding {
       @NonNull CambioButton confirmButton, @NonNull ScrollView content,
       @NonNull LinearLayout linearLayout, @NonNull LayoutMandantBinding newMandant,
       @NonNull LayoutTimeBinding newTime, @NonNull LayoutWagenklasseBinding newWagenklasse,
-      @NonNull CambioEditText noteEditText, @NonNull AutoResizeTextView noteLabel,
+      @NonNull CambioEditText noteEditText, @NonNull AutoFitTextView noteLabel,
       @NonNull PinEditText pinField, @NonNull CambioTextView pinLabel,
       @NonNull LinearLayout pinlayout, @NonNull CambioTextView priceText,
       @NonNull CambioButton rangeButton) {
@@ -166,7 +166,7 @@ public final class NewReservationFragmentBinding implements ViewBinding {
       }
 
       id = R.id.noteLabel;
-      AutoResizeTextView noteLabel = ViewBindings.findChildViewById(rootView, id);
+      AutoFitTextView noteLabel = ViewBindings.findChildViewById(rootView, id);
       if (noteLabel == null) {
         break missingId;
       }

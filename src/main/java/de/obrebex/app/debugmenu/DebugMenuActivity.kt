@@ -14,6 +14,6 @@ class DebugMenuActivity : CambioActivity() {
         setContentView(binding.root)
 
         // Turns off the base class's edge-to-edge inset handling for this screen.
-        setCallHandleEdgeToEdge(false)
+        callHandleEdgeToEdge = false
     }
 }

@@ -37,6 +37,39 @@ public class DebugMenuFragmentDirections {
     return new DebugMenuToVersionCheckSettings(itemId, itemTitle, itemDescription);
   }
 
+  @NonNull
+  public static DebugMenuToCompanionModeSettings debugMenuToCompanionModeSettings(int itemId,
+      @NonNull String itemTitle, @NonNull String itemDescription) {
+    return new DebugMenuToCompanionModeSettings(itemId, itemTitle, itemDescription);
+  }
+
+  /**
+   * The companion mode settings read no arguments, so this action only hands them on in its
+   * bundle.
+   */
+  public static class DebugMenuToCompanionModeSettings implements NavDirections {
+    private final Bundle arguments = new Bundle();
+
+    private DebugMenuToCompanionModeSettings(int itemId, @NonNull String itemTitle,
+        @NonNull String itemDescription) {
+      arguments.putInt("itemId", itemId);
+      arguments.putString("itemTitle", itemTitle);
+      arguments.putString("itemDescription", itemDescription);
+    }
+
+    @Override
+    @NonNull
+    public Bundle getArguments() {
+      return arguments;
+    }
+
+    @Override
+    @IdRes
+    public int getActionId() {
+      return R.id.debug_menu_to_companion_mode_settings;
+    }
+  }
+
   public static class DebugMenuToExperimentalBookingSettings implements NavDirections {
     /**
      * Raw map keyed by argument name. The constructor puts all three keys and nothing here removes

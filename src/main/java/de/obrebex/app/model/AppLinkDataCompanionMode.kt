@@ -46,8 +46,8 @@ class AppLinkDataCompanionMode(
      * Prüft, ob alle Daten über den App-Link übergeben wurden, die zwingend nötig sind.
      */
     fun isValid(): Boolean {
-        // Only checks nullness. Timestamp, expiry and partnerSystem are not required.
-        return bookingId != null && driverId != null
+        // optString gives "" for a missing key. Timestamp, expiry and partnerSystem are not required.
+        return !bookingId.isNullOrEmpty() && !driverId.isNullOrEmpty()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

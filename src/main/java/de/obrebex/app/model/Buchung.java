@@ -685,7 +685,7 @@ public class Buchung implements Serializable {
             for (HashMap<String, Object> buttonMap : buttons) {
                 String itemType = (String) buttonMap.get("Type");
                 if (itemType != null && itemType.equals(type)) {
-                    return new KtxButtonModel(context, buttonMap);
+                    return new KtxButtonModel(context, (HashMap) buttonMap);
                 }
             }
         }

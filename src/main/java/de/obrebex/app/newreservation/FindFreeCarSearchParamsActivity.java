@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatButton;
 
-import de.obrebex.app.CambioActivity;
+import de.obrebex.app.baseclasses.CambioActivity;
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.R;
 import de.obrebex.app.model.Buchdauer;
@@ -195,7 +195,7 @@ public class FindFreeCarSearchParamsActivity extends CambioActivity implements V
 		// and reloads the map.
 		case R.id.navbarRightButton: { //gps
 			automaticPosition = true;
-			wunschOrt = FindFreeCarActivity.getAutomaticLocation(FindFreeCarSearchParamsActivity.this);
+			wunschOrt = getAutomaticLocation(FindFreeCarSearchParamsActivity.this);
 			walkUpWebView.showPositionMap(wunschOrt, FindFreeCarSearchParamsActivity.this);
 			btnRefreshSearch.setEnabled(true);
 			walkUpWebView.reload();

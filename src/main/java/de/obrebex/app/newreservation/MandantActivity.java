@@ -156,7 +156,7 @@ public class MandantActivity extends CambioActivity implements RequestView {
                     HashMap<String, String> mandant = (HashMap<String, String>) MandantActivity.this.lv.getItemAtPosition(pos);
 
                     // The clicked row's map is turned back into a Mandant to read its ids.
-                    Mandant mandantObject = new Mandant(mandant);
+                    Mandant mandantObject = new Mandant((HashMap) mandant);
 
                     Intent myIntent = new Intent(MandantActivity.this, ChooseStationActivity.class);
 

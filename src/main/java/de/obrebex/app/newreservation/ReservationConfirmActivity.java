@@ -145,7 +145,7 @@ public class ReservationConfirmActivity extends CambioActivity
         if (buzeResult.getType() == BuzeType.BUCHUNGENGET) {
           buchungs = (List<Buchung>) buzeResult.getResultList();
           // Only a BUCHUNGENGET reply replaces the stored booking list.
-          CambioApplication.getInstance().saveBookingList(buchungs);
+          CambioApplication.getInstance().saveBookingList((List) buchungs);
         }
         // RESULT_FIRST_USER tells the caller that the user asked to book another car.
         setResult(!wantOneMore ? RESULT_OK : RESULT_FIRST_USER);

@@ -163,7 +163,7 @@ public class PersonalizationPersonActivity extends PersonalizationActivity imple
 					// Any type other than "DATA" leaves the form open.
 					if ("DATA".equals(resultHash.get("Type"))) {
 						@SuppressWarnings("unchecked")
-						UserProfile userData = new UserProfile((HashMap<String, String>) resultHash.get("UserData"));
+						UserProfile userData = new UserProfile((HashMap<String, Object>) resultHash.get("UserData"));
 						CambioApplication.getInstance().setUserId(userData.getUserId());
 
 						Intent intent = new Intent(this, PersonalizationConfirmationActivity.class);

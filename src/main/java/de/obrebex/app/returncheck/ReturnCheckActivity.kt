@@ -160,7 +160,7 @@ class ReturnCheckActivity : ReturnCheckStateMachineActivity(),
         }
     }
 
-    override fun onItemClick(view: View, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         val intent = Intent(this, ReturnCheckDetailActivity::class.java)
         intent.putExtra("BOOKING_ID", returnCheck.bookingId)
         intent.putExtra("INDIVIDUAL_RETURN_CHECK", adapter.getItem(position))

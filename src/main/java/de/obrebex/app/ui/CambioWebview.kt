@@ -226,7 +226,7 @@ class CambioWebview : WebView {
 
     private fun refreshLocalProfile(context: Context) {
         if (lp == null && getInstance().isRegistered)
-            lp = getInstance().localProfile
+            lp = getInstance().getLocalProfile()
     }
 
     private inner class CambioWebViewClient : WebViewClient() {

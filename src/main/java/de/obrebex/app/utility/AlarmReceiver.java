@@ -345,7 +345,6 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
 
                 try {
 
-                    System.runFinalizersOnExit(true);
 
                     System.exit(0);
 

@@ -56,10 +56,10 @@ object ExperimentalUtils {
     ): Boolean {
         return try {
             val newRate =
-                ProfileActivity.getSharedInfo(context, "PreviewDebugOverwriteRateValue").toFloatOrNull()
+                ProfileActivity.getLocalSharedInfo(context, "PreviewDebugOverwriteRateValue").toFloatOrNull()
 
             // Overwrite the rate, if the debug override is activated and the value is usable
-            val rate = if (ProfileActivity.getSharedInfo(
+            val rate = if (ProfileActivity.getLocalSharedInfo(
                     context,
                     "PreviewDebugOverwriteRate"
                 ) == "1" && newRate != null
@@ -71,7 +71,7 @@ object ExperimentalUtils {
             }
 
             // Setting for PreviewType
-            val type = ProfileActivity.getSharedInfo(context, "PreviewType")
+            val type = ProfileActivity.getLocalSharedInfo(context, "PreviewType")
             if (rate < 0) return false
             if (rate == 0f) return type == "1"
             if (rate > 0 && rate < 1) {

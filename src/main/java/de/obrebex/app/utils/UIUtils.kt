@@ -37,7 +37,7 @@ object UIUtils {
 
 
                     val insetsController = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
-                    insetsController.isAppearanceLightStatusBars = true
+                    insetsController?.isAppearanceLightStatusBars = true
 
                     // Runs on every inset dispatch. Padding and heights are set absolutely, not
                     // added, so repeated dispatches do not pile up.

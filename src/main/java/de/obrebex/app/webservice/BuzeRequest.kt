@@ -188,7 +188,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
             val xml = response.toString()
             // The raw text is stored before parsing, so it is available even when parsing fails.
             // It needs result, which doInBackground creates before any request.
-            result!!.cleanRawXMLResponse = xml
+            result!!.rawXMLResponse = xml
             XLog.d("\nRequest:\t%s\nMethod:\t%s\nHeader:\t%s", url, "GET", request.headerFields)
             if ("" != xml) {
                 val factory = DocumentBuilderFactory.newInstance()
@@ -252,7 +252,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
             }
             br.close()
             val xml = response.toString()
-            result!!.cleanRawXMLResponse = xml
+            result!!.rawXMLResponse = xml
             val document: Document? = if ("" != xml) {
                 val factory = DocumentBuilderFactory.newInstance()
                 val builder = factory.newDocumentBuilder()
@@ -317,7 +317,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
     private fun createBaseRequest(requestName: String, leaveUserIdOut: Boolean = false): String {
         val appTypeVal = if (companionMode || CambioApplication.getInstance().companionModeActive) "4" else "2"
         var request = (ServerConfig.cambio_url + requestName + "?" + "unitid=" + CambioApplication.getInstance().unitId
-                + "&version=" + CambioApplication.getInstance().version
+                + "&version=" + CambioApplication.getInstance().getVersion()
                 + "&apptyp=" + appTypeVal)
         if (!leaveUserIdOut) {
             val userIdVal = CambioApplication.getInstance().userId_2
@@ -465,7 +465,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
             if (-1 == result!!.state) {
                 // For states -1 and 0, doInBackground always puts the root element's map at index
                 // 0.
-                val response = result!!.resultList?.get(0) as HashMap<String, Any>?
+                val response = result!!.resultList?.get(0) as HashMap<String, Any?>?
                 if (null != response && !blockErrorMsg && "-3" != MapConverter.getString(response, "BuzeMsg", "MsgCode")) {
 
                     //e.g. PINERR
@@ -476,11 +476,11 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
                 // BUCHSTATUS triggers a relog, and BUCHUNGGET from a CambioKTXActivity as well as
                 // the partner profile types stay silent. All others set quitMenu and show the
                 // message.
-                val response = result!!.resultList?.get(0) as HashMap<String, Any>?
+                val response = result!!.resultList?.get(0) as HashMap<String, Any?>?
 
                 if (type === BuzeType.LOGIN) {
                     if (!CambioApplication.getInstance().companionModeActive) {
-                        CambioApplication.getInstance().setForceLogout(true)
+                        CambioApplication.getInstance().isForceLogout = true
                         CambioApplication.getInstance().showErrorMessage(response, activity)
                     }
                 } else if (type === BuzeType.BUCHSTATUS) {
@@ -488,7 +488,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
                     CambioApplication.getInstance().relog()
                 } else if (type !== BuzeType.BUCHUNGGET || activity !is CambioKTXActivity) {
                     if (type !== BuzeType.PARTNERUSERPROFILINIT && type !== BuzeType.PARTNERPROFILGET) {
-                        CambioApplication.getInstance().quitMenu = true
+                        CambioApplication.getInstance().isQuitMenu = true
                         //error
                         CambioApplication.getInstance().showErrorMessage(response, activity)
                     }
@@ -499,9 +499,9 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
             } else if (1 == result!!.state && type === BuzeType.LOGIN) {
                 // A successful login can still carry a message, and MsgCode "-9" is shown to the
                 // user.
-                val response = result!!.resultList?.get(0) as HashMap<String, Any>?
+                val response = result!!.resultList?.get(0) as HashMap<String, Any?>?
                 if (null != response) {
-                    val msg: HashMap<String, Any>? = response["BuzeMsg"] as HashMap<String, Any>?
+                    val msg: HashMap<String, Any?>? = response["BuzeMsg"] as HashMap<String, Any?>?
                     if (null != msg) {
                         if ("-9" == msg["MsgCode"]) {
                             CambioApplication.getInstance().showErrorMessage(response, activity)
@@ -523,11 +523,11 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
         //adding contentloading indicator to ui
         if (activity is AppCompatActivity) {
             if (type != BuzeType.LOGOUT) {
-                CambioApplication.getInstance().showActivityIndicator(activity as AppCompatActivity?)
+                CambioApplication.getInstance().showActivityIndicator(activity as AppCompatActivity)
             }
         }
         if (activity is Fragment) {
-            CambioApplication.getInstance().showActivityIndicator(activity as Fragment?)
+            CambioApplication.getInstance().showActivityIndicator(activity as Fragment)
         }
     }
 
@@ -593,12 +593,12 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
                     nachrichten = ArrayList()
                     nachrichten.add(responseNachrichten["Nachricht"] as HashMap<String, Any?>?)
                 }
-                b.parseNachrichten(nachrichten)
+                b.parseNachrichten(nachrichten as List<HashMap<String, Any>>)
             }
             b
         } else {
             val b = Buchstatus()
-            b.stateOk = false
+            b.isStateOk = false
             val buzeMsgElement = getElementByXpath("//BuzeMsg", data)
             b.msgCode = buzeMsgElement!!.getAttribute("MsgCode")
             b.telefon = buzeMsgElement.getAttribute("CallCenterTel")
@@ -612,7 +612,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
         // Built without createBaseRequest, so neither apptyp nor userid is sent.
         url = (ServerConfig.cambio_url + "magruget?"
                 + "unitid=" + CambioApplication.getInstance().unitId
-                + "&version=" + CambioApplication.getInstance().version)
+                + "&version=" + CambioApplication.getInstance().getVersion())
         type = BuzeType.MAGRUGET
         request = GET
     }
@@ -668,7 +668,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
     private fun parseMadaget(data: Element?) {
         val response: HashMap<String, Any?> = parseXmlElement(getElementByXpath("//StammListe", data))
         val mandanten: MutableList<Any> = ArrayList()
-        for (item in (response["list"] as ArrayList<HashMap<String, String>>?)!!) {
+        for (item in (response["list"] as ArrayList<HashMap<String, Any>>?)!!) {
             mandanten.add(Mandant(item))
         }
         result!!.resultList = mandanten
@@ -835,7 +835,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
         //  - MAGRUGET -> MAGRU
         //  - PARKZONEDATA -> STADTTEIL
         val response = parseXmlElement(getElementByXpath("//StammListe", data))
-        val stationsList: MutableList<Any> = ArrayList()
+        val stationsList: MutableList<Any?> = ArrayList()
         // The list mixes Station, Mandant, MandantenGruppe and plain strings (the STADTTEIL
         // Content). Items of any other type are dropped.
         for (item in (response["list"] as MutableList<HashMap<String, Any>>?)!!) {
@@ -1012,7 +1012,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
 
         //Save preis info flag in the singleton instance
         val preisInfo = "1" == response["PreisInfo"]
-        CambioApplication.getInstance().setPreisInfoForVorschlagsliste(preisInfo)
+        CambioApplication.getInstance().isPreisInfoForVorschlagsliste = preisInfo
 
         //Check list case (nachfolger)
         val vorschlagsListe: MutableList<Any> = ArrayList<Any>()
@@ -1228,9 +1228,9 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
         request = POST
     }
 
-    fun buchaendernconfirm(params: ArrayList<Pair<String, String>>) {
+    fun buchaendernconfirm(params: List<Pair<String, String>>) {
         url = createBaseRequest("buchAendernConfirm")
-        postParams = params
+        postParams = ArrayList(params)
         request = POST
         type = BuzeType.BUCHAENDERNCONFIRM
     }
@@ -1388,11 +1388,11 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
         result!!.resultList = ausstattungen
     }
 
-    fun buchwunschrw(params: ArrayList<Pair<String, String>>) {
+    fun buchwunschrw(params: List<Pair<String, String>>) {
         url = createBaseRequest("buchWunschRW")
         request = POST
         type = BuzeType.BUCHWUNSCHRW
-        postParams = params
+        postParams = ArrayList(params)
     }
 
     fun madacheck(params: HashMap<String?, String?>) {
@@ -1654,6 +1654,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
          * Returns null when nothing matches or the expression is invalid, and the invalid case is
          * logged.
          */
+        @JvmStatic
         fun getElementByXpath(xpathString: String, el: Element?): Element? {
             val xpath = XPathFactory.newInstance().newXPath()
             var foundEl: Element? = null
@@ -1672,6 +1673,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
          * up keys without null checks. Child elements become either a "list" or one nested map per
          * tag name, as decided below.
          */
+        @JvmStatic
         fun parseXmlElement(data: Element?): HashMap<String, Any?> {
 
             //catch an empty data or <></> (e.g. for STATIONINFO)

@@ -30,7 +30,7 @@ class TokenManager(val context: Context): IResult {
     fun updateOrGetNewToken(context: Context, resultCallback: IResult = this) {
         // Without a local profile, no request is sent and no callback ever fires.
         val auth = VolleyService(resultCallback, context)
-        localProfile = CambioApplication.instance.localProfile
+        localProfile = CambioApplication.instance.getLocalProfile()
         localProfile?.let {
             val params = HashMap<String, String>()
             params["client_id"] = "CLIENT_ID_PLACEHOLDER"
@@ -65,7 +65,7 @@ class TokenManager(val context: Context): IResult {
         if (requestType === VolleyRequestType.OAUTH) {
             val loginResponse = LoginResponse(response)
             localProfile?.loginResponse = loginResponse
-            CambioApplication.instance.localProfile = localProfile
+            CambioApplication.instance.setLocalProfile(localProfile)
         }
     }
 

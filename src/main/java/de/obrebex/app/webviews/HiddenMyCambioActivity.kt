@@ -7,7 +7,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.WindowManager
 import de.obrebex.app.R
-import de.obrebex.app.toolbar.info.MyCambioWVActivity
+import de.obrebex.app.webviews.mycambio.MyCambioWVActivity
 import de.obrebex.app.ui.CambioWebview
 
 /**
@@ -49,8 +49,8 @@ class HiddenMyCambioActivity : MyCambioWVActivity() {
             cWV = CambioWebview(this)
             val url = intent.getStringExtra("URL")
             // Only records the download details and marks the link.
-            cWV.setDownloadListener { downloadUrl, userAgent, contentDisposition, mimetype, contentLength ->
-                cWV.aDownloadLink = true
+            cWV!!.setDownloadListener { downloadUrl, userAgent, contentDisposition, mimetype, contentLength ->
+                cWV!!.setADownloadLink(true)
                 _url = downloadUrl
                 _userAgent = userAgent
                 _contentDisposition = contentDisposition
@@ -59,7 +59,7 @@ class HiddenMyCambioActivity : MyCambioWVActivity() {
             }
             // With no URL, nothing loads but the timer still closes the activity.
             if (url != null) {
-                cWV.loadUrl(url)
+                cWV!!.loadUrl(url)
             }
         }
     }

@@ -58,7 +58,7 @@ class TokenManagerDebugSettingsFragment : CambioFragment() {
             forceTokenRefreshBtn.setOnClickListener {
                 // The id must match the task's registered id exactly, otherwise nothing matching
                 // it runs.
-                CambioApplication.instance.getHeatBeatService().executeTaskById("TokenManagerTask")
+                CambioApplication.instance.heatBeatService.executeTaskById("TokenManagerTask")
             }
 
         }

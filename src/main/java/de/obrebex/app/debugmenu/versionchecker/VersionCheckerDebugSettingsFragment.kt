@@ -67,7 +67,7 @@ class VersionCheckerDebugSettingsFragment : CambioFragment() {
             checkVersionNow.setOnClickListener {
                 // Runs the task registered as "UpdateCheckTask" right away, using whatever flag
                 // was last saved.
-                CambioApplication.instance.getHeatBeatService().executeTaskById("UpdateCheckTask")
+                CambioApplication.instance.heatBeatService.executeTaskById("UpdateCheckTask")
             }
         }
     }

@@ -25,8 +25,8 @@ import de.obrebex.app.utility.Utilities;
 import de.obrebex.app.webservice.BuzeRequest;
 import de.obrebex.app.webservice.BuzeResult;
 import de.obrebex.app.webservice.BuzeType;
-import de.obrebex.app.webservices.volley.IResult;
-import de.obrebex.app.webservices.volley.VolleyRequestType;
+import de.obrebex.app.webservice.volley.IResult;
+import de.obrebex.app.webservice.volley.VolleyRequestType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

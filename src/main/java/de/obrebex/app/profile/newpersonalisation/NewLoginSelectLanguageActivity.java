@@ -17,8 +17,8 @@ import de.obrebex.app.CambioApplication;
 import de.obrebex.app.R;
 import de.obrebex.app.profile.newpersonalisation.listadapter.RVLanguageAdapter;
 import de.obrebex.app.utility.LocaleHelper;
-import de.obrebex.app.webservices.volley.IResult;
-import de.obrebex.app.webservices.volley.VolleyRequestType;
+import de.obrebex.app.webservice.volley.IResult;
+import de.obrebex.app.webservice.volley.VolleyRequestType;
 
 import java.util.Arrays;
 import java.util.List;

@@ -19,8 +19,8 @@ import de.obrebex.app.profile.newpersonalisation.loginservicemodels.LoginRespons
 import de.obrebex.app.profile.newpersonalisation.loginservicemodels.Relation;
 import de.obrebex.app.utility.Utilities;
 import de.obrebex.app.webservice.RequestView;
-import de.obrebex.app.webservices.volley.IResult;
-import de.obrebex.app.webservices.volley.VolleyRequestType;
+import de.obrebex.app.webservice.volley.IResult;
+import de.obrebex.app.webservice.volley.VolleyRequestType;
 
 import java.util.ArrayList;
 

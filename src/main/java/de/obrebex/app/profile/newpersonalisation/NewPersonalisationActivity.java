@@ -29,9 +29,9 @@ import de.obrebex.app.webservice.BuzeRequest;
 import de.obrebex.app.webservice.BuzeResult;
 import de.obrebex.app.webservice.BuzeType;
 import de.obrebex.app.webservice.RequestView;
-import de.obrebex.app.webservices.volley.IResult;
-import de.obrebex.app.webservices.volley.VolleyRequestType;
-import de.obrebex.app.webservices.volley.VolleyService;
+import de.obrebex.app.webservice.volley.IResult;
+import de.obrebex.app.webservice.volley.VolleyRequestType;
+import de.obrebex.app.webservice.volley.VolleyService;
 
 import java.util.ArrayList;
 import java.util.HashMap;

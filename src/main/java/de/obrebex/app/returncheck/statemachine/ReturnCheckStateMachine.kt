@@ -25,7 +25,7 @@ object ReturnCheckStateMachine {
         val newState = when (event) {
             is ReturnCheckEvent.InitVCSClose -> ReturnCheckState.Closing
             is ReturnCheckEvent.ReceivedReturnConditions -> {
-                if (event.returnCheck.isOverallResultOk() == "1") {
+                if (event.returnCheck.isOverallResultOk == "1") {
                     ReturnCheckState.Finished
                 } else {
                     ReturnCheckState.PresentingReturnConditions(event.returnCheck)

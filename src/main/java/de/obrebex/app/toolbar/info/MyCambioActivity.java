@@ -24,9 +24,9 @@ import de.obrebex.app.ui.MYCAdapter;
 import de.obrebex.app.utility.LocaleHelper;
 import de.obrebex.app.webservice.BuzeResult;
 import de.obrebex.app.webservice.RequestView;
-import de.obrebex.app.webservices.volley.IResult;
-import de.obrebex.app.webservices.volley.VolleyRequestType;
-import de.obrebex.app.webservices.volley.VolleyService;
+import de.obrebex.app.webservice.volley.IResult;
+import de.obrebex.app.webservice.volley.VolleyRequestType;
+import de.obrebex.app.webservice.volley.VolleyService;
 
 import java.util.HashMap;
 import java.util.Map;

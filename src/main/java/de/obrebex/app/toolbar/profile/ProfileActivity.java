@@ -854,7 +854,7 @@ public class ProfileActivity extends CambioActivity implements OnClickListener, 
         if (result.getState() == 1 && result.getType() == BuzeType.KUNDENNRSET) {
             HashMap<String, Object> map = (HashMap<String, Object>)result.getResultList().get(0);
             // The new profile is rebuilt from the "UserData" map in the first result entry.
-            UserProfile profile = new UserProfile((HashMap<String, String>)map.get("UserData"));
+            UserProfile profile = new UserProfile((HashMap<String, Object>)map.get("UserData"));
             CambioApplication.getInstance().setUserProfile(profile);
             setResult(RESULT_OK, new Intent());
             finish();
@@ -1025,14 +1025,14 @@ public class ProfileActivity extends CambioActivity implements OnClickListener, 
      * Writes to the private "local_sh_prefs" file (mode 0 is MODE_PRIVATE). apply() saves
      * asynchronously.
      */
-    public static void setSharedInfo(Context c, String key, String value)
+    public static void setLocalSharedInfo(Context c, String key, String value)
     {
         SharedPreferences sharedPreferences = c.getSharedPreferences("local_sh_prefs", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.apply();
     }
-    public static String getSharedInfo(Context c, String key)
+    public static String getLocalSharedInfo(Context c, String key)
     {
         SharedPreferences sharedPreferences = c.getSharedPreferences("local_sh_prefs", 0);
         // A missing key reads as "0", so callers treat unset flags as off.

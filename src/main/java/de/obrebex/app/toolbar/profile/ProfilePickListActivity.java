@@ -105,7 +105,7 @@ public class ProfilePickListActivity extends CambioActivity implements RequestVi
 
                         if (request == PICK_LANGUAGE) {
                             Bundle bundle = new Bundle();
-                            Sprache sprache = new Sprache(o);
+                            Sprache sprache = new Sprache((HashMap) o);
                             bundle.putSerializable("sprache", sprache);
                             data.putExtras(bundle);
                             setResult(RESULT_OK, data);

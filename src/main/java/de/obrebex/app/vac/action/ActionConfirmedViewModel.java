@@ -20,7 +20,7 @@ import de.obrebex.app.vac.network.model.VacResponse;
 
 import java.util.HashMap;
 
-import kotlin.jvm.functions.Function1;
+import androidx.arch.core.util.Function;
 
 /**
  * Resolves the booking and action type from saved state, starts the action at once, and exposes
@@ -130,7 +130,7 @@ public class ActionConfirmedViewModel extends ViewModel {
                 // The mapping, and so handleActionResult, runs only while the returned LiveData
                 // has an active observer. It runs once per status the client emits.
                 return Transformations.map(vncs.tripEnd(reservation.getVacToken()),
-                        (Function1<NetResource<VacResponse<TripEndData>>, NetResource<Void>>) resource -> {
+                        (Function<NetResource<VacResponse<TripEndData>>, NetResource<Void>>) resource -> {
                     switch (resource.status) {
                         case SUCCESS:
                             handleActionResult(KtxBuzeItem.VCSEND, true);
@@ -156,7 +156,7 @@ public class ActionConfirmedViewModel extends ViewModel {
             final VacNetworkClient vncs = VacNetworkClient.getInstance();
             if(vncs != null) {
                 return Transformations.map(vncs.tripStart(reservation.getVacToken()),
-                        (Function1<NetResource<Void>, NetResource<Void>>) resource -> {
+                        (Function<NetResource<Void>, NetResource<Void>>) resource -> {
                     switch (resource.status) {
                         case SUCCESS:
                             handleActionResult(KtxBuzeItem.VCSSTART, true);

@@ -253,7 +253,7 @@ public class OfflineReservationDetailFragment extends OfflineFragment {
             return;
         }
         boolean skipVCSInfo = VCSInfoActivity.getVCSSkipInfo(context, vcsType);
-        Fragment actionInitialFragment;
+        OfflineFragment actionInitialFragment;
         // The info screen comes first unless it is skipped for this type; when it is skipped, the
         // flow goes straight to the confirmation screen.
         if (!skipVCSInfo) {

@@ -186,9 +186,9 @@ class ExperimentalBookingPreviewActivity : CambioActivity() {
             permissionRequestLauncher = PermissionHelper(this)
 
         // Registriere den ActivityResultLauncher für den Berechtigungsdialog
-        permissionRequestLauncher.registerRequestPermissionLauncher(onPermissionGranted = {
+        permissionRequestLauncher.registerRequestPermissionLauncher(onPermissionsGranted = {
             onFinished()
-        }, onPermissionDenied = {
+        }, onPermissionsDenied = {
             // Berechtigung verweigert, trotzdem dem Flow folgen
         })
 

@@ -11,7 +11,7 @@ import de.obrebex.app.configuration.Constants
 import de.obrebex.app.configuration.MYCProfile
 import de.obrebex.app.model.fleet.DtoEnvironment
 import de.obrebex.app.profile.PersonalizationWVActivity
-import de.obrebex.app.profile.newpersonalisation.LoginResponse
+import de.obrebex.app.profile.newpersonalisation.loginservicemodels.LoginResponse
 import de.obrebex.app.ui.CambioWebview
 import de.obrebex.app.ui.WalkupWebView
 import de.obrebex.app.utility.Utilities
@@ -72,7 +72,7 @@ class MyCambioWebInterface(private val mContext: Context, webview: WebView?, pri
     fun sendState(stateMsg: String?) {
 
         XLog.d(stateMsg)
-        cWebView!!.setSendState(stateMsg)
+        cWebView!!.sendState = stateMsg
 
     }
 
@@ -88,7 +88,7 @@ class MyCambioWebInterface(private val mContext: Context, webview: WebView?, pri
         when (stateChange) {
             "LOGIN" -> {
                 val mycProfile = MYCProfile(mycStateObj)
-                val lp = application.localProfile
+                val lp = application.getLocalProfile()
                 var loginResponse = lp.loginResponse
                 if (loginResponse == null) {
                     loginResponse = LoginResponse()
@@ -96,7 +96,7 @@ class MyCambioWebInterface(private val mContext: Context, webview: WebView?, pri
                 loginResponse.accessToken = mycProfile.accessToken
                 loginResponse.refreshToken = mycProfile.refreshToken
                 lp.loginResponse = loginResponse
-                application.localProfile = lp
+                application.setLocalProfile(lp)
 
 
                 application.mycProfile = mycProfile
@@ -111,7 +111,7 @@ class MyCambioWebInterface(private val mContext: Context, webview: WebView?, pri
                 val tokenJSONObj = JSONObject(stateObj)
                 val access_token = tokenJSONObj.getString(Constants.jAccess_tkn)
                 val refresh_token = tokenJSONObj.getString(Constants.jRefresh_tkn)
-                val lp = application.localProfile
+                val lp = application.getLocalProfile()
                 var loginResponse = lp.loginResponse
                 if (loginResponse == null) {
                     loginResponse = LoginResponse()
@@ -119,7 +119,7 @@ class MyCambioWebInterface(private val mContext: Context, webview: WebView?, pri
                 loginResponse.accessToken = access_token
                 loginResponse.refreshToken = refresh_token
                 lp.loginResponse = loginResponse
-                application.localProfile = lp
+                application.setLocalProfile(lp)
 
                 onLoginSuccess?.invoke()
             }

@@ -31,7 +31,7 @@ class TokenManager(val context: Context) : IResult {
         val volleyReq = VolleyService(resultCallback, context)
         // The profile is read again on every call, and notifySuccess writes back to this same
         // object.
-        localProfile = CambioApplication.getInstance().localProfile
+        localProfile = CambioApplication.getInstance().getLocalProfile()
 
         if (localProfile != null) {
             val params = HashMap<String, String>()
@@ -66,7 +66,7 @@ class TokenManager(val context: Context) : IResult {
     override fun notifySuccess(requestType: VolleyRequestType?, response: JSONObject) {
         if (requestType == VolleyRequestType.OAUTH) {
             localProfile?.loginResponse = LoginResponse(response)
-            CambioApplication.getInstance().localProfile = localProfile
+            CambioApplication.getInstance().setLocalProfile(localProfile)
         }
     }
 

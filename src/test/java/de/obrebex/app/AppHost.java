@@ -1,0 +1,184 @@
+package de.obrebex.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.obrebex.app.configuration.CambioServer;
+import de.obrebex.app.configuration.ServerConfig;
+import de.obrebex.app.utility.LocationService;
+import de.obrebex.stubs.server.StubServer;
+
+/**
+ * The host's part of Android under Robolectric: starts the stand-in server and points the app at
+ * it, sends the launcher intent, starts each activity the app asks for, finishes what it finishes,
+ * and runs the main looper until the app settles.
+ */
+public class AppHost {
+    public static final String VAC_KEY = "local-vac-key";
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public StubServer server;
+
+    /** Starts the server, selects the LOCAL stage and opens the app from the launcher. */
+    public static AppHost launch() throws Exception {
+        AppHost host = new AppHost();
+        host.startServer();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(host.app(), SplashScreenActivity.class);
+        host.start(launcher);
+        return host;
+    }
+
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        app().getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit()
+                .putInt(ServerConfig.KEY_LOCAL_PORT, server.port())
+                .putString(ServerConfig.KEY_VAC_API_KEY, VAC_KEY)
+                .commit();
+        ServerConfig.select(CambioServer.LOCAL);
+        // Android creates a bound service when it is first bound; LocationService answers the
+        // bind with no binder, which the screens ignore.
+        Robolectric.buildService(LocationService.class).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), LocationService.class), new Binder());
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts an activity as Android would for the intent, then lets the app settle. */
+    public Activity start(Intent intent) throws Exception {
+        open(intent);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : stack) {
+                c.get().finish();
+            }
+        }
+        Activity current = top();
+        if (current != null && !current.isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+    }
+
+    /** Runs the main looper, starts and finishes activities as the app asks, until nothing moves. */
+    public void settle() throws Exception {
+        int quiet = 0;
+        for (int round = 0; round < 400 && quiet < 6; round++) {
+            boolean moved = false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
+                    open(next);
+                    moved = true;
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    c.pause().stop().destroy();
+                    stack.remove(i);
+                    if (wasTop && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).restart().resume();
+                    }
+                    moved = true;
+                }
+            }
+            quiet = moved ? 0 : quiet + 1;
+            Thread.sleep(moved ? 20 : 60);
+        }
+    }
+
+    /** The texts that the screen on top and its dialog show, one per line. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = top();
+        out.append("Activity: ").append(activity == null ? "none" : activity.getClass().getName()).append('\n');
+        if (activity != null) {
+            texts(activity.getWindow().getDecorView(), out);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("Dialog:\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                out.append("  ").append(text).append('\n');
+            } else if (hint != null && hint.length() > 0) {
+                out.append("  [").append(hint).append("]\n");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Saves the window of the screen on top as a PNG (Robolectric's native graphics). */
+    public void savePng(File file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+}
