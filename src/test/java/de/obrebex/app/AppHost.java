@@ -18,14 +18,21 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.android.volley.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import de.obrebex.app.configuration.CambioServer;
 import de.obrebex.app.configuration.ServerConfig;
@@ -41,6 +48,9 @@ public class AppHost {
     public static final String VAC_KEY = "local-vac-key";
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public StubServer server;
+    /** Background work in flight: AsyncTasks and the app's Volley requests. */
+    private final AtomicInteger busy = new AtomicInteger();
+    private final ExecutorService background = Executors.newCachedThreadPool();
 
     /** Starts the server, selects the LOCAL stage and opens the app from the launcher. */
     public static AppHost launch() throws Exception {
@@ -59,6 +69,25 @@ public class AppHost {
                 .putString(ServerConfig.KEY_VAC_API_KEY, VAC_KEY)
                 .commit();
         ServerConfig.select(CambioServer.LOCAL);
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            busy.incrementAndGet();
+            background.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    busy.decrementAndGet();
+                }
+            });
+        });
+        Field queue = CambioApplication.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(app())).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                busy.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                busy.decrementAndGet();
+            }
+        });
         // Android creates a bound service when it is first bound; LocationService answers the
         // bind with no binder, which the screens ignore.
         Robolectric.buildService(LocationService.class).create();
@@ -123,7 +152,7 @@ public class AppHost {
                     moved = true;
                 }
             }
-            quiet = moved ? 0 : quiet + 1;
+            quiet = moved || busy.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             Thread.sleep(moved ? 20 : 60);
         }
     }
@@ -177,6 +206,7 @@ public class AppHost {
     }
 
     public void stop() {
+        background.shutdownNow();
         if (server != null) {
             server.stop();
         }
