@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +15,10 @@ import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +97,36 @@ public class AppHost {
         Robolectric.buildService(LocationService.class).create();
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), LocationService.class), new Binder());
+    }
+
+    /**
+     * A first start that logs in with user name and password on the login screen, as a user
+     * would. Returns the screen the app settles on: the main menu when all goes well.
+     */
+    public static AppHost loginWithPassword(String user, String password) throws Exception {
+        AppHost host = launch();
+        host.answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        ((EditText) host.top().findViewById(R.id.editTextUserName)).setText(user);
+        ((EditText) host.top().findViewById(R.id.editTextPassword)).setText(password);
+        host.click(R.id.loginButton);
+        return host;
+    }
+
+    /** Clicks a view of the screen on top, then lets the app settle. */
+    public void click(int id) throws Exception {
+        top().findViewById(id).performClick();
+        settle();
+    }
+
+    /** Answers the dialog that is showing with one of its buttons, if one shows. */
+    public boolean answerDialog(int which) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            ((AlertDialog) dialog).getButton(which).performClick();
+            settle();
+            return true;
+        }
+        return false;
     }
 
     public Application app() {

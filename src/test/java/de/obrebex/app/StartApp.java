@@ -1,9 +1,6 @@
 package de.obrebex.app;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
-
-import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
@@ -12,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -34,10 +30,7 @@ public class StartApp {
         System.out.print(host.describe());
         // On a stage other than live, the splash first asks whether to log; a first-time user
         // answers no.
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && dialog.isShowing()) {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            host.settle();
+        if (host.answerDialog(DialogInterface.BUTTON_NEGATIVE)) {
             System.out.println("(answered no)");
             System.out.print(host.describe());
         }
