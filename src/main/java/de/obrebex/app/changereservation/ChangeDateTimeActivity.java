@@ -471,7 +471,7 @@ public class ChangeDateTimeActivity extends ReservationChangeActivity {
 				minutes.setItem(minute / aktuellDauer.getInterval(), true);
 			} else if (newTime.after(maxTime)) {
 				// Set to maximum possible start date
-				int hour = maxTime.get(Calendar.HOUR_OF_DAY) - aktuellDauer.getMinDauer();
+				int hour = maxTime.get(Calendar.HOUR_OF_DAY);
 				int minute = maxTime.get(Calendar.MINUTE);
 				hours.setItem(hour, true);
 				minutes.setItem(minute / aktuellDauer.getInterval(), true);
@@ -521,7 +521,7 @@ public class ChangeDateTimeActivity extends ReservationChangeActivity {
 				days.setItem(day, true);
 			} else if (newTime.after(maxTime)) {
 				int day = getDayIndex(maxTime);
-				int hour = maxTime.get(Calendar.HOUR_OF_DAY) - aktuellDauer.getMinDauer();
+				int hour = maxTime.get(Calendar.HOUR_OF_DAY);
 				int minute = maxTime.get(Calendar.MINUTE);
 				days.setItem(day, true);
 				hours.setItem(hour, true);

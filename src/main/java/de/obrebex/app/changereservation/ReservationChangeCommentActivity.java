@@ -70,7 +70,7 @@ public class ReservationChangeCommentActivity extends CambioActivity implements
             commentInput.setText(tmpComment);
         }
         TextView pinLabel = ((TextView) findViewById(R.id.pinLabel));
-        pinLabel.setTag(app.getTranslatedString("pin"));
+        pinLabel.setText(app.getTranslatedString("pin"));
         initPinVisible();
         Button changeBtn = (Button) findViewById(R.id.changeButton);
         changeBtn.setText(app.getTranslatedString("change_billingcomment"));

@@ -535,10 +535,9 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
                         buchId = (String) this.buchung.get("BuchId");
                     }
 
-                    // Copy necessary data from request
-                    buchung.put("AendStorno", MapConverter.getString(this.buchung, "AendStorno"));
-
                     HashMap<String, Object> data = new HashMap<String, Object>(5);
+                    // Copy necessary data from request
+                    data.put("AendStorno", MapConverter.getString(this.buchung, "AendStorno"));
                     data.put("FamaId", famaId);
                     data.put("BuchId", buchId);
                     data.put("BuzeMsg", MapConverter.getString(buchung, "BuzeMsg", "Content"));

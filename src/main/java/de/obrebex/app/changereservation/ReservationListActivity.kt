@@ -393,7 +393,6 @@ class ReservationListActivity : CambioActivity(), RequestView {
                 holder.wkIcon!!.visibility = View.INVISIBLE
                 holder.wkName!!.visibility = View.INVISIBLE
                 holder.disclosure!!.visibility = View.INVISIBLE
-                holder.stationsTyp!!.visibility = View.INVISIBLE
                 return returnView
             }
 

@@ -112,9 +112,7 @@ public class Buchung implements Serializable {
             // construction. If absent, the value stays 0.
             aendStorno = Integer.parseInt((String) Objects.requireNonNull(bookingMap.get("AendStorno")));
         }
-        // The lowercase key is also used in convertedToHashMap. Change both together or the flag
-        // is lost on a round trip.
-        aendFB = "1".equals(bookingMap.get("aendFB"));
+        aendFB = "1".equals(bookingMap.get("AendFB"));
         aendVGPinless = "1".equals(bookingMap.get("AendVGPinless"));
         final String aendVGMinutenString = (String) bookingMap.get("AendVGMinuten");
         // Defaults to 120 when the element is missing.
@@ -780,7 +778,7 @@ public class Buchung implements Serializable {
         convertedMap.put("Aktiv", convertBoolean(aktiv));
         convertedMap.put("AendBO", convertBoolean(aendBO));
         convertedMap.put("AendStorno", Integer.toString(aendStorno));
-        convertedMap.put("aendFB", convertBoolean(aendFB));
+        convertedMap.put("AendFB", convertBoolean(aendFB));
         convertedMap.put("AendVGPinless", convertBoolean(aendVGPinless));
         convertedMap.put("AendVGMinuten", Integer.toString(aendVGMinuten));
         convertedMap.put("FamaId", famaid);
