@@ -254,7 +254,7 @@ public class ReservationExtendActivity extends CambioActivity implements
     public void onRequestFinished(BuzeResult response) {
 
         // State 0 closes the screen, -3 marks the PIN field, and -1 closes except for a
-        // return-instruction request.
+        // return-instruction request, which goes on.
         if (response.getState() == 0) {
             finish();
             return;
@@ -269,6 +269,16 @@ public class ReservationExtendActivity extends CambioActivity implements
         if (response.getState() == -1
                 && response.getType() != BuzeType.GETRETURNINSTRUCTIONS) {
             finish();
+            return;
+        }
+
+        // A failed return-instruction request goes on as if the instructions were unchanged.
+        if (response.getState() == -1) {
+            if(isSchnellverlägerungAttempt) {
+                schnellVerlängerung();
+            } else {
+                goToNextActivity();
+            }
             return;
         }
 

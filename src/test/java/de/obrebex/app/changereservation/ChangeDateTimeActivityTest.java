@@ -1,0 +1,39 @@
+package de.obrebex.app.changereservation;
+
+import static org.junit.Assert.assertTrue;
+
+import kankan.wheel.widget.WheelView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import de.obrebex.app.AppHost;
+import de.obrebex.app.DeviceRunner;
+import de.obrebex.app.R;
+import de.obrebex.app.model.ReservationChangeIndicator;
+
+@RunWith(DeviceRunner.class)
+public class ChangeDateTimeActivityTest {
+    private AppHost host;
+
+    @Test
+    public void aLaterEndIsConfirmedAndShownInTheDetail() throws Exception {
+        host = MyBookings.openList();
+        MyBookings.row(host, 1);
+        MyBookings.tap(host, ReservationChangeIndicator.RCDATUM);
+        host.click(R.id.endColumn);
+        ((WheelView) host.top().findViewById(R.id.hour)).setCurrentItem(15);
+        host.settle();
+        host.click(R.id.btnDone);
+        assertTrue(host.describe(), host.describe().contains("bis 18.12.2026 15:00"));
+        MyBookings.pin(host, "1234");
+        host.click(R.id.changeButton);
+        assertTrue(host.describe(), host.top() instanceof ReservationDetailActivity && host.describe().contains("15:00"));
+    }
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+    }
+}

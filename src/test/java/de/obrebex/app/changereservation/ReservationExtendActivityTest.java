@@ -1,0 +1,58 @@
+package de.obrebex.app.changereservation;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kankan.wheel.widget.WheelView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import de.obrebex.app.AppHost;
+import de.obrebex.app.DeviceRunner;
+import de.obrebex.app.InfoActivity;
+import de.obrebex.app.R;
+
+@RunWith(DeviceRunner.class)
+public class ReservationExtendActivityTest {
+    private AppHost host;
+
+    @Test
+    public void theProlongButtonOfTheRunningBookingExtendsIt() throws Exception {
+        host = AppHost.loginWithPassword("anna", "anna-pass1");
+        if (host.top().findViewById(R.id.btn_confirm) != null) host.click(R.id.btn_confirm);
+        while (host.top() instanceof InfoActivity) host.click(R.id.button2);
+        contextButton("Extend");
+        assertTrue(host.describe(), host.top() instanceof ReservationExtendActivity);
+        WheelView minutes = host.top().findViewById(R.id.minute);
+        minutes.setCurrentItem(minutes.getCurrentItem() + 1);
+        host.settle();
+        String newEnd = ((TextView) host.top().findViewById(R.id.newEndColumn).findViewById(R.id.text2)).getText().toString();
+        host.click(R.id.btnDone);
+        assertTrue(host.describe(), host.top() instanceof ReservationDetailActivity && host.describe().contains(newEnd));
+    }
+
+    /** Taps the main menu's context button with the title. */
+    private void contextButton(String title) throws Exception {
+        RecyclerView buttons = host.top().findViewById(R.id.rvKtxButtons);
+        RecyclerView.Adapter adapter = buttons.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(buttons, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (title.equals(((TextView) holder.itemView.findViewById(R.id.textView)).getText().toString())) {
+                holder.itemView.performClick();
+                host.settle();
+                return;
+            }
+        }
+    }
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+    }
+}
