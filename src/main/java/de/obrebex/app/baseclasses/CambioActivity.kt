@@ -71,6 +71,7 @@ import de.obrebex.app.utility.AppRate
 import de.obrebex.app.utility.LocaleHelper
 import de.obrebex.app.utility.LocationService
 import de.obrebex.app.utility.SecureStore
+import de.obrebex.app.debugmenu.DebugMenuActivity
 import de.obrebex.app.utility.Utilities
 import de.obrebex.app.utils.UIUtils
 import de.obrebex.app.webservice.TokenManager
@@ -147,6 +148,11 @@ open class CambioActivity : AppCompatActivity(),
 
 		if(callHandleEdgeToEdge) UIUtils.handleEdgeToEdgeInsets(contentLayoutParam = null, this)
 
+		// The navbar's debug menu button shows while the hidden settings' debug switch is on.
+		findViewById<View>(R.id.debugMenuButton)?.let { button ->
+			button.visibility = if (SecureStore.readESPb("DEBUG")) View.VISIBLE else View.GONE
+			button.setOnClickListener { startActivity(Intent(this, DebugMenuActivity::class.java)) }
+		}
 	}
 
 	override fun onStop() {

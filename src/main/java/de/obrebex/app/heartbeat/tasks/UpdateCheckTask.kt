@@ -57,7 +57,7 @@ class UpdateCheckTask(context: Context) : CambioTask(context) {
     private fun showUpdateDialog() {
         // The dialog is built on the current activity because an AlertDialog needs an activity
         // window rather than the application context.
-        val activity = CambioApplication.instance.currentActivity!!
+        val activity = CambioApplication.instance.currentActivity ?: return
         AlertDialog.Builder(activity)
             .setTitle(CambioApplication.instance.getTranslatedString("update"))
             .setMessage(CambioApplication.instance.getTranslatedString("app_update_available"))
