@@ -104,7 +104,7 @@ public abstract class PersonalizationActivity extends CambioActivity implements 
     {
         super.onResume();
 
-        wasNotHiddenByUserAction = false;
+        wasNotHiddenByUserAction = true;
 
     }
 
@@ -131,7 +131,7 @@ public abstract class PersonalizationActivity extends CambioActivity implements 
                 if (CambioApplication.getInstance().isRegistered())
                 {
                     Intent startActivity = new Intent(this, MainMenuActivity.class);
-                    startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(startActivity);
 
                     finish();

@@ -45,6 +45,7 @@ import de.obrebex.app.model.Mandant;
 import de.obrebex.app.profile.newpersonalisation.NewLoginActivity;
 import de.obrebex.app.profile.newpersonalisation.NewLoginConfirmUserActivity;
 import de.obrebex.app.profile.newpersonalisation.NewLoginScndAuthActivity;
+import de.obrebex.app.profile.newpersonalisation.NewPersonalisationActivity;
 import de.obrebex.app.profile.newpersonalisation.loginservicemodels.TFAState;
 import de.obrebex.app.profile.newpersonalisation.loginservicemodels.TFAType;
 import de.obrebex.app.profile.newpersonalisation.loginservicemodels.UserTfa;
@@ -125,8 +126,8 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
         btnRegisterPrivate.setText(getTranslation("register_private"));
         btnRegisterCompany.setText(getTranslation("register_company"));
 
-        if (mandant.getUrlAnmelden(sprachId) != null || !mandant.getUrlAnmelden(sprachId).equals("")
-                || !mandant.getUrlAnmelden(sprachId).contains("dummy"))
+        if (mandant.getUrlAnmelden(sprachId) != null && !mandant.getUrlAnmelden(sprachId).equals("")
+                && !mandant.getUrlAnmelden(sprachId).contains("dummy"))
             hasCWLogin = true;
         // wenn validate url vorhanden ist dann muss der View angezeigt werden wenn nicht soll er ausgeblendet sein
         if (mandant.getUrlValidieren() == null || "".equals(mandant.getUrlValidieren())) {
@@ -247,7 +248,7 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("KeinKunde", 0);
         if (!prefs.contains("TS")) {
             DateTime dt = new DateTime();
-            String pattern = "yyyy-MM-dd HH:MM:ss'Z'";
+            String pattern = "yyyy-MM-dd HH:mm:ss'Z'";
             String res = dt.toString(DateTimeFormat.forPattern(pattern));
             SharedPreferences.Editor e = prefs.edit();
             e.putString("TS", res);
@@ -560,6 +561,7 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
                         Objects.requireNonNull(tilLastname.getEditText()).addTextChangedListener(validateNameWatcher(dialog, tilFirstname, tilLastname));
 
                     } else if (userTfa.getType() == TFAType.SMS) {
+                        NewPersonalisationActivity.setUserProfileTFA(userTfa);
                         startActivity(new Intent(this, NewLoginScndAuthActivity.class));
                     } else if (userTfa.getType() == TFAType.NONE) {
                         callDefaultLogin();

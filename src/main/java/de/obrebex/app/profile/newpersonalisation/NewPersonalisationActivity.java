@@ -100,7 +100,7 @@ NewPersonalisationActivity extends CambioActivity implements RequestView, IResul
         return userTFA;
     }
 
-    public void setUserProfileTFA(UserTfa usrTfa) {
+    public static void setUserProfileTFA(UserTfa usrTfa) {
         userTFA = usrTfa;
     }
 
@@ -129,7 +129,7 @@ NewPersonalisationActivity extends CambioActivity implements RequestView, IResul
     }
 
     protected void getRelation() {
-        mVolleyService.getDataVolley(VolleyRequestType.GETRELATION, getLoginServiceHeader());
+        mVolleyService.getDataVolley(VolleyRequestType.GETRELATION, getLoginServiceHeader(), String.valueOf(createdLocalProfile.getRelation().getRelationID()));
     }
 
     /**
