@@ -25,7 +25,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,6 +37,7 @@ import com.android.volley.RequestQueue;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -55,6 +58,8 @@ public class AppHost {
     /** Background work in flight: AsyncTasks and the app's Volley requests. */
     private final AtomicInteger busy = new AtomicInteger();
     private final ExecutorService background = Executors.newCachedThreadPool();
+    /** For each activity started for a result: the activity that asked, and its request code. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
 
     /** Starts the server, selects the LOCAL stage and opens the app from the launcher. */
     public static AppHost launch() throws Exception {
@@ -170,7 +175,12 @@ public class AppHost {
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
+                    Activity caller = top();
+                    int requestCode = requestCode(next);
                     open(next);
+                    if (caller != null && requestCode >= 0) {
+                        callers.put(top(), new Object[] {caller, requestCode});
+                    }
                     moved = true;
                 }
             }
@@ -180,6 +190,13 @@ public class AppHost {
                     boolean wasTop = i == stack.size() - 1;
                     c.pause().stop().destroy();
                     stack.remove(i);
+                    // Android hands the result to the activity that asked for it.
+                    Object[] caller = callers.remove(c.get());
+                    Activity asked = caller == null ? null : (Activity) caller[0];
+                    if (asked != null && !asked.isFinishing() && !asked.isDestroyed()) {
+                        shadowOf(asked).callOnActivityResult((Integer) caller[1],
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     if (wasTop && !stack.isEmpty()) {
                         stack.get(stack.size() - 1).restart().resume();
                     }
@@ -189,6 +206,17 @@ public class AppHost {
             quiet = moved || busy.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             Thread.sleep(moved ? 20 : 60);
         }
+    }
+
+    /** The request code the intent was started with, -1 for a plain start. */
+    private int requestCode(Intent intent) {
+        ShadowActivity.IntentForResult started;
+        while (top() != null && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            if (started.intent.filterEquals(intent)) {
+                return started.requestCode;
+            }
+        }
+        return -1;
     }
 
     /** The texts that the screen on top and its dialog show, one per line. */

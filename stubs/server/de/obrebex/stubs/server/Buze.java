@@ -41,7 +41,7 @@ final class Buze {
     /** A second-factor session; its id is the BuzeToken. */
     static final class Tfa {
         Store.Customer customer;
-        boolean verified;
+        boolean verified, identified = true;
         int failures;
     }
 
@@ -187,6 +187,7 @@ final class Buze {
         String action = c.r.p("Action", "");
         String token = c.r.p("AccessToken", "");
         Store.Customer cust;
+        boolean known = true;
         if (action.equalsIgnoreCase("UserProfilInitKp")) {
             String[] parts = token.split("-", 3);
             if (parts.length != 3) return tfaAnswer("DENY", "DENY", null, "", store.text("tfa_unknown_customer"));
@@ -197,11 +198,12 @@ final class Buze {
             if (!isGuest(cust) && !cust.pin.equals(parts[2])) {
                 return tfaAnswer("DENY", "DENY", null, "", store.text("pin_wrong"));
             }
-            // Who signs in with customer number and PIN may first have to give name and birth date.
-            if (cust.identify && !identified(c, cust)) {
-                if (c.r.p("Nachname") != null) return tfaAnswer("DENY", "DENY", null, "", store.text("identify_failed"));
+            // Who signs in with customer number and PIN may first have to give name and birth date;
+            // they are checked when the profile is set up (userprofilinit).
+            if (cust.identify && c.r.p("Nachname") == null) {
                 return tfaAnswer("NONE", "IDENTIFY", null, store.text("identify_needed"), "");
             }
+            known = !cust.identify || identified(c, cust);
         } else {
             cust = auth.customer(auth.session(token));
             if (cust == null) return tfaAnswer("DENY", "ERROR", null, "", store.text("tfa_session_invalid"));
@@ -209,6 +211,7 @@ final class Buze {
         Tfa t = new Tfa();
         t.customer = cust;
         t.verified = !cust.sms;
+        t.identified = known;
         String id = UUID.randomUUID().toString();
         tfas.put(id, t);
         if (cust.sms) return tfaAnswer("SMS", "VERIFY", id, store.text("tfa_sms_sent", cust.login), "");
@@ -255,7 +258,8 @@ final class Buze {
     /**
      * Registers the app for a customer: with AccessToken = a verified BuzeToken (and RegionId), or
      * the older form with KundenNr and Pin. Answers UserProfil Type=DATA with the new UserId and the
-     * confirmation text; the older form answers Type=IDENTIFY while name and birth date are missing.
+     * confirmation text; Type=IDENTIFY while name and birth date are missing (older form) or, after
+     * a customer-number sign-in, did not match.
      */
     private Xml profileInit(Ctx c) {
         Store.Customer cust;
@@ -266,6 +270,11 @@ final class Buze {
             cust = t.customer;
             String region = c.r.p("RegionId");
             if (region != null && !region.equals(store.mandants.get(cust.mada).regionId)) throw c.error("region_mismatch");
+            // Name and birth date that did not match: asked again, until they do.
+            if (!t.identified && !(t.identified = identified(c, cust))) {
+                return ok("Buze").add(Xml.el("UserProfil").a("Type", "IDENTIFY")
+                        .add(Xml.el("BuzeMsg").a("MsgCode", "0").t(store.text("identify_failed"))));
+            }
         } else if (c.r.p("KundenNr") != null) {
             cust = store.customerByKundenNr(c.r.p("KundenNr"));
             String mada = c.r.p("MadaId");

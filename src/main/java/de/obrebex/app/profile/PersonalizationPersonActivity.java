@@ -131,6 +131,7 @@ public class PersonalizationPersonActivity extends PersonalizationActivity imple
 	public void onClick(View view) {
 		// Only the confirm button uses this listener. Values go out exactly as typed, with no
 		// checks, e.g. "GebDatum" = "5.1.1990".
+		userParams.putAll((HashMap<String, String>) getIntent().getSerializableExtra("UserParams"));
 		userParams.put("Vorname", editVorname.getText().toString());
 		userParams.put("Nachname", editNachname.getText().toString());
 		userParams.put("GebDatum", editGebDatum.getText().toString());
