@@ -51,7 +51,9 @@ public class DebugMenuTest {
         host.click(R.id.btn_more);
         host.click(R.id.debugMenuButton);
         RecyclerView entries = host.top().findViewById(R.id.menu_entry_recycler_view);
-        entries.getChildAt(3).performClick();
+        entries.scrollToPosition(3);
+        host.settle();
+        entries.findViewHolderForAdapterPosition(3).itemView.performClick();
         host.settle();
         host.click(R.id.companionModeBtn);
         assertEquals("1", host.app().getSharedPreferences("local_sh_prefs", Context.MODE_PRIVATE)
