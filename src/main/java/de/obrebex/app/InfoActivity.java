@@ -111,9 +111,9 @@ public class InfoActivity extends CambioActivity implements RequestView {
         if(fehler != null) {
             navbarTitle.setText(getTranslation("book_service"));
             String fehlermeldung = fehler.getText();
-            // The message code must be a decimal integer string; Integer.parseInt throws on
-            // anything else, including null.
-            Integer code = Integer.parseInt(fehler.getMessageCode());
+            // The message code must be a decimal integer string; a message without BuzeMsg has
+            // none and counts as 0.
+            Integer code = fehler.getMessageCode() != null ? Integer.parseInt(fehler.getMessageCode()) : 0;
 
             if(fehlermeldung != null && !fehlermeldung.isEmpty()) {
                 txtNachricht.setText(HtmlEntitiesFilter.filter(fehlermeldung));

@@ -204,7 +204,7 @@ public class MainMenuActivity extends CambioKTXActivity implements RequestView {
             if(getIntent().getExtras() != null) {
                 if(getIntent().getExtras().containsKey("notificationAlarm")) {
                     Intent applinkIntendedAction = new Intent(MainMenuActivity.this, ReservationDetailActivity.class);
-                    applinkIntendedAction.putExtra("alarmFromNotification", true);
+                    applinkIntendedAction.putExtra("notificationAlarm", true);
                     startActivity(applinkIntendedAction);
                 } else if(getIntent().getData() != null && getIntent().getData().toString().contains("applink")) {
                     Log.i("TMP", "DATA onResume: "+getIntent().getData());

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.InfoActivity;
+import de.obrebex.app.MessageActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.baseclasses.CambioActivity;
 import de.obrebex.app.configuration.UserProfile;
@@ -29,6 +30,7 @@ import de.obrebex.app.webservice.BuzeType;
 import de.obrebex.app.webservice.IconFactory;
 import de.obrebex.app.webservice.RequestView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -180,6 +182,12 @@ public class CambioKTXActivity extends CambioActivity implements RequestView {
             Buchstatus buchstatus = (Buchstatus) result.getResultList().get(0);
             CambioApplication.getInstance().buchstatus = buchstatus;
             updateMainMenuButtons(buchstatus);
+            // Pending server messages are shown one by one; MessageActivity acknowledges each.
+            if (buchstatus.getNachrichten() != null && !buchstatus.getNachrichten().isEmpty()) {
+                Intent intent = new Intent(this, MessageActivity.class);
+                intent.putExtra("Nachrichten", (Serializable) buchstatus.getNachrichten());
+                startActivity(intent);
+            }
         } else if (result.getType() == BuzeType.BUCHUNGGET) {
             // A DENY (booking gone) is not shown by BuzeRequest for this class; it ends the context.
             if (result.getState() == 1) {
