@@ -1,0 +1,84 @@
+package de.obrebex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import de.obrebex.app.changereservation.ReservationDetailActivity;
+import de.obrebex.app.model.Buchstatus;
+
+@RunWith(DeviceRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class MainMenuActivityTest {
+    private AppHost host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void showsMessageThenContextBookingWhoseButtonOpensItsScreen() throws Exception {
+        host = RegisteredApp.start("1001", "1234", "10");
+        assertTrue(host.describe(), host.top() instanceof MessageActivity);
+        assertTrue(host.describe().contains("Willkommen, Anna!"));
+        host.click(R.id.button1);
+        host.top().findViewById(R.id.button2).performClick();
+        RegisteredApp.returnResult(host, MainMenuActivity.FREEFLOATINFO_REQUEST);
+
+        assertTrue(host.top() instanceof MainMenuActivity);
+        assertEquals("Nordverbund", ((TextView) host.top().findViewById(R.id.navbarTitle)).getText().toString());
+        assertTrue(host.describe().contains("Ihr Auto ist bereit"));
+        RecyclerView buttons = host.top().findViewById(R.id.rvKtxButtons);
+        // Context 2 (car ready): start trip, find car, edit booking, ...
+        TextView third = buttons.getChildAt(2).findViewById(R.id.textView);
+        assertEquals("Edit booking", third.getText().toString());
+        buttons.getChildAt(2).performClick();
+        Intent next = RegisteredApp.nextStarted(host);
+        assertEquals(ReservationDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("70002", ((HashMap<?, ?>) next.getSerializableExtra("Buchung")).get("BuchId"));
+    }
+
+    @Test
+    public void refreshesBookingStatusEveryAktualisierungstakt() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        Buchstatus before = CambioApplication.getInstance().buchstatus;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        host.settle();
+        assertEquals(before, CambioApplication.getInstance().buchstatus);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        host.settle();
+        assertNotSame(before, CambioApplication.getInstance().buchstatus);
+    }
+
+    @Test
+    public void damageReportResultShowsSnackbar() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        MainMenuActivity menu = (MainMenuActivity) host.top();
+        Intent reported = new Intent().putExtra("DAMAGEREPORTED", true).putExtra("SHOW_DAMAGE_CONFIRMATION_TOAST", true);
+        menu.onActivityResult(101, RESULT_OK(), reported);
+        host.settle();
+        assertTrue(host.describe().contains("Thank you for reporting the damage."));
+    }
+
+    private static int RESULT_OK() {
+        return android.app.Activity.RESULT_OK;
+    }
+}

@@ -1,0 +1,92 @@
+package de.obrebex.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The app on a later start: this phone was registered for a customer before (customer number and
+ * PIN, confirmed), so the launcher intent leads through the splash to the main menu, which logs in.
+ * Also hands a finished screen's result to the screen that asked for it, which AppHost leaves out.
+ */
+public final class RegisteredApp {
+    private RegisteredApp() {
+    }
+
+    /** Registers the phone with the server; identity is first name, last name, birth date if asked. */
+    public static AppHost start(String kundenNr, String pin, String mada, String... identity) throws Exception {
+        AppHost host = new AppHost();
+        host.startServer();
+        String body = "KundenNr=" + kundenNr + "&Pin=" + pin + "&MadaId=" + mada;
+        if (identity.length == 3) {
+            body += "&Vorname=" + identity[0] + "&Nachname=" + identity[1] + "&GebDatum=" + identity[2];
+        }
+        Matcher m = Pattern.compile("UserId=\"(\\d+)\"").matcher(post(host, "userprofilinit", "", body));
+        if (!m.find()) {
+            throw new IllegalStateException("not registered");
+        }
+        post(host, "userprofilconfirm", m.group(1), "confirm=1");
+        return launchAs(host, m.group(1));
+    }
+
+    /** Launches the app with the given registration, as Android would from the launcher. */
+    public static AppHost launchAs(AppHost host, String userId) throws Exception {
+        host.app().getSharedPreferences("CambioProfile", Context.MODE_PRIVATE).edit()
+                .putString("userid", userId).putBoolean("registered", true).commit();
+        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(host.app(), SplashScreenActivity.class));
+        host.answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        return host;
+    }
+
+    /** Anna on her main menu: the welcome message read, the free-floating note confirmed. */
+    public static AppHost annaOnMainMenu() throws Exception {
+        AppHost host = start("1001", "1234", "10");
+        host.click(R.id.button1);
+        host.top().findViewById(R.id.button2).performClick();
+        returnResult(host, MainMenuActivity.FREEFLOATINFO_REQUEST);
+        return host;
+    }
+
+    /** The screen on top has set its result and finishes; its caller receives it, then all settles. */
+    public static void returnResult(AppHost host, int requestCode) throws Exception {
+        Activity child = host.top();
+        Activity caller = host.stack.get(host.stack.size() - 2).get();
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(caller, requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        host.settle();
+    }
+
+    /** The next screen the app asked for, without opening it. */
+    public static Intent nextStarted(AppHost host) {
+        return shadowOf(host.app()).getNextStartedActivity();
+    }
+
+    static String post(AppHost host, String command, String userId, String body) throws Exception {
+        URL url = new URL("http://localhost:" + host.server.port() + "/buze/" + command + "?unitid=test&version=1&apptyp=2"
+                + (userId.isEmpty() ? "" : "&userid=" + URLEncoder.encode(userId, "UTF-8")));
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
