@@ -42,6 +42,7 @@ import de.obrebex.app.webservice.RequestView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -377,6 +378,12 @@ public class ChooseStationActivity extends CambioActivity implements RequestView
 
         public ChangeStationAdapter(Context context, List results) {
         	
+        	// Only Station rows and String headings have a row type; other items are dropped.
+        	for (Iterator it = results.iterator(); it.hasNext(); ) {
+        		Object item = it.next();
+        		if (!(item instanceof Station) && !(item instanceof String))
+        			it.remove();
+        	}
         	// Both fields start on the same list. Filtering only swaps filteredData, so
         	// originalData stays the full source.
         	filteredData = results;
@@ -410,10 +417,9 @@ public class ChooseStationActivity extends CambioActivity implements RequestView
         	Object item = filteredData.get(pos);
         	if (item instanceof Station) {
         		return 1;
-        	} else if (item instanceof String) {
+        	} else {
         		return 0;
-        	} else
-        		return 2;
+        	}
         }
  
         public View getView(int position, View convertView, ViewGroup parent) {

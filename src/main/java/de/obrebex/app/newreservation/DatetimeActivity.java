@@ -480,7 +480,7 @@ public class DatetimeActivity extends CambioActivity {
                 hours.setItem(hourMin, true);
                 minutes.setItem(minuteMin / aktuellDauer.getInterval(), true);
             } else if (calendar.after(M)) {
-                int hourMax = M.get(Calendar.HOUR_OF_DAY) - aktuellDauer.getMinDauer();
+                int hourMax = M.get(Calendar.HOUR_OF_DAY);
                 int minuteMax = M.get(Calendar.MINUTE);
                 hours.setItem(hourMax, true);
                 minutes.setItem(minuteMax / aktuellDauer.getInterval(), true);
@@ -518,7 +518,7 @@ public class DatetimeActivity extends CambioActivity {
                 days.setItem(hourMin, true);
             } else if (calendar.after(M)) {
                 int hourMax = getDayIndex(M);
-                int dayMax = M.get(Calendar.HOUR_OF_DAY) - aktuellDauer.getMinDauer();
+                int dayMax = M.get(Calendar.HOUR_OF_DAY);
                 int minuteMax = M.get(Calendar.MINUTE);
                 days.setItem(hourMax, true);
                 hours.setItem(dayMax, true);

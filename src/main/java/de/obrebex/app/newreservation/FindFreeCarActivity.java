@@ -709,14 +709,14 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
         // in long arithmetic.
         nextRefresh = System.currentTimeMillis() + ((long) 60 * 1000);
 
-        BuzeRequest request = new BuzeRequest(this);
         // The guard below runs only after time, filter and position were already updated, so a
-        // call made while a search is still pending changes that state but sends nothing. The flag
-        // is cleared in onRequestFinished for every result type and state.
+        // call made while a search is still pending, or without a position, changes that state but
+        // sends nothing. The flag is cleared in onRequestFinished for every result type and state.
         String station = CambioApplication.getMadaId();
-            if (buchWunschGeoSent)
+            if (buchWunschGeoSent || wunschOrt == null || wunschOrt.getLatitude() == 0 || wunschOrt.getLongitude() == 0)
                 return;
             buchWunschGeoSent = true;
+            BuzeRequest request = new BuzeRequest(this);
             request.buchwunschgeo(station, wunschWK, wunschZeit, wunschOrt);
             request.execute();
     }
@@ -786,8 +786,7 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
                 } else {
                     filter = result;
                 }
-                // The app-wide filter takes the returned value as it is.
-                CambioApplication.getInstance().filter = result;
+                CambioApplication.getInstance().filter = filter;
                 setBadges();
 
             } else if (requestCode == CHANGE_PARAMS) {

@@ -197,7 +197,7 @@ public class StationMapActivity extends CambioMapActivity implements RequestView
 				}
 			}
 
-			if (result.getType() == BuzeType.BUCHAENDERNREQUEST) {
+			if (result.getType() == BuzeType.BUCHSTATIONGET) {
 				this.mapZoom = "16";
 
 			}
