@@ -10,6 +10,7 @@ import android.widget.ListView;
 import de.obrebex.app.AppHost;
 import de.obrebex.app.InfoActivity;
 import de.obrebex.app.MainMenuActivity;
+import de.obrebex.app.MessageActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.model.ReservationChangeIndicator;
 import de.obrebex.app.model.ViewEventTag;
@@ -23,14 +24,21 @@ final class MyBookings {
     static AppHost openList() throws Exception {
         AppHost host = AppHost.loginWithPassword("anna", "anna-pass1");
         if (host.top().findViewById(R.id.btn_confirm) != null) host.click(R.id.btn_confirm);
-        while (host.top() instanceof InfoActivity) host.click(R.id.button2);
+        readNotices(host);
         shortcut(host);
         return host;
     }
 
     static void shortcut(AppHost host) throws Exception {
         host.start(new Intent(Intent.ACTION_MAIN, Uri.parse("sc_rl"), host.app(), MainMenuActivity.class));
-        while (host.top() instanceof InfoActivity) host.click(R.id.button2);
+        readNotices(host);
+    }
+
+    /** Marks the server's messages as read and closes the main menu's info screens. */
+    static void readNotices(AppHost host) throws Exception {
+        while (host.top() instanceof MessageActivity || host.top() instanceof InfoActivity) {
+            host.click(host.top() instanceof MessageActivity ? R.id.button1 : R.id.button2);
+        }
     }
 
     /** Taps booking i of the list. */

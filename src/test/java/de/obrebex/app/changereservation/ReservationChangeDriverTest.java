@@ -23,7 +23,10 @@ public class ReservationChangeDriverTest {
         MyBookings.pick(host, 1);
         MyBookings.pin(host, "1234");
         host.click(R.id.changeButton);
-        assertTrue(host.describe(), host.top() instanceof ReservationDetailActivity && host.describe().contains("Tom Albers"));
+        // A confirmed driver change closes the detail too, back to the list.
+        assertTrue(host.describe(), host.top() instanceof ReservationListActivity);
+        MyBookings.row(host, 1);
+        assertTrue(host.describe(), host.describe().contains("Tom Albers"));
         MyBookings.tap(host, ReservationChangeIndicator.RCKOMM);
         ((android.widget.EditText) host.top().findViewById(R.id.commentInput)).setText("Umzug");
         host.click(R.id.changeButton);

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 
 import de.obrebex.app.AppHost;
 import de.obrebex.app.DeviceRunner;
-import de.obrebex.app.InfoActivity;
 import de.obrebex.app.R;
 
 @RunWith(DeviceRunner.class)
@@ -25,7 +24,7 @@ public class ReservationExtendActivityTest {
     public void theProlongButtonOfTheRunningBookingExtendsIt() throws Exception {
         host = AppHost.loginWithPassword("anna", "anna-pass1");
         if (host.top().findViewById(R.id.btn_confirm) != null) host.click(R.id.btn_confirm);
-        while (host.top() instanceof InfoActivity) host.click(R.id.button2);
+        MyBookings.readNotices(host);
         contextButton("Extend");
         assertTrue(host.describe(), host.top() instanceof ReservationExtendActivity);
         WheelView minutes = host.top().findViewById(R.id.minute);
