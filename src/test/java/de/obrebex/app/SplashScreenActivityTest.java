@@ -30,10 +30,10 @@ public class SplashScreenActivityTest {
 
         NewLoginActivityTest.logIn(host, "anna", "anna-pass1");
         host.click(R.id.btn_confirm);
-        host.stack.forEach(screen -> screen.get().finish());
-        host.settle();
+        // The next start: the launcher opens the app in a new task.
         host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(host.app(), SplashScreenActivity.class));
+                .setClass(host.app(), SplashScreenActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         host.answerDialog(DialogInterface.BUTTON_NEGATIVE);
 
         assertEquals(MainMenuActivity.class, NewLoginActivityTest.screens(host).get(0));

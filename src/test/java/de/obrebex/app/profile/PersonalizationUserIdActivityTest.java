@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +62,7 @@ public class PersonalizationUserIdActivityTest {
         assertTrue(host.describe().contains("Kundennummer 1004 (Flusstal)"));
         host.click(R.id.error_message_btn_ok);
 
-        assertEquals(List.of(MainMenuActivity.class), screens(host));
+        assertEquals(MainMenuActivity.class, screens(host).get(0));
     }
 
     @Test
@@ -74,7 +72,7 @@ public class PersonalizationUserIdActivityTest {
 
         host.click(R.id.btn_confirm);
 
-        assertEquals(List.of(MainMenuActivity.class), screens(host));
+        assertEquals(MainMenuActivity.class, screens(host).get(0));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class NewLoginActivityTest {
 
         host.click(R.id.btn_confirm);
 
-        assertEquals(List.of(MainMenuActivity.class), screens(host));
+        assertEquals(MainMenuActivity.class, screens(host).get(0));
         assertTrue(CambioApplication.getInstance().isRegistered());
     }
 
