@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -115,6 +116,22 @@ public class NewLoginActivityTest {
         logIn(host, "emil", "Emil-neu-42");
 
         assertEquals(NewLoginConfirmUserActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void theNewPasswordMustBeRepeatedAndTheCurrentOneRight() throws Exception {
+        host = AppHost.loginWithPassword("emil", "emil-pass1");
+        AlertDialog change = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) change.findViewById(R.id.editFirstname)).setText("falsch-1");
+        ((EditText) change.findViewById(R.id.editNewPW1)).setText("Emil-neu-42");
+        ((EditText) change.findViewById(R.id.editNewPW2)).setText("Emil-neu-43");
+        assertFalse(change.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+
+        ((EditText) change.findViewById(R.id.editNewPW2)).setText("Emil-neu-42");
+        host.answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(host.describe().contains("Benutzername oder Passwort ist falsch."));
+        assertEquals(NewLoginActivity.class, host.top().getClass());
     }
 
     @Test
