@@ -54,6 +54,8 @@ import de.obrebex.stubs.server.StubServer;
 public class AppHost {
     public static final String VAC_KEY = "local-vac-key";
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app sent to other apps (browser, store, phone...), oldest first. */
+    public final List<Intent> external = new ArrayList<>();
     public StubServer server;
     /** Background work in flight: AsyncTasks and the app's Volley requests. */
     private final AtomicInteger busy = new AtomicInteger();
@@ -182,6 +184,8 @@ public class AppHost {
                         callers.put(top(), new Object[] {caller, requestCode});
                     }
                     moved = true;
+                } else {
+                    external.add(next);
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
