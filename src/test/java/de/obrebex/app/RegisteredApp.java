@@ -71,9 +71,25 @@ public final class RegisteredApp {
         host.settle();
     }
 
+    /** Clicks a view whose screen finishes after a server answer; its caller then receives the result. */
+    public static void clickAndReturn(AppHost host, int id, int requestCode) throws Exception {
+        Activity child = host.top();
+        Activity caller = host.stack.get(host.stack.size() - 2).get();
+        host.click(id);
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(caller, requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        host.settle();
+    }
+
     /** The next screen the app asked for, without opening it. */
     public static Intent nextStarted(AppHost host) {
         return shadowOf(host.app()).getNextStartedActivity();
+    }
+
+    /** What the server's login command answers for the registered phone now. */
+    public static String login(AppHost host) throws Exception {
+        return post(host, "login", CambioApplication.getInstance().getUserId_2(), "");
     }
 
     static String post(AppHost host, String command, String userId, String body) throws Exception {

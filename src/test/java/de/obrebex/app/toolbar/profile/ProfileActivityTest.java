@@ -1,0 +1,99 @@
+package de.obrebex.app.toolbar.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import de.obrebex.app.AppHost;
+import de.obrebex.app.CambioApplication;
+import de.obrebex.app.DeviceRunner;
+import de.obrebex.app.MainMenuActivity;
+import de.obrebex.app.R;
+import de.obrebex.app.RegisteredApp;
+import de.obrebex.app.configuration.UserProfile;
+import de.obrebex.app.profile.newpersonalisation.NewLoginActivity;
+
+@RunWith(DeviceRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class ProfileActivityTest {
+    private static final int PROFILE_REQCODE = 456;
+    private AppHost host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    /** Opens a picker row and chooses the list entry at the given position. */
+    private void pick(int row, int requestCode, int position) throws Exception {
+        host.click(row);
+        ListView list = host.top().findViewById(R.id.list);
+        list.performItemClick(null, position, position);
+        RegisteredApp.returnResult(host, requestCode);
+    }
+
+    @Test
+    public void savedSettingsAreUsedAtOnceAndByTheNextLogin() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        host.click(R.id.rlTbProfile);
+        assertTrue(host.top() instanceof ProfileActivity);
+        assertTrue(host.describe().contains("Deutsch"));
+        pick(R.id.sprachLayout, ProfileActivity.PICK_LANGUAGE, 1);
+        host.click(R.id.benutzerdefLayout);
+        pick(R.id.ausst1Layout, ProfileActivity.PICK_AUSST1, 1);
+        assertEquals("Kindersitz", ((TextView) host.top().findViewById(R.id.ausst1)).getText().toString());
+        RegisteredApp.clickAndReturn(host, R.id.navbarRightButton, PROFILE_REQCODE);
+
+        assertTrue(host.top() instanceof MainMenuActivity);
+        UserProfile now = CambioApplication.getInstance().getUserProfile();
+        assertEquals("2", now.getSprachId());
+        assertEquals("Kindersitz", now.getAusstattungen().get(0).getName());
+        String login = RegisteredApp.login(host);
+        assertTrue(login, login.contains("SprachId=\"2\"") && login.contains(">Kindersitz<"));
+    }
+
+    @Test
+    public void secondCustomerNumberIsSetWithItsTariff() throws Exception {
+        host = RegisteredApp.start("1004", "4567", "11", "Dora", "Dietz", "12.05.1985");
+        host.click(R.id.button1);
+        host.click(R.id.rlTbProfile);
+        pick(R.id.kundenNrLayout, ProfileActivity.PICK_KUNDENNR, 1);
+        assertEquals("Business", ((TextView) host.top().findViewById(R.id.tarif)).getText().toString());
+        RegisteredApp.clickAndReturn(host, R.id.navbarRightButton, PROFILE_REQCODE);
+
+        assertEquals("1904", CambioApplication.getInstance().getUserProfile().getKundenNr());
+        assertEquals("1904", ((TextView) host.top().findViewById(R.id.txtTbProfile)).getText().toString());
+    }
+
+    @Test
+    public void legalLinksComeFromTheMandantProfile() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        host.click(R.id.rlTbProfile);
+        host.top().findViewById(R.id.privacy).performClick();
+        Intent privacy = RegisteredApp.nextStarted(host);
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertTrue(privacy.getDataString(), privacy.getDataString().contains("/web/privacy/") && privacy.getDataString().contains("mada=10"));
+    }
+
+    @Test
+    public void logoutLeadsToTheLoginScreen() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        host.click(R.id.rlTbProfile);
+        host.click(R.id.llLogout);
+        host.answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(host.describe(), host.top() instanceof NewLoginActivity);
+        assertFalse(CambioApplication.getInstance().isRegistered());
+    }
+}
