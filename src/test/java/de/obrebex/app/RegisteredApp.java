@@ -54,7 +54,12 @@ public final class RegisteredApp {
 
     /** Anna on her main menu: the welcome message read, the free-floating note confirmed. */
     public static AppHost annaOnMainMenu() throws Exception {
-        AppHost host = start("1001", "1234", "10");
+        return onMainMenu("1001", "1234");
+    }
+
+    /** A customer of Hafenstadt on the main menu, past the welcome message and free-floating note. */
+    public static AppHost onMainMenu(String kundenNr, String pin) throws Exception {
+        AppHost host = start(kundenNr, pin, "10");
         host.click(R.id.button1);
         host.top().findViewById(R.id.button2).performClick();
         returnResult(host, MainMenuActivity.FREEFLOATINFO_REQUEST);
