@@ -1,0 +1,99 @@
+package de.obrebex.app.newreservation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import de.obrebex.app.CambioApplication;
+import de.obrebex.app.DeviceRunner;
+import de.obrebex.app.InfoActivity;
+import de.obrebex.app.MainMenuActivity;
+import de.obrebex.app.R;
+
+/** The list search, from the main menu's "New booking" to the booking. */
+@RunWith(DeviceRunner.class)
+public class SearchListActivityTest {
+    private BookingHost host;
+
+    /** Logs in, opens the list search and picks Kleinwagen at Hauptbahnhof. */
+    private void openSearch() throws Exception {
+        host = BookingHost.login();
+        host.tap("New booking");
+        host.click(R.id.newWagenklasse);
+        host.tap("Kleinwagen");
+        host.click(R.id.newMandant);
+        host.tap("Hauptbahnhof");
+    }
+
+    /** Searches, takes the alternatives the server offers and opens the first suggestion. */
+    private void searchAndOpenFirst() throws Exception {
+        host.click(R.id.searchBtn);
+        host.tap("Continue");
+        ((LinearLayout) host.top().findViewById(R.id.searchList)).getChildAt(0).performClick();
+        host.settle();
+    }
+
+    private void book(String pin) throws Exception {
+        ((EditText) host.top().findViewById(R.id.pinField)).setText(pin);
+        host.click(R.id.confirmButton);
+    }
+
+    private static int bookings() {
+        List<?> list = CambioApplication.getInstance().getSavedBookingList();
+        return list == null ? 0 : list.size();
+    }
+
+    @Test
+    public void booksASuggestionAndReturnsToTheMainMenu() throws Exception {
+        openSearch();
+        searchAndOpenFirst();
+        assertTrue(host.top() instanceof ReservationSlidePagerActivity);
+        String station = ((TextView) host.top().findViewById(R.id.regioName)).getText().toString();
+        book("1234");
+        assertTrue(host.top() instanceof ReservationConfirmActivity);
+        host.click(R.id.okButton);
+        if (host.top() instanceof InfoActivity) {
+            host.tap("OK"); // the note on free-floating cars
+        }
+        assertTrue(host.describe(), host.top() instanceof MainMenuActivity);
+        assertEquals(3, bookings()); // anna's two bookings and the new one
+        assertTrue(CambioApplication.getInstance().getSavedBookingList().toString().contains("Bez=" + station));
+    }
+
+    @Test
+    public void aWrongPinShowsTheServersRefusal() throws Exception {
+        openSearch();
+        searchAndOpenFirst();
+        book("9999");
+        assertTrue(host.top() instanceof InfoActivity);
+        assertTrue(host.describe(), host.describe().contains("Die PIN ist falsch."));
+    }
+
+    @Test
+    public void searchWaitsForACarClass() throws Exception {
+        host = BookingHost.login();
+        host.tap("New booking");
+        host.click(R.id.newMandant);
+        host.tap("Hauptbahnhof");
+        host.click(R.id.searchBtn);
+        assertEquals("Please choose a car type.", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof SearchListActivity);
+    }
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+}
