@@ -135,7 +135,7 @@ public class ReturnInstructionsActivity extends CambioActivity implements Reques
 
         // Text passed in by the caller is shown directly. Otherwise the instructions are fetched
         // for buchId and shown in onRequestFinished.
-        if (description != null && description != null) {
+        if (summary != null && description != null) {
             setTextField();
         } else {
             BuzeRequest request = new BuzeRequest(this);

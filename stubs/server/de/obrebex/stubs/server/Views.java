@@ -71,6 +71,15 @@ final class Views {
         return bo;
     }
 
+    /**
+     * Sets the car's Walkup Mode (1 the booked car, 2 another car at a station) and ZoneTyp (10 in
+     * its zone, i.e. ready to be taken; 0 not yet).
+     */
+    static Xml walkup(Xml bo, String mode, String zoneTyp) {
+        bo.kids.get(2).a("Mode", mode).a("ZoneTyp", zoneTyp);
+        return bo;
+    }
+
     static String coord(double d) {
         return String.format(Locale.ROOT, "%.6f", d);
     }
@@ -124,7 +133,7 @@ final class Views {
             for (String e : b.equipment) a.add(Xml.el("ListItem").a("ItemId", e).a("Sel", "1").t(store.equipment.get(e).name));
             x.add(a);
         }
-        x.add(bo(v, st));
+        x.add(walkup(bo(v, st), "0", ctx == 2 ? "10" : "0"));
         Xml buttons = Xml.el("ButtonConfig").a("Kontext", ctx).a("KontextText", store.text("context_" + ctx));
         for (String[] bt : buttons(b, ctx)) buttons.add(Xml.el("Button").a("Type", bt[0]).a("Show", bt[1]));
         x.add(buttons);

@@ -229,13 +229,15 @@ public class DamageViewActivity extends CambioDamageRatingActivity implements Re
     // generates the one-time password used to log in to the damage view web page
     private void createCodeNow() {
         // The connected server picks which secret is used. A server not listed leaves bytesecret
-        // null and only shows a dialog.
+        // null and only shows a dialog; genPW stays empty.
         byte[] bytesecret = null;
         switch (ServerConfig.getConnectedToServer()) {
             case PREPEXT:
             case PREP:
             case TEST2:
             case DEV:
+            case EMULATOR:
+            case LOCAL:
                 bytesecret = "TOTP_SECRET_TEST".getBytes(StandardCharsets.UTF_8);
                 break;
             case BETA:
@@ -249,7 +251,7 @@ public class DamageViewActivity extends CambioDamageRatingActivity implements Re
             totp = new TOTPGenerator.Builder(bytesecret).build();
         } else {
             Utilities.simpleInfoDialog(DamageViewActivity.this,"bytesecret is null", getTranslation("error_msg"));
-            totp = null;
+            return;
         }
 
         try {

@@ -749,9 +749,9 @@ public class UebernahmeMapsActivity extends CambioActivity implements RequestVie
                 startActivityForResult(intent, CHANGE_BOOKING_W_UMBUCHNFO);
                 return;
             }
-
-            startUmbuchActivity(b, sel);
         }
+
+        startUmbuchActivity(b, sel);
     }
 
     /**
@@ -796,7 +796,7 @@ public class UebernahmeMapsActivity extends CambioActivity implements RequestVie
                     // Remove this screen and change booking.
                     changeBookingToSelection(buchung, selection);
                 }
-            } else if (!pushNotificationOrdered) {
+            } else if (buchung.getStation().getStationsTyp() == 1 && !pushNotificationOrdered) {
                 // The selection is passed back so ordering a notification keeps the user's
                 // selected vehicle.
                 NotificationService.startFor(famaId, buchId);

@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -19,12 +21,15 @@ import de.obrebex.app.R;
 import de.obrebex.app.baseclasses.CambioActivity;
 import de.obrebex.app.configuration.UserProfile;
 import de.obrebex.app.model.Buchung;
+import de.obrebex.app.model.FrageNeu;
+import de.obrebex.app.model.FragenGruppe;
 import de.obrebex.app.ui.CambioSeekBar;
 import de.obrebex.app.webservice.BuzeRequest;
 import de.obrebex.app.webservice.BuzeResult;
 import de.obrebex.app.webservice.BuzeType;
 import de.obrebex.app.webservice.RequestView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +47,7 @@ public class UebernahmeZustandDynamisch extends CambioActivity implements Reques
 	
 	private Buchung buchung;
 	private HashMap<String, Object> buchungsMap;
+	private final ArrayList<FrageNeu> fragen = new ArrayList<>();
 
 	private CambioSeekBar vcsSeekBarTresor, vcsSeekBarStandalone;
 
@@ -82,7 +88,48 @@ public class UebernahmeZustandDynamisch extends CambioActivity implements Reques
 		}
 	}
 
+	/**
+	 * A header with the group's text, then one row per question: stars for type 1, a check box
+	 * for type 3, each showing the previous answer.
+	 */
 	private void fillFragenGruppe(Map<String, Object> outerFragenGruppe) {
+		FragenGruppe gruppe = new FragenGruppe((HashMap<String, Object>) outerFragenGruppe);
+		generateHeaderView(gruppe.getTitle());
+		for (FrageNeu frage : gruppe.getFrageListe()) {
+			if (frage.getAntworttyp() == 1) {
+				View v = getLayoutInflater().inflate(R.layout.layout_zustand_sterne, null);
+				((TextView) v.findViewById(R.id.zustandSterneText)).setText(frage.getText());
+				RatingBar bar = v.findViewById(R.id.zustandSterneWert);
+				bar.setRating(frage.getAlteAntwort());
+				frage.setEingabe(bar);
+				content.addView(v);
+			} else if (frage.getAntworttyp() == 3) {
+				View v = getLayoutInflater().inflate(R.layout.layout_zustand_checkbox, null);
+				((TextView) v.findViewById(R.id.zustandCheckboxText)).setText(frage.getText());
+				CheckBox box = v.findViewById(R.id.zustandCheckboxWert);
+				box.setChecked(frage.getAlteAntwort() == 1);
+				frage.setEingabe(box);
+				content.addView(v);
+			}
+			fragen.add(frage);
+		}
+	}
+
+	/** Sends every shown answer as F&lt;FrageId&gt;; the answer closes the screen. */
+	private void sendAnswers() {
+		HashMap<String, String> map = new HashMap<>();
+		map.put("famaid", famaId);
+		map.put("buchid", buchId);
+		for (FrageNeu frage : fragen) {
+			if (frage.getEingabe() instanceof RatingBar) {
+				map.put("F" + frage.getFrageId(), String.valueOf((int) ((RatingBar) frage.getEingabe()).getRating()));
+			} else if (frage.getEingabe() instanceof CheckBox) {
+				map.put("F" + frage.getFrageId(), ((CheckBox) frage.getEingabe()).isChecked() ? "1" : "0");
+			}
+		}
+		BuzeRequest request = new BuzeRequest(this);
+		request.bozustandset(map);
+		request.execute();
 	}
 
 	private void generateHeaderView(String text) {
@@ -124,6 +171,7 @@ public class UebernahmeZustandDynamisch extends CambioActivity implements Reques
 			navbarButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					sendAnswers();
 				}
 			});
 			// Booking-opening bookings show only the slider. All others load the condition

@@ -408,7 +408,7 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
                     } else {
                         txtInfoMsg?.text = getTranslation("buzemsg-10")
                     }
-                } else if (ReturnCheckStateMachine.lastEvent is ReturnCheckEvent.VCSCloseBuchStatusReceived) {
+                } else if (ReturnCheckStateMachine.currentEvent is ReturnCheckEvent.VCSCloseBuchStatusReceived) {
                     // Wenn VCSCloseBuchStatusGet() manuell gecancelt wurde
                     if (tryToCancel) {
                         Log.i(TAG, "VCS manuell gecancelt ok$swipeType")
@@ -422,7 +422,7 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
             }
 
             is ReturnCheckState.Finished -> {
-                if (ReturnCheckStateMachine.lastEvent is ReturnCheckEvent.VCSStatusReceived) {
+                if (ReturnCheckStateMachine.currentEvent is ReturnCheckEvent.VCSStatusReceived) {
                     stopVCSCloseRunnable()
 
                     if (vcsAnimation != null) vcsAnimation!!.stop()
@@ -502,7 +502,7 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
             }
 
             is ReturnCheckState.Failed -> {
-                when (ReturnCheckStateMachine.lastEvent) {
+                when (ReturnCheckStateMachine.currentEvent) {
                     is ReturnCheckEvent.VCSCloseBuchStatusReceived -> {
                         // A close error is shown in InfoActivity. This screen still returns
                         // RESULT_OK.

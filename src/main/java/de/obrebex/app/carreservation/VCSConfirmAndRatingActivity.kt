@@ -281,6 +281,7 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
                 if (boZuHandlerRunning) {
                     setBoZustand()
                     boZuHandler.removeCallbacks(boZuRunnable)
+                    boZuHandlerRunning = false
                 }
                 launchDamageViewForResult()
             }

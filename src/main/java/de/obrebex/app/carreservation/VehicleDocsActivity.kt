@@ -90,7 +90,7 @@ class VehicleDocsActivity : CambioActivity() {
                 StandardCharsets.UTF_8
             )
 
-            CambioServer.TEST2, CambioServer.DEV, CambioServer.PREPEXT, CambioServer.PREP -> "<TEST_TOTP_SECRET>".toByteArray(
+            CambioServer.TEST2, CambioServer.DEV, CambioServer.PREPEXT, CambioServer.PREP, CambioServer.EMULATOR, CambioServer.LOCAL -> "<TEST_TOTP_SECRET>".toByteArray(
                 StandardCharsets.UTF_8
             )
 

@@ -104,7 +104,7 @@ class ReturnCheckActivity : ReturnCheckStateMachineActivity(),
     private fun setRecyclerView() {
         val checklistView = findViewById<RecyclerView>(R.id.checks_recycler_view)
         val linearLayoutManager = LinearLayoutManager(this)
-        checklistView.addItemDecoration(
+        if (checklistView.itemDecorationCount == 0) checklistView.addItemDecoration(
             DividerItemDecoration(
                 checklistView.context,
                 linearLayoutManager.orientation

@@ -7,7 +7,8 @@ object ReturnCheckStateMachine {
     var currentState: ReturnCheckState = ReturnCheckState.Idle
         private set
     private var lastState: ReturnCheckState = ReturnCheckState.Idle
-    private var currentEvent: ReturnCheckEvent = ReturnCheckEvent.InitVCSClose
+    var currentEvent: ReturnCheckEvent = ReturnCheckEvent.InitVCSClose
+        private set
     var lastEvent: ReturnCheckEvent = ReturnCheckEvent.InitVCSClose
         private set
     private var listeners = mutableListOf<ReturnCheckStateListener>()
