@@ -47,12 +47,11 @@ public class InfoActivityTest {
 
     @Test
     public void freeFloatNoteNotShownAgainOnceOptedOut() throws Exception {
-        host = RegisteredApp.start("1001", "1234", "10");
+        host = RegisteredApp.annaLoggedIn();
         host.click(R.id.button1);
         assertTrue(host.describe().contains("Free-floating cars can be parked anywhere"));
         host.click(R.id.llDoNotShowAgain);
-        host.top().findViewById(R.id.button2).performClick();
-        RegisteredApp.returnResult(host, MainMenuActivity.FREEFLOATINFO_REQUEST);
+        host.click(R.id.button2);
         assertTrue(RegisteredApp.login(host).contains("NoFreeFloat=\"1\""));
 
         // The next login brings the opt-out into the app's profile.

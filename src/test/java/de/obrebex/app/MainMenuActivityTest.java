@@ -36,12 +36,11 @@ public class MainMenuActivityTest {
 
     @Test
     public void showsMessageThenContextBookingWhoseButtonOpensItsScreen() throws Exception {
-        host = RegisteredApp.start("1001", "1234", "10");
+        host = RegisteredApp.annaLoggedIn();
         assertTrue(host.describe(), host.top() instanceof MessageActivity);
         assertTrue(host.describe().contains("Willkommen, Anna!"));
         host.click(R.id.button1);
-        host.top().findViewById(R.id.button2).performClick();
-        RegisteredApp.returnResult(host, MainMenuActivity.FREEFLOATINFO_REQUEST);
+        host.click(R.id.button2);
 
         assertTrue(host.top() instanceof MainMenuActivity);
         assertEquals("Nordverbund", ((TextView) host.top().findViewById(R.id.navbarTitle)).getText().toString());

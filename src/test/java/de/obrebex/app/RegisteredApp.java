@@ -20,7 +20,6 @@ import java.util.regex.Pattern;
 /**
  * The app on a later start: this phone was registered for a customer before (customer number and
  * PIN, confirmed), so the launcher intent leads through the splash to the main menu, which logs in.
- * Also hands a finished screen's result to the screen that asked for it, which AppHost leaves out.
  */
 public final class RegisteredApp {
     private RegisteredApp() {
@@ -52,17 +51,27 @@ public final class RegisteredApp {
         return host;
     }
 
-    /** Anna on her main menu: the welcome message read, the free-floating note confirmed. */
-    public static AppHost annaOnMainMenu() throws Exception {
-        return onMainMenu("1001", "1234");
+    /** Anna logs in on the login screen and confirms her customer number. */
+    public static AppHost annaLoggedIn() throws Exception {
+        AppHost host = AppHost.loginWithPassword("anna", "anna-pass1");
+        host.click(R.id.btn_confirm);
+        return host;
     }
 
-    /** A customer of Hafenstadt on the main menu, past the welcome message and free-floating note. */
+    /** Anna on her main menu, past the welcome message and the free-floating note. */
+    public static AppHost annaOnMainMenu() throws Exception {
+        return pastWelcome(annaLoggedIn());
+    }
+
+    /** A registered customer of Hafenstadt on the main menu, past the welcome message and note. */
     public static AppHost onMainMenu(String kundenNr, String pin) throws Exception {
-        AppHost host = start(kundenNr, pin, "10");
+        return pastWelcome(start(kundenNr, pin, "10"));
+    }
+
+    /** Marks the welcome message read and confirms the free-floating note. */
+    private static AppHost pastWelcome(AppHost host) throws Exception {
         host.click(R.id.button1);
-        host.top().findViewById(R.id.button2).performClick();
-        returnResult(host, MainMenuActivity.FREEFLOATINFO_REQUEST);
+        host.click(R.id.button2);
         return host;
     }
 
@@ -70,17 +79,6 @@ public final class RegisteredApp {
     public static void returnResult(AppHost host, int requestCode) throws Exception {
         Activity child = host.top();
         Activity caller = host.stack.get(host.stack.size() - 2).get();
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(caller, requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        host.settle();
-    }
-
-    /** Clicks a view whose screen finishes after a server answer; its caller then receives the result. */
-    public static void clickAndReturn(AppHost host, int id, int requestCode) throws Exception {
-        Activity child = host.top();
-        Activity caller = host.stack.get(host.stack.size() - 2).get();
-        host.click(id);
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(caller, requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());

@@ -26,7 +26,6 @@ import de.obrebex.app.profile.newpersonalisation.NewLoginActivity;
 @RunWith(DeviceRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class ProfileActivityTest {
-    private static final int PROFILE_REQCODE = 456;
     private AppHost host;
 
     @After
@@ -37,11 +36,11 @@ public class ProfileActivityTest {
     }
 
     /** Opens a picker row and chooses the list entry at the given position. */
-    private void pick(int row, int requestCode, int position) throws Exception {
+    private void pick(int row, int position) throws Exception {
         host.click(row);
         ListView list = host.top().findViewById(R.id.list);
         list.performItemClick(null, position, position);
-        RegisteredApp.returnResult(host, requestCode);
+        host.settle();
     }
 
     @Test
@@ -49,19 +48,19 @@ public class ProfileActivityTest {
         host = RegisteredApp.annaOnMainMenu();
         host.click(R.id.rlTbProfile);
         assertTrue(host.top() instanceof ProfileActivity);
-        assertTrue(host.describe().contains("Deutsch"));
-        pick(R.id.sprachLayout, ProfileActivity.PICK_LANGUAGE, 1);
+        assertTrue(host.describe().contains("English"));
+        pick(R.id.sprachLayout, 0);
         host.click(R.id.benutzerdefLayout);
-        pick(R.id.ausst1Layout, ProfileActivity.PICK_AUSST1, 1);
+        pick(R.id.ausst1Layout, 1);
         assertEquals("Kindersitz", ((TextView) host.top().findViewById(R.id.ausst1)).getText().toString());
-        RegisteredApp.clickAndReturn(host, R.id.navbarRightButton, PROFILE_REQCODE);
+        host.click(R.id.navbarRightButton);
 
         assertTrue(host.top() instanceof MainMenuActivity);
         UserProfile now = CambioApplication.getInstance().getUserProfile();
-        assertEquals("2", now.getSprachId());
+        assertEquals("1", now.getSprachId());
         assertEquals("Kindersitz", now.getAusstattungen().get(0).getName());
         String login = RegisteredApp.login(host);
-        assertTrue(login, login.contains("SprachId=\"2\"") && login.contains(">Kindersitz<"));
+        assertTrue(login, login.contains("SprachId=\"1\"") && login.contains(">Kindersitz<"));
     }
 
     @Test
@@ -69,9 +68,9 @@ public class ProfileActivityTest {
         host = RegisteredApp.start("1004", "4567", "11", "Dora", "Dietz", "12.05.1985");
         host.click(R.id.button1);
         host.click(R.id.rlTbProfile);
-        pick(R.id.kundenNrLayout, ProfileActivity.PICK_KUNDENNR, 1);
+        pick(R.id.kundenNrLayout, 1);
         assertEquals("Business", ((TextView) host.top().findViewById(R.id.tarif)).getText().toString());
-        RegisteredApp.clickAndReturn(host, R.id.navbarRightButton, PROFILE_REQCODE);
+        host.click(R.id.navbarRightButton);
 
         assertEquals("1904", CambioApplication.getInstance().getUserProfile().getKundenNr());
         assertEquals("1904", ((TextView) host.top().findViewById(R.id.txtTbProfile)).getText().toString());
