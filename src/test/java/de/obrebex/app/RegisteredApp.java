@@ -20,7 +20,6 @@ import java.util.regex.Pattern;
 /**
  * The app on a later start: this phone was registered for a customer before (customer number and
  * PIN, confirmed), so the launcher intent leads through the splash to the main menu, which logs in.
- * Also hands a finished screen's result to the screen that asked for it, which AppHost leaves out.
  */
 public final class RegisteredApp {
     private RegisteredApp() {
@@ -52,12 +51,27 @@ public final class RegisteredApp {
         return host;
     }
 
-    /** Anna on her main menu: the welcome message read, the free-floating note confirmed. */
+    /** Anna logs in on the login screen and confirms her customer number. */
+    public static AppHost annaLoggedIn() throws Exception {
+        AppHost host = AppHost.loginWithPassword("anna", "anna-pass1");
+        host.click(R.id.btn_confirm);
+        return host;
+    }
+
+    /** Anna on her main menu, past the welcome message and the free-floating note. */
     public static AppHost annaOnMainMenu() throws Exception {
-        AppHost host = start("1001", "1234", "10");
+        return pastWelcome(annaLoggedIn());
+    }
+
+    /** A registered customer of Hafenstadt on the main menu, past the welcome message and note. */
+    public static AppHost onMainMenu(String kundenNr, String pin) throws Exception {
+        return pastWelcome(start(kundenNr, pin, "10"));
+    }
+
+    /** Marks the welcome message read and confirms the free-floating note. */
+    private static AppHost pastWelcome(AppHost host) throws Exception {
         host.click(R.id.button1);
-        host.top().findViewById(R.id.button2).performClick();
-        returnResult(host, MainMenuActivity.FREEFLOATINFO_REQUEST);
+        host.click(R.id.button2);
         return host;
     }
 
@@ -74,6 +88,11 @@ public final class RegisteredApp {
     /** The next screen the app asked for, without opening it. */
     public static Intent nextStarted(AppHost host) {
         return shadowOf(host.app()).getNextStartedActivity();
+    }
+
+    /** What the server's login command answers for the registered phone now. */
+    public static String login(AppHost host) throws Exception {
+        return post(host, "login", CambioApplication.getInstance().getUserId_2(), "");
     }
 
     static String post(AppHost host, String command, String userId, String body) throws Exception {
