@@ -101,12 +101,21 @@ final class Change {
         boolean allNumbers = c.p("AlleKundenNrn") != null;
         boolean currentOnly = "3".equals(c.p("aktuell")) || "3".equals(c.p("AlleKundenNrn"));
         Xml list = Xml.el("Buchungen");
+        Store.Booking top = null;
+        Xml topXml = null;
         for (Store.Booking b : buze.myBookings(c, all)) {
             if (!allNumbers && c.dev().companionBuchId == null && !b.kundenNr.equals(c.dev().kundenNr)) continue;
             int k = Views.context(b, c.now);
             if (currentOnly && k != 2 && k != 3) continue;
-            list.add(c.v.booking(b, c.now));
+            Xml x = c.v.booking(b, c.now);
+            list.add(x);
+            // Top: the earliest booking that is not over, where the client's list starts.
+            if (k != 4 && (top == null || b.start.isBefore(top.start))) {
+                top = b;
+                topXml = x;
+            }
         }
+        if (topXml != null) topXml.a("Top", "1");
         if (list.kids.isEmpty()) throw new Buze.Refusal("ERROR", "-3", store.text("no_bookings"));
         return Buze.ok("Buze").add(list);
     }

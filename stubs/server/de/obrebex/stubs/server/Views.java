@@ -112,6 +112,7 @@ final class Views {
                 .a("AendBO", ahead ? yes : no).a("AendVGPinless", yes).a("AendVGMinuten", "120")
                 .a("BuchInt", buchInt()).a("BuchMinDauer", buchMinDauer()).a("BuchMaxVorlauf", buchMaxVorlauf())
                 .a("OpenEnd", no).a("VCS", m.vcs ? yes : no).a("VCSPin", no).a("VCSDamageCheck", yes)
+                .a("VCSOpenMsg", store.text(st.tresor ? "vcs_open_msg_tresor" : "vcs_open_msg")).a("VCSCloseMsg", store.text("vcs_close_msg"))
                 .a("WalkUpStart", "0").a("BuStCode", b.cancelled ? "9" : String.valueOf(b.state.ordinal()))
                 .a("IstTB", no).a("AccessToken", b.vacToken);
         if (v.electric) x.a("ReichweiteGebucht", b.range);

@@ -31,13 +31,13 @@ public class OfflineReservationsViewModel extends ViewModel {
 
         List<Buchung> elementsToRemove = new ArrayList<>();
 
-        // Until an element from index 1 onward reports isTop, each element followed by a non-top
-        // one is dropped. For example, [A, B, T, C] becomes [B, T, C]. With no top element, only
-        // the last one remains.
+        // Until an element reports isTop, each element followed by a non-top one is dropped. For
+        // example, [A, B, T, C] becomes [B, T, C] and [T, C] stays. With no top element, only the
+        // last one remains.
         if (!savedObject.isEmpty()) {
             Buchung prev = savedObject.get(0);
             Buchung curr;
-            boolean shouldRemove = false;
+            boolean shouldRemove = prev.isTop();
             for (int i = 1; i < savedObject.size(); i++) {
                 curr = savedObject.get(i);
 
