@@ -29,6 +29,7 @@ import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.InfoActivity;
 import de.obrebex.app.MainMenuActivity;
+import de.obrebex.app.MessageActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.configuration.ServerConfig;
 
@@ -58,6 +59,21 @@ public class OfflineInfoActivityTest {
     private void login() throws Exception {
         host = AppHost.loginWithPassword("anna", "anna-pass1");
         host.click(R.id.btn_confirm);
+        if (host.top() instanceof MessageActivity) {
+            host.click(R.id.button1);
+        }
+        dismissFreeFloatInfo();
+    }
+
+    /** The main menu's free-floating hint: OK, with its result delivered as Android would. */
+    private void dismissFreeFloatInfo() throws Exception {
+        if (host.top() instanceof InfoActivity) {
+            Activity info = host.top();
+            Activity menu = host.stack.get(host.stack.size() - 2).get();
+            info.findViewById(R.id.button2).performClick();
+            shadowOf(menu).receiveResult(info.getIntent(), Activity.RESULT_CANCELED, null);
+            host.settle();
+        }
     }
 
     private void goOffline() throws Exception {
@@ -72,14 +88,7 @@ public class OfflineInfoActivityTest {
         ((ComponentActivity) host.top()).getOnBackPressedDispatcher().onBackPressed();
         host.settle();
         host.answerDialog(DialogInterface.BUTTON_POSITIVE);
-        // The main menu's free-floating hint: OK, with its result delivered as Android would.
-        if (host.top() instanceof InfoActivity) {
-            Activity info = host.top();
-            Activity menu = host.stack.get(host.stack.size() - 2).get();
-            info.findViewById(R.id.button2).performClick();
-            shadowOf(menu).receiveResult(info.getIntent(), Activity.RESULT_CANCELED, null);
-            host.settle();
-        }
+        dismissFreeFloatInfo();
     }
 
     /** Offline with the bookings saved on the way back, then the booking running now opened. */
