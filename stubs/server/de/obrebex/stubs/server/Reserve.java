@@ -69,7 +69,11 @@ final class Reserve {
 
     // ---- stations and master data ---------------------------------------------------------------
 
-    /** With MadaId: the mandant (map centre), then its stations under district headings. Else mandants. */
+    /**
+     * With MadaId: the mandant (map centre), then its stations under district headings. Else the
+     * mandants of MaGruId; without one, the customer's list: its mandant and stations, the group's
+     * other mandants and the other groups.
+     */
     private Xml stationGet(Buze.Ctx c) {
         String mada = c.p("MadaId");
         Xml list = Xml.el("StammListe");
@@ -85,6 +89,15 @@ final class Reserve {
         if (m == null) throw c.error("mada_unknown");
         list.add(c.v.mandant("ListItem", m));
         addStations(c, list, m.id, null);
+        if (c.p("MadaId") == null || c.p("MadaId").equals("0")) {
+            // the customer's own list: also the other mandants of the group and the other groups
+            for (Store.Mandant o : store.mandants.values()) {
+                if (o.magru.equals(m.magru) && !o.id.equals(m.id)) list.add(c.v.mandant("ListItem", o));
+            }
+            for (Store.Magru g : store.magrus.values()) {
+                if (!g.id.equals(m.magru)) list.add(Xml.el("ListItem").a("Type", "MAGRU").a("ItemId", g.id).a("Name", g.name));
+            }
+        }
         return Buze.ok("Buze").add(list);
     }
 
