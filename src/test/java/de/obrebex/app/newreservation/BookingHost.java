@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import de.obrebex.app.AppHost;
+import de.obrebex.app.InfoActivity;
+import de.obrebex.app.MessageActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.SplashScreenActivity;
 
@@ -44,6 +46,12 @@ public class BookingHost extends AppHost {
         ((EditText) top().findViewById(R.id.editTextPassword)).setText("anna-pass1");
         click(R.id.loginButton);
         click(R.id.btn_confirm);
+        if (top() instanceof MessageActivity) {
+            tap("Mark as read"); // the welcome message
+        }
+        if (top() instanceof InfoActivity) {
+            tap("OK"); // the note on free-floating cars
+        }
     }
 
     @Override
