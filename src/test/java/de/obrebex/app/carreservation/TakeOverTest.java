@@ -71,16 +71,16 @@ public class TakeOverTest {
     }
 
     /** Clicks the context button titled with the translation of key. */
+    @SuppressWarnings("unchecked")
     static void ktx(AppHost h, String key) throws Exception {
         RecyclerView rv = h.top().findViewById(R.id.rvKtxButtons);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
         String title = CambioApplication.getInstance().getTranslatedString(key);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View c = rv.getChildAt(i);
-            if (title.contentEquals(((TextView) c.findViewById(R.id.textView)).getText())) {
-                c.performClick();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, 0);
+            adapter.bindViewHolder(holder, i);
+            if (title.contentEquals(((TextView) holder.itemView.findViewById(R.id.textView)).getText())) {
+                holder.itemView.performClick();
                 h.settle();
                 return;
             }
