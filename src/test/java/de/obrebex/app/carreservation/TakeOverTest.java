@@ -28,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import de.obrebex.app.AppHost;
+import de.obrebex.app.InfoActivity;
+import de.obrebex.app.MainMenuActivity;
+import de.obrebex.app.MessageActivity;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
@@ -67,6 +71,15 @@ public class TakeOverTest {
                 .putString("userid", m.group(1)).putBoolean("registered", true).commit();
         h.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(h.app(), SplashScreenActivity.class));
         h.answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        // The welcome message and the free-floating note come first, as for every new phone.
+        for (int i = 0; i < 3 && !(h.top() instanceof MainMenuActivity); i++) {
+            if (h.top() instanceof MessageActivity) {
+                h.click(R.id.button1);
+            } else if (h.top() instanceof InfoActivity) {
+                h.top().findViewById(R.id.button2).performClick();
+                RegisteredApp.returnResult(h, MainMenuActivity.FREEFLOATINFO_REQUEST);
+            }
+        }
         return h;
     }
 
