@@ -65,9 +65,8 @@ public class SplashScreenActivity extends PersonalizationActivity implements Run
     public void onResume() {
         super.onResume();
 
-        // if we come from an appLink process it
+        // an appLink was processed in onCreate or onNewIntent
         if(getIntent() != null && getIntent().getData() != null && getIntent().getData().getPath().contains("applink")) {
-            onNewIntent(getIntent());
             return;
         }
 
@@ -159,7 +158,7 @@ public class SplashScreenActivity extends PersonalizationActivity implements Run
             AppLinkHelper appLink = new AppLinkHelper(this);
             appLink.handleAppLinkIntent(intent);
             if(appLink.applinkContainsError())
-                onResume();     // relaunch onResume
+                run();     // on to the main menu or the login
         }
     }
 }

@@ -136,11 +136,11 @@ public class AppLinkHelper {
                         myBookingIntent.setAction(action);
                         context.startActivity(myBookingIntent);
                         break;
-                    // Unlike the other cases, this launch carries neither the APPLINK flag nor the
-                    // action.
+                    // Unlike the other cases, this launch does not carry the action.
                     case myCambio:
                         //start myCambio
                         Intent myCambioIntent = new Intent(context, MyCambioWVActivity.class);
+                        myCambioIntent.putExtra(APPLINK, true);
                         context.startActivity(myCambioIntent);
                         break;
                 }

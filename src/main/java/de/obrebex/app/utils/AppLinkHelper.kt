@@ -31,7 +31,7 @@ class AppLinkHelper(private val activity: CambioActivity) {
     private val ca: CambioApplication
 
     private enum class SupportedActivity {
-        BookingProposalForm, MyBookingList, CustomerArea, MyCambio
+        bookingProposalForm, myBookingList, customerArea, myCambio
     }
 
     init {
@@ -137,13 +137,13 @@ class AppLinkHelper(private val activity: CambioActivity) {
 
         val activityStr = qList[ACTIVITY]
         // A null value returns without a dialog. An unknown name shows the dialog inside
-        // isValidActivity. valueOf needs the exact enum name, such as "MyCambio".
+        // isValidActivity. valueOf needs the exact enum name, such as "myCambio".
         if (!isValidActivity(activityStr)) return
         val supportedActivity = SupportedActivity.valueOf(activityStr!!)
         Log.i("APPLINK", "SA: " + supportedActivity.name)
 
         when (supportedActivity) {
-            SupportedActivity.BookingProposalForm -> {
+            SupportedActivity.bookingProposalForm -> {
                 val exReqIntent = Intent(this.activity, ExternalRequestSearchListActivity::class.java)
                 // The whole query map is passed on as the external request.
                 exReqIntent.putExtra(EXTERNAL_REQUEST, qList)
@@ -151,17 +151,18 @@ class AppLinkHelper(private val activity: CambioActivity) {
                 exReqIntent.action = appLinkAction
                 this.activity.startActivity(exReqIntent)
             }
-            SupportedActivity.MyBookingList -> {
+            SupportedActivity.myBookingList -> {
                 val bookingListIntent = Intent(this.activity, ReservationListActivity::class.java)
                 bookingListIntent.putExtra(APPLINK, true)
                 bookingListIntent.action = appLinkAction
                 this.activity.startActivity(bookingListIntent)
             }
-            SupportedActivity.MyCambio -> {
+            SupportedActivity.myCambio -> {
                 val myCambioIntent = Intent(this.activity, MyCambioWVActivity::class.java)
+                myCambioIntent.putExtra(APPLINK, true)
                 this.activity.startActivity(myCambioIntent)
             }
-            SupportedActivity.CustomerArea -> {
+            SupportedActivity.customerArea -> {
                 // May be null when the link has no path parameter.
                 val path = qList[PATH]
                 Log.i("APPLINK", "PATH: $path")
@@ -280,12 +281,14 @@ class AppLinkHelper(private val activity: CambioActivity) {
 
     @JvmOverloads
     fun showErrorDialog(parameterError: String, extraNFO: String? = null, redirect: Boolean = false) {
-        // Posting to the decor view runs the dialog on the UI thread. The checks below are made
-        // when the posted block runs, not when it is posted.
+        // Posting to the decor view runs the dialog on the UI thread. The flag is set at once, so
+        // the caller sees it; the other checks are made when the posted block runs.
+        val errorShown = appLinkContainsError
+        appLinkContainsError = true
         activity.window.decorView.post { // run dialog on ui thread
             // Once a dialog is shown, later calls are dropped until OK resets the flag. Only the
             // first of several queued errors appears.
-            if (!activity.isFinishing && !activity.isDestroyed && !appLinkContainsError) { // check for current view and do-not show multiple times
+            if (!activity.isFinishing && !activity.isDestroyed && !errorShown) { // check for current view and do-not show multiple times
                 var message = when (parameterError) {
                     PARTNER_SYSTEM -> ca.getTranslatedString("companion_parameter_error")
                     ACTIVITY -> {
@@ -343,8 +346,6 @@ class AppLinkHelper(private val activity: CambioActivity) {
                 // are reached.
                 alert.setCanceledOnTouchOutside(false)
                 alert.show()
-                // The flag is set only after show(), and only inside the posted block.
-                appLinkContainsError = true
             }
         }
     }
