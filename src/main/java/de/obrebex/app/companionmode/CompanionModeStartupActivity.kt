@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.appcompat.app.AlertDialog
 import de.obrebex.app.CambioApplication
 import de.obrebex.app.MainMenuActivity
@@ -13,6 +14,7 @@ import de.obrebex.app.databinding.SplashScreenBinding
 import de.obrebex.app.model.AppLinkDataCompanionMode
 import de.obrebex.app.profile.newpersonalisation.NewLoginActivity
 import de.obrebex.app.utility.LocaleHelper
+import de.obrebex.app.utility.MapConverter
 import de.obrebex.app.webservice.BuzeRequest
 import de.obrebex.app.webservice.BuzeResult
 import de.obrebex.app.webservice.BuzeType
@@ -50,14 +52,17 @@ class CompanionModeStartupActivity : CambioActivity(), RequestView {
         val activity = this // In Java that would be CompanionModeStartupActivity.this
 
         // The requests start only after the overlay has been laid out, so the splash overlay is
-        // already showing while they run.
-        binding.overlay.viewTreeObserver.addOnGlobalLayoutListener {
-            val request = BuzeRequest(activity)
-            request.blockErrorMsg = true
-            request.companionMode = true
-            request.partnerUserProfilInit(data.bookingId!!, data.driverId!!, data.partnerSystem!!, LocaleHelper.getSprachId(activity))
-            request.execute()
-        }
+        // already showing while they run; the listener removes itself so the request goes once.
+        binding.overlay.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                binding.overlay.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val request = BuzeRequest(activity)
+                request.blockErrorMsg = true
+                request.companionMode = true
+                request.partnerUserProfilInit(data.bookingId!!, data.driverId!!, data.partnerSystem!!, LocaleHelper.getSprachId(activity))
+                request.execute()
+            }
+        })
 
         // This dialog is built here but shown only from the LOGIN result, when a user is already
         // registered.
@@ -164,11 +169,11 @@ class CompanionModeStartupActivity : CambioActivity(), RequestView {
                 else -> {}
             }
         } else {
-            // On failure the result list is read as a map that may carry "BuzeMsg", with a fixed
-            // fallback text.
+            // On failure the first result is the answer's map that may carry "BuzeMsg", with a
+            // fixed fallback text.
             @Suppress("UNCHECKED_CAST")
-            val resultList = result?.resultList as? HashMap<String, Any?>
-            var buzeMessage: String? = resultList?.get("BuzeMsg") as? String
+            val resultList = result?.resultList?.firstOrNull() as? HashMap<String, Any?>
+            var buzeMessage: String? = MapConverter.getString(resultList, "BuzeMsg", "Content")
 
             if (buzeMessage == null) {
                 buzeMessage = "NO BUZE MESSAGE"
@@ -180,6 +185,7 @@ class CompanionModeStartupActivity : CambioActivity(), RequestView {
     fun showErrorDialogAndQuit(errorMsg: String? = null) {
         var message = ""
         message += getTranslation("companion_parameter_error")
+        if (errorMsg != null) message += "\n" + errorMsg
 
         val infoDialog = AlertDialog.Builder(this).create()
         this.infoDialog = infoDialog

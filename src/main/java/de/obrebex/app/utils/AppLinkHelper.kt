@@ -59,7 +59,7 @@ class AppLinkHelper(private val activity: CambioActivity) {
                 // partnersystem takes precedence over activity. This key check is case-sensitive,
                 // unlike the lookups inside startCompanionMode.
                 if (!qParams.isEmpty() && qList.contains(PARTNER_SYSTEM)) {
-                    startCompanionMode(qParams)
+                    startCompanionMode(qParams, data.toString())
                 } else if (!qParams.isEmpty() && qList.contains(ACTIVITY)) { // Handle Activity Applinks
                     startAppLinkActivity(qParams, intent.action)
                 }
@@ -69,7 +69,7 @@ class AppLinkHelper(private val activity: CambioActivity) {
         }
     }
 
-    private fun startCompanionMode(qList: HashMap<String, String?>) {
+    private fun startCompanionMode(qList: HashMap<String, String?>, link: String) {
         // Keys are looked up case-insensitively, so "Language" matches LANGUAGE. If two keys
         // differ only in case, one overwrites the other in an unspecified order.
         val caseInsensitiveQList = TreeMap<String, String?>(String.CASE_INSENSITIVE_ORDER)
@@ -98,6 +98,9 @@ class AppLinkHelper(private val activity: CambioActivity) {
         if (caseInsensitiveQList.containsKey(DATA)) {
             val data = caseInsensitiveQList[DATA]!!
             try {
+                // The link's rules (activity, version, partner, language, validity window) are
+                // checked first; a link that breaks one throws.
+                linkHandler.decodeURLString(link)
                 val decryptedData = linkHandler.decrypt(data)
                 val appLinkData = AppLinkDataCompanionMode(decryptedData, partnerSystem)
                 // The data is persisted before isValid() is checked, so invalid data is saved as

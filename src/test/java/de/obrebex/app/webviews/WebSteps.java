@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import org.robolectric.android.controller.ActivityController;
 
 import de.obrebex.app.AppHost;
+import de.obrebex.app.InfoActivity;
+import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.ui.CambioWebview;
 import de.obrebex.app.profile.newpersonalisation.NewLoginConfirmUserActivity;
@@ -26,6 +28,21 @@ public final class WebSteps {
             host.click(R.id.btn_confirm);
         }
         return host;
+    }
+
+    /**
+     * Answers the free-floating info that the main menu shows over itself with OK and hands its
+     * result back to the menu, as Android does (the host does not deliver results).
+     */
+    public static MainMenuActivity closeFreeFloatInfo(AppHost host) throws Exception {
+        MainMenuActivity menu = find(host, MainMenuActivity.class);
+        Activity info = host.top();
+        if (info instanceof InfoActivity) {
+            info.findViewById(R.id.button2).performClick();
+            shadowOf(menu).receiveResult(info.getIntent(), Activity.RESULT_CANCELED, null);
+            host.settle();
+        }
+        return menu;
     }
 
     /** An outside app or the launcher opens a link or a shortcut on a screen of the app. */
