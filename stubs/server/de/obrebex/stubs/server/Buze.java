@@ -514,10 +514,11 @@ final class Buze {
     private Xml confirmPartner(Ctx c) {
         Store.Customer cust = store.customerByKundenNr(c.r.p("KundenNr", ""));
         if (cust == null) throw c.error("tfa_unknown_customer");
-        if (!cust.pin.equals(c.r.p("pin", ""))) throw c.pinError("pin_wrong");
+        Xml root = ok("Buze");
+        change.checkPin(c, cust, c.r.p("pin"), root);
         if (c.r.p("partneruserid", "").isEmpty()) throw c.error("bad_request");
         cust.settings.put("PartnerUserId", c.r.p("partneruserid"));
-        return ok("Buze").add(Xml.el("BuzeMsg").a("MsgCode", "0").t(store.text("partner_confirmed")));
+        return root.add(Xml.el("BuzeMsg").a("MsgCode", "0").t(store.text("partner_confirmed")));
     }
 
     // ---- master data ---------------------------------------------------------------------------

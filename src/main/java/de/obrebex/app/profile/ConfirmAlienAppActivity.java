@@ -156,13 +156,14 @@ public class ConfirmAlienAppActivity extends CambioActivity implements RequestVi
     public void onClick(View view)
     {
         String pin = checkAndGetPin();
-        // checkAndGetPin signals a failure as null or "ERROR", and both stop the submission.
-        if (pin != null && !"ERROR".equals(pin))
+        // checkAndGetPin signals a failure as "ERROR", which stops the submission; null means no
+        // PIN is needed.
+        if (!"ERROR".equals(pin))
         {
             final String pwd1 = ((EditText) findViewById(R.id.pwdField)).getText().toString().trim();
 
             // a non-empty password needs at least 7 characters and must not contain the pin
-            if (pwd1.length() > 0 && pwd1.length() < 7 || pwd1.contains(pin))
+            if (pwd1.length() > 0 && pwd1.length() < 7 || pin != null && pwd1.contains(pin))
             {
                 Toast.makeText(this, getTranslation("alien_pwd_error"), Toast.LENGTH_LONG).show();
                 return;
