@@ -952,7 +952,7 @@ open class CambioActivity : AppCompatActivity(),
 				setIconResource(R.drawable.ic_icon_kartenbuchung)
 				text =  getTranslation("button_main_new_map_xbooking")
 				visibility = View.VISIBLE
-				setOnClickListener { startBookingPreview() }
+				setOnClickListener { checkAccessToken() }
 			}
 
 			setToolbarAddBookingToExperimental()
@@ -979,6 +979,7 @@ open class CambioActivity : AppCompatActivity(),
 	override fun notifyError(requestType: VolleyRequestType?, error: VolleyError?) {
 		if(requestType == VolleyRequestType.OAUTH) {
 			if(CambioApplication.getInstance().currentActivityName != "MyCambioWVActivity") {
+				openMyCambioLoginForNewToken()
 			}
 		}
 	}
@@ -996,7 +997,7 @@ open class CambioActivity : AppCompatActivity(),
 
 	fun setToolbarAddBookingToExperimental() {
 		if(getSharedInfo(this, "PreviewType") == "1") {
-			findViewById<View>(R.id.rlTbAddBooking).setOnClickListener { startBookingPreview() }
+			findViewById<View>(R.id.rlTbAddBooking).setOnClickListener { checkAccessToken() }
 		} else {
 			findViewById<AppCompatImageView>(R.id.btnTbAddBooking).setImageDrawable(
 				ContextCompat.getDrawable(this, R.drawable.ic_newbook_tb)
