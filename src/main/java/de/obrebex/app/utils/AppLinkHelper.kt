@@ -31,7 +31,7 @@ class AppLinkHelper(private val activity: CambioActivity) {
     private val ca: CambioApplication
 
     private enum class SupportedActivity {
-        BookingProposalForm, MyBookingList, CustomerArea, MyCambio
+        bookingProposalForm, myBookingList, customerArea, myCambio
     }
 
     init {
@@ -59,7 +59,7 @@ class AppLinkHelper(private val activity: CambioActivity) {
                 // partnersystem takes precedence over activity. This key check is case-sensitive,
                 // unlike the lookups inside startCompanionMode.
                 if (!qParams.isEmpty() && qList.contains(PARTNER_SYSTEM)) {
-                    startCompanionMode(qParams)
+                    startCompanionMode(qParams, data.toString())
                 } else if (!qParams.isEmpty() && qList.contains(ACTIVITY)) { // Handle Activity Applinks
                     startAppLinkActivity(qParams, intent.action)
                 }
@@ -69,7 +69,7 @@ class AppLinkHelper(private val activity: CambioActivity) {
         }
     }
 
-    private fun startCompanionMode(qList: HashMap<String, String?>) {
+    private fun startCompanionMode(qList: HashMap<String, String?>, link: String) {
         // Keys are looked up case-insensitively, so "Language" matches LANGUAGE. If two keys
         // differ only in case, one overwrites the other in an unspecified order.
         val caseInsensitiveQList = TreeMap<String, String?>(String.CASE_INSENSITIVE_ORDER)
@@ -98,6 +98,9 @@ class AppLinkHelper(private val activity: CambioActivity) {
         if (caseInsensitiveQList.containsKey(DATA)) {
             val data = caseInsensitiveQList[DATA]!!
             try {
+                // The link's rules (activity, version, partner, language, validity window) are
+                // checked first; a link that breaks one throws.
+                linkHandler.decodeURLString(link)
                 val decryptedData = linkHandler.decrypt(data)
                 val appLinkData = AppLinkDataCompanionMode(decryptedData, partnerSystem)
                 // The data is persisted before isValid() is checked, so invalid data is saved as
@@ -137,13 +140,13 @@ class AppLinkHelper(private val activity: CambioActivity) {
 
         val activityStr = qList[ACTIVITY]
         // A null value returns without a dialog. An unknown name shows the dialog inside
-        // isValidActivity. valueOf needs the exact enum name, such as "MyCambio".
+        // isValidActivity. valueOf needs the exact enum name, such as "myCambio".
         if (!isValidActivity(activityStr)) return
         val supportedActivity = SupportedActivity.valueOf(activityStr!!)
         Log.i("APPLINK", "SA: " + supportedActivity.name)
 
         when (supportedActivity) {
-            SupportedActivity.BookingProposalForm -> {
+            SupportedActivity.bookingProposalForm -> {
                 val exReqIntent = Intent(this.activity, ExternalRequestSearchListActivity::class.java)
                 // The whole query map is passed on as the external request.
                 exReqIntent.putExtra(EXTERNAL_REQUEST, qList)
@@ -151,17 +154,18 @@ class AppLinkHelper(private val activity: CambioActivity) {
                 exReqIntent.action = appLinkAction
                 this.activity.startActivity(exReqIntent)
             }
-            SupportedActivity.MyBookingList -> {
+            SupportedActivity.myBookingList -> {
                 val bookingListIntent = Intent(this.activity, ReservationListActivity::class.java)
                 bookingListIntent.putExtra(APPLINK, true)
                 bookingListIntent.action = appLinkAction
                 this.activity.startActivity(bookingListIntent)
             }
-            SupportedActivity.MyCambio -> {
+            SupportedActivity.myCambio -> {
                 val myCambioIntent = Intent(this.activity, MyCambioWVActivity::class.java)
+                myCambioIntent.putExtra(APPLINK, true)
                 this.activity.startActivity(myCambioIntent)
             }
-            SupportedActivity.CustomerArea -> {
+            SupportedActivity.customerArea -> {
                 // May be null when the link has no path parameter.
                 val path = qList[PATH]
                 Log.i("APPLINK", "PATH: $path")
@@ -280,12 +284,14 @@ class AppLinkHelper(private val activity: CambioActivity) {
 
     @JvmOverloads
     fun showErrorDialog(parameterError: String, extraNFO: String? = null, redirect: Boolean = false) {
-        // Posting to the decor view runs the dialog on the UI thread. The checks below are made
-        // when the posted block runs, not when it is posted.
+        // Posting to the decor view runs the dialog on the UI thread. The flag is set at once, so
+        // the caller sees it; the other checks are made when the posted block runs.
+        val errorShown = appLinkContainsError
+        appLinkContainsError = true
         activity.window.decorView.post { // run dialog on ui thread
             // Once a dialog is shown, later calls are dropped until OK resets the flag. Only the
             // first of several queued errors appears.
-            if (!activity.isFinishing && !activity.isDestroyed && !appLinkContainsError) { // check for current view and do-not show multiple times
+            if (!activity.isFinishing && !activity.isDestroyed && !errorShown) { // check for current view and do-not show multiple times
                 var message = when (parameterError) {
                     PARTNER_SYSTEM -> ca.getTranslatedString("companion_parameter_error")
                     ACTIVITY -> {
@@ -343,8 +349,6 @@ class AppLinkHelper(private val activity: CambioActivity) {
                 // are reached.
                 alert.setCanceledOnTouchOutside(false)
                 alert.show()
-                // The flag is set only after show(), and only inside the posted block.
-                appLinkContainsError = true
             }
         }
     }
