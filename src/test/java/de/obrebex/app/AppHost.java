@@ -15,10 +15,12 @@ import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +125,62 @@ public class AppHost {
     public void click(int id) throws Exception {
         top().findViewById(id).performClick();
         settle();
+    }
+
+    /** Taps the list row or clickable view that shows the text, then lets the app settle. */
+    public void tap(String text) throws Exception {
+        View v = find(top().getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + describe());
+        }
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView && ((AdapterView<?>) p.getParent()).getOnItemClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int pos = list.getPositionForView(p);
+                list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+                break;
+            }
+            if (p.hasOnClickListeners()) {
+                p.performClick();
+                break;
+            }
+        }
+        settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the main menu's context button with the title, then lets the app settle. */
+    @SuppressWarnings("unchecked")
+    public void contextButton(String title) throws Exception {
+        RecyclerView buttons = top().findViewById(R.id.rvKtxButtons);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = buttons.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(buttons, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (title.contentEquals(((TextView) holder.itemView.findViewById(R.id.textView)).getText())) {
+                holder.itemView.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + title + " in " + describe());
     }
 
     /** Answers the dialog that is showing with one of its buttons, if one shows. */

@@ -2,14 +2,12 @@ package de.obrebex.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -68,21 +66,12 @@ public final class RegisteredApp {
         return pastWelcome(start(kundenNr, pin, "10"));
     }
 
-    /** Marks the welcome message read and confirms the free-floating note. */
-    private static AppHost pastWelcome(AppHost host) throws Exception {
-        host.click(R.id.button1);
-        host.click(R.id.button2);
+    /** Marks the server's messages read and confirms the free-floating note: the main menu. */
+    public static AppHost pastWelcome(AppHost host) throws Exception {
+        while (host.top() instanceof MessageActivity || host.top() instanceof InfoActivity) {
+            host.click(host.top() instanceof MessageActivity ? R.id.button1 : R.id.button2);
+        }
         return host;
-    }
-
-    /** The screen on top has set its result and finishes; its caller receives it, then all settles. */
-    public static void returnResult(AppHost host, int requestCode) throws Exception {
-        Activity child = host.top();
-        Activity caller = host.stack.get(host.stack.size() - 2).get();
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(caller, requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        host.settle();
     }
 
     /** The next screen the app asked for, without opening it. */
@@ -95,7 +84,8 @@ public final class RegisteredApp {
         return post(host, "login", CambioApplication.getInstance().getUserId_2(), "");
     }
 
-    static String post(AppHost host, String command, String userId, String body) throws Exception {
+    /** Asks the stand-in server directly (only to set up what the user did before). */
+    public static String post(AppHost host, String command, String userId, String body) throws Exception {
         URL url = new URL("http://localhost:" + host.server.port() + "/buze/" + command + "?unitid=test&version=1&apptyp=2"
                 + (userId.isEmpty() ? "" : "&userid=" + URLEncoder.encode(userId, "UTF-8")));
         HttpURLConnection c = (HttpURLConnection) url.openConnection();

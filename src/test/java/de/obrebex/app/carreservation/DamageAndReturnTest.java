@@ -1,9 +1,7 @@
 package de.obrebex.app.carreservation;
 
-import static de.obrebex.app.carreservation.TakeOverTest.clickForResult;
 import static de.obrebex.app.carreservation.TakeOverTest.ktx;
 import static de.obrebex.app.carreservation.TakeOverTest.mainMenu;
-import static de.obrebex.app.carreservation.TakeOverTest.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +16,7 @@ import de.obrebex.app.AppHost;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
+import de.obrebex.app.RegisteredApp;
 
 /** During and after the trip: the damage check with its rating, and giving the car back. */
 @RunWith(DeviceRunner.class)
@@ -35,12 +34,12 @@ public class DamageAndReturnTest {
         assertEquals(DamageViewRatingActivity.class, host.top().getClass());
         ViewGroup content = host.top().findViewById(R.id.llayout_content);
         ((RatingBar) content.getChildAt(0).findViewById(R.id.zustandSterneWert)).setRating(5);
-        clickForResult(host, R.id.confirm_button);
+        host.click(R.id.confirm_button);
         // Both screens are closed: the main menu (with its own notices) is below.
         assertEquals(MainMenuActivity.class, host.stack.get(0).get().getClass());
         assertEquals(host.describe(), 1, host.stack.stream().filter(c -> c.get() instanceof MainMenuActivity).count()
                 + host.stack.stream().filter(c -> c.get() instanceof CambioDamageRatingActivity).count());
-        String answers = server(host, "bozustandget?unitid=1&version=1&apptyp=2&userid=100001&famaid=10&buchid=70005", null);
+        String answers = RegisteredApp.post(host, "bozustandget", "100001", "famaid=10&buchid=70005");
         assertTrue(answers, answers.contains("Innenraum?\" AlteAntwort=\"5\"") && answers.contains("gefunden.\" AlteAntwort=\"1\""));
     }
 

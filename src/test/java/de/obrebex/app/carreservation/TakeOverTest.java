@@ -2,40 +2,21 @@ package de.obrebex.app.carreservation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import de.obrebex.app.AppHost;
-import de.obrebex.app.InfoActivity;
-import de.obrebex.app.MainMenuActivity;
-import de.obrebex.app.MessageActivity;
 import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
-import de.obrebex.app.SplashScreenActivity;
 import de.obrebex.app.changereservation.ReservationChangeConfirmActivity;
 import de.obrebex.app.ui.WalkupWebView;
 
@@ -44,70 +25,14 @@ import de.obrebex.app.ui.WalkupWebView;
 public class TakeOverTest {
     AppHost host;
 
-    /** Asks the stand-in server directly (only to set up what the user did before). */
-    static String server(AppHost h, String cmd, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + h.server.port() + "/buze/" + cmd).openConnection();
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /**
-     * The app set up for a customer, started from the launcher to the main menu. (Until the login
-     * screen reaches the main menu, the device is registered with the server as the set-up would.)
-     */
+    /** The app set up for a customer, started from the launcher to the main menu. */
     static AppHost mainMenu(String kundenNr, String pin) throws Exception {
-        AppHost h = new AppHost();
-        h.startServer();
-        Matcher m = Pattern.compile("UserId=\"(\\d+)\"").matcher(server(h, "userprofilinit?unitid=1&version=1&apptyp=2",
-                "KundenNr=" + kundenNr + "&Pin=" + pin));
-        assertTrue(m.find());
-        server(h, "userprofilconfirm?unitid=1&version=1&apptyp=2&userid=" + m.group(1), "confirm=1");
-        h.app().getSharedPreferences("CambioProfile", Context.MODE_PRIVATE).edit()
-                .putString("userid", m.group(1)).putBoolean("registered", true).commit();
-        h.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(h.app(), SplashScreenActivity.class));
-        h.answerDialog(DialogInterface.BUTTON_NEGATIVE);
-        // The welcome message and the free-floating note come first, as for every new phone.
-        for (int i = 0; i < 3 && !(h.top() instanceof MainMenuActivity); i++) {
-            if (h.top() instanceof MessageActivity) {
-                h.click(R.id.button1);
-            } else if (h.top() instanceof InfoActivity) {
-                h.top().findViewById(R.id.button2).performClick();
-                RegisteredApp.returnResult(h, MainMenuActivity.FREEFLOATINFO_REQUEST);
-            }
-        }
-        return h;
+        return RegisteredApp.onMainMenu(kundenNr, pin);
     }
 
     /** Clicks the context button titled with the translation of key. */
-    @SuppressWarnings("unchecked")
     static void ktx(AppHost h, String key) throws Exception {
-        RecyclerView rv = h.top().findViewById(R.id.rvKtxButtons);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
-        String title = CambioApplication.getInstance().getTranslatedString(key);
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, 0);
-            adapter.bindViewHolder(holder, i);
-            if (title.contentEquals(((TextView) holder.itemView.findViewById(R.id.textView)).getText())) {
-                holder.itemView.performClick();
-                h.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + title + " in " + h.describe());
-    }
-
-    /** Clicks a view of the screen on top, which ends it with a result for the screen below. */
-    static void clickForResult(AppHost h, int id) throws Exception {
-        Activity child = h.top();
-        Activity parent = h.stack.get(h.stack.size() - 2).get();
-        h.click(id);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        h.settle();
+        h.contextButton(CambioApplication.getInstance().getTranslatedString(key));
     }
 
     @Test
@@ -120,16 +45,16 @@ public class TakeOverTest {
         host.settle();
         host.click(R.id.btnFirstOne);
         assertTrue(host.describe(), host.describe().contains("kostet eine Gebuehr"));
-        clickForResult(host, R.id.button1);
+        host.click(R.id.button1);
         ((EditText) host.top().findViewById(R.id.pinField)).setText("1234");
         host.click(R.id.confirmButton);
         assertEquals(ReservationChangeConfirmActivity.class, host.top().getClass());
-        assertTrue(server(host, "buchungget?unitid=1&version=1&apptyp=2&userid=100001&famaId=10&buchid=70002", null)
+        assertTrue(RegisteredApp.post(host, "buchungget", "100001", "famaId=10&buchid=70002")
                 .contains("Kompakt Paul"));
     }
 
     static String answers(AppHost h) throws Exception {
-        return server(h, "bozustandget?unitid=1&version=1&apptyp=2&userid=100001&famaid=10&buchid=70002", null);
+        return RegisteredApp.post(h, "bozustandget", "100001", "famaid=10&buchid=70002");
     }
 
     /** Lets the 10 seconds pass after which the rating screen saves the stars. */

@@ -8,9 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import de.obrebex.app.AppHost;
-import de.obrebex.app.InfoActivity;
 import de.obrebex.app.MainMenuActivity;
-import de.obrebex.app.MessageActivity;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.R;
 import de.obrebex.app.model.ReservationChangeIndicator;
 import de.obrebex.app.model.ViewEventTag;
@@ -22,23 +21,14 @@ final class MyBookings {
 
     /** Logs anna in and opens her bookings with the launcher shortcut "sc_rl". */
     static AppHost openList() throws Exception {
-        AppHost host = AppHost.loginWithPassword("anna", "anna-pass1");
-        if (host.top().findViewById(R.id.btn_confirm) != null) host.click(R.id.btn_confirm);
-        readNotices(host);
+        AppHost host = RegisteredApp.annaOnMainMenu();
         shortcut(host);
         return host;
     }
 
     static void shortcut(AppHost host) throws Exception {
         host.start(new Intent(Intent.ACTION_MAIN, Uri.parse("sc_rl"), host.app(), MainMenuActivity.class));
-        readNotices(host);
-    }
-
-    /** Marks the server's messages as read and closes the main menu's info screens. */
-    static void readNotices(AppHost host) throws Exception {
-        while (host.top() instanceof MessageActivity || host.top() instanceof InfoActivity) {
-            host.click(host.top() instanceof MessageActivity ? R.id.button1 : R.id.button2);
-        }
+        RegisteredApp.pastWelcome(host);
     }
 
     /** Taps booking i of the list. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import kankan.wheel.widget.WheelView;
 
@@ -14,6 +13,7 @@ import org.junit.runner.RunWith;
 
 import de.obrebex.app.AppHost;
 import de.obrebex.app.DeviceRunner;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.R;
 
 @RunWith(DeviceRunner.class)
@@ -22,10 +22,8 @@ public class ReservationExtendActivityTest {
 
     @Test
     public void theProlongButtonOfTheRunningBookingExtendsIt() throws Exception {
-        host = AppHost.loginWithPassword("anna", "anna-pass1");
-        if (host.top().findViewById(R.id.btn_confirm) != null) host.click(R.id.btn_confirm);
-        MyBookings.readNotices(host);
-        contextButton("Extend");
+        host = RegisteredApp.annaOnMainMenu();
+        host.contextButton("Extend");
         assertTrue(host.describe(), host.top() instanceof ReservationExtendActivity);
         WheelView minutes = host.top().findViewById(R.id.minute);
         minutes.setCurrentItem(minutes.getCurrentItem() + 1);
@@ -36,20 +34,6 @@ public class ReservationExtendActivityTest {
     }
 
     /** Taps the main menu's context button with the title. */
-    private void contextButton(String title) throws Exception {
-        RecyclerView buttons = host.top().findViewById(R.id.rvKtxButtons);
-        RecyclerView.Adapter adapter = buttons.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(buttons, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (title.equals(((TextView) holder.itemView.findViewById(R.id.textView)).getText().toString())) {
-                holder.itemView.performClick();
-                host.settle();
-                return;
-            }
-        }
-    }
-
     @After
     public void stop() {
         if (host != null) host.stop();

@@ -16,12 +16,12 @@ import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.SplashScreenActivity;
 import de.obrebex.app.configuration.ServerConfig;
 import de.obrebex.app.profile.newpersonalisation.NewLoginActivity;
 import de.obrebex.app.utils.CompanionLinkHandler;
 
-import static de.obrebex.app.webviews.WebSteps.closeFreeFloatInfo;
 import static de.obrebex.app.webviews.WebSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +55,7 @@ public class CompanionModeStartupActivityTest {
     public void companionLinkToMainMenuAndLeave() throws Exception {
         openLink(links.generateURLString(BOOKING, DRIVER, "olympus", "en"));
 
-        MainMenuActivity menu = closeFreeFloatInfo(host);
+        MainMenuActivity menu = (MainMenuActivity) RegisteredApp.pastWelcome(host).top();
         assertTrue(host.describe(), host.top() == menu);
         assertTrue(CambioApplication.getInstance().isRegistered());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.cmOverlay).getVisibility());

@@ -80,11 +80,7 @@ public class HeartBeatServiceTest {
 
     @Test
     public void theTokenManagerGetsANewAccessTokenWithTheRefreshToken() throws Exception {
-        host = AppHost.loginWithPassword("anna", "anna-pass1");
-        host.click(R.id.btn_confirm);
-        host.click(R.id.button1);
-        host.top().findViewById(R.id.button2).performClick();
-        RegisteredApp.returnResult(host, MainMenuActivity.FREEFLOATINFO_REQUEST);
+        host = RegisteredApp.annaOnMainMenu();
         assertTrue(host.describe(), host.top() instanceof MainMenuActivity);
         String refresh = CambioApplication.getInstance().getLocalProfile().getLoginResponse().getRefreshToken();
 

@@ -11,17 +11,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import de.obrebex.app.AppHost;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
 
 /** The booking period on the wheels, opened from the list search. */
 @RunWith(DeviceRunner.class)
 public class DatetimeActivityTest {
-    private BookingHost host;
+    private AppHost host;
 
     @Test
     public void anEndBeforeTheStartMovesToTheShortestBooking() throws Exception {
-        host = BookingHost.login();
+        host = RegisteredApp.annaOnMainMenu();
         host.tap("New booking");
         host.click(R.id.newTime);
         assertTrue(host.top() instanceof DatetimeActivity);

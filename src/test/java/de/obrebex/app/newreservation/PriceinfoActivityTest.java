@@ -9,17 +9,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import de.obrebex.app.AppHost;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
 
 /** Price information for a suggestion of the list search. */
 @RunWith(DeviceRunner.class)
 public class PriceinfoActivityTest {
-    private BookingHost host;
+    private AppHost host;
 
     @Test
     public void showsTheServersPricesForTheDistance() throws Exception {
-        host = BookingHost.login();
+        host = RegisteredApp.annaOnMainMenu();
         host.tap("New booking");
         host.click(R.id.newWagenklasse);
         host.tap("Transporter");

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import de.obrebex.app.AppHost;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
 
@@ -19,11 +21,11 @@ import de.obrebex.app.R;
 @RunWith(DeviceRunner.class)
 @Config(qualifiers = "w411dp-h1500dp")
 public class RangeActivityTest {
-    private BookingHost host;
+    private AppHost host;
 
     @Test
     public void theChosenRangeShowsOnTheSuggestion() throws Exception {
-        host = BookingHost.login();
+        host = RegisteredApp.annaOnMainMenu();
         host.tap("New booking");
         host.click(R.id.newWagenklasse);
         host.tap("Elektro");

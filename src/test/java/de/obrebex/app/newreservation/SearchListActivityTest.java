@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import de.obrebex.app.AppHost;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.InfoActivity;
@@ -23,11 +25,11 @@ import de.obrebex.app.R;
 /** The list search, from the main menu's "New booking" to the booking. */
 @RunWith(DeviceRunner.class)
 public class SearchListActivityTest {
-    private BookingHost host;
+    private AppHost host;
 
     /** Logs in, opens the list search and picks Kleinwagen at Hauptbahnhof. */
     private void openSearch() throws Exception {
-        host = BookingHost.login();
+        host = RegisteredApp.annaOnMainMenu();
         host.tap("New booking");
         host.click(R.id.newWagenklasse);
         host.tap("Kleinwagen");
@@ -81,7 +83,7 @@ public class SearchListActivityTest {
 
     @Test
     public void searchWaitsForACarClass() throws Exception {
-        host = BookingHost.login();
+        host = RegisteredApp.annaOnMainMenu();
         host.tap("New booking");
         host.click(R.id.newMandant);
         host.tap("Hauptbahnhof");

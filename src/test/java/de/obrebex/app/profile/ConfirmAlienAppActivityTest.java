@@ -10,9 +10,9 @@ import org.junit.runner.RunWith;
 import de.obrebex.app.AppHost;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
+import de.obrebex.app.RegisteredApp;
 
 import static de.obrebex.app.webviews.WebSteps.find;
-import static de.obrebex.app.webviews.WebSteps.loggedIn;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -29,7 +29,7 @@ public class ConfirmAlienAppActivityTest {
     /** A partner app asks; a wrong PIN keeps the screen, the right one confirms and closes it. */
     @Test
     public void partnerAppConfirmedWithPin() throws Exception {
-        host = loggedIn("anna", "anna-pass1");
+        host = RegisteredApp.annaLoggedIn();
         host.start(new Intent("de.obrebex.app.action.CONFIRM_PARTNER_APP").setClass(host.app(), ConfirmAlienAppActivity.class)
                 .putExtra("partneruserid", "P-77").putExtra("partner", "Olympus").putExtra("account_no", "1001"));
         ConfirmAlienAppActivity screen = find(host, ConfirmAlienAppActivity.class);

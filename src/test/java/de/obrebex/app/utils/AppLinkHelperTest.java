@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import de.obrebex.app.AppHost;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.MainMenuActivity;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.SplashScreenActivity;
 import de.obrebex.app.changereservation.ReservationListActivity;
 import de.obrebex.app.profile.newpersonalisation.NewLoginActivity;
@@ -17,7 +18,6 @@ import de.obrebex.app.webviews.mycambio.MyCambioWVActivity;
 
 import static de.obrebex.app.webviews.WebSteps.find;
 import static de.obrebex.app.webviews.WebSteps.loadedUrl;
-import static de.obrebex.app.webviews.WebSteps.loggedIn;
 import static de.obrebex.app.webviews.WebSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +36,7 @@ public class AppLinkHelperTest {
     /** The same activity links work from the splash screen and from the main menu. */
     @Test
     public void activityLinksFromSplashAndMainMenu() throws Exception {
-        host = loggedIn("anna", "anna-pass1");
+        host = RegisteredApp.annaLoggedIn();
         String base = "http://localhost:" + host.server.port() + "/web/";
 
         open(host, Intent.ACTION_VIEW, LINK + "myBookingList", SplashScreenActivity.class);
@@ -53,7 +53,7 @@ public class AppLinkHelperTest {
     /** An unknown activity ends on the main menu, not on an empty splash screen. */
     @Test
     public void unknownActivityEndsOnMainMenu() throws Exception {
-        host = loggedIn("anna", "anna-pass1");
+        host = RegisteredApp.annaLoggedIn();
         open(host, Intent.ACTION_VIEW, LINK + "nonsense", SplashScreenActivity.class);
         assertNull(find(host, SplashScreenActivity.class));
         assertNotNull(find(host, MainMenuActivity.class));
@@ -75,7 +75,7 @@ public class AppLinkHelperTest {
      */
     @Test
     public void shortcuts() throws Exception {
-        host = loggedIn("anna", "anna-pass1");
+        host = RegisteredApp.annaLoggedIn();
         open(host, Intent.ACTION_MAIN, "sc_rl", MainMenuActivity.class);
         assertNotNull(find(host, ReservationListActivity.class));
         open(host, Intent.ACTION_MAIN, "sc_myc", MainMenuActivity.class);

@@ -8,41 +8,14 @@ import android.webkit.WebView;
 import org.robolectric.android.controller.ActivityController;
 
 import de.obrebex.app.AppHost;
-import de.obrebex.app.InfoActivity;
-import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.ui.CambioWebview;
-import de.obrebex.app.profile.newpersonalisation.NewLoginConfirmUserActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the tests of web views, links and companion mode share. */
 public final class WebSteps {
     private WebSteps() {
-    }
-
-    /** Logs in on the login screen and agrees to set up the phone: the main menu. */
-    public static AppHost loggedIn(String user, String password) throws Exception {
-        AppHost host = AppHost.loginWithPassword(user, password);
-        if (host.top() instanceof NewLoginConfirmUserActivity) {
-            host.click(R.id.btn_confirm);
-        }
-        return host;
-    }
-
-    /**
-     * Answers the free-floating info that the main menu shows over itself with OK and hands its
-     * result back to the menu, as Android does (the host does not deliver results).
-     */
-    public static MainMenuActivity closeFreeFloatInfo(AppHost host) throws Exception {
-        MainMenuActivity menu = find(host, MainMenuActivity.class);
-        Activity info = host.top();
-        if (info instanceof InfoActivity) {
-            info.findViewById(R.id.button2).performClick();
-            shadowOf(menu).receiveResult(info.getIntent(), Activity.RESULT_CANCELED, null);
-            host.settle();
-        }
-        return menu;
     }
 
     /** An outside app or the launcher opens a link or a shortcut on a screen of the app. */

@@ -13,11 +13,10 @@ import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.utils.WebAppInterface;
 
-import static de.obrebex.app.webviews.WebSteps.closeFreeFloatInfo;
 import static de.obrebex.app.webviews.WebSteps.find;
-import static de.obrebex.app.webviews.WebSteps.loggedIn;
 import static de.obrebex.app.webviews.WebSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -31,14 +30,14 @@ public class ExperimentalBookingPreviewActivityTest {
     /** With the preview preferred, new booking refreshes the token, opens the preview; it closes on the page's word. */
     @Test
     public void newBookingOpensPreviewAfterTokenRefresh() throws Exception {
-        host = loggedIn("anna", "anna-pass1");
+        host = RegisteredApp.annaLoggedIn();
         String oldToken = CambioApplication.getInstance().getLocalProfile().getLoginResponse().getAccessToken();
         // As the profile's "preview preferred" switch stores it.
         host.app().getSharedPreferences("local_sh_prefs", Context.MODE_PRIVATE).edit().putString("PreviewType", "1").commit();
         open(host, Intent.ACTION_MAIN, "sc_rl", MainMenuActivity.class);
         host.stack.get(host.stack.size() - 1).get().finish();
         host.settle();
-        MainMenuActivity menu = closeFreeFloatInfo(host);
+        MainMenuActivity menu = (MainMenuActivity) RegisteredApp.pastWelcome(host).top();
 
         menu.findViewById(R.id.btn_experimental_booking).performClick();
         host.settle();

@@ -12,11 +12,11 @@ import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
+import de.obrebex.app.RegisteredApp;
 
 import static de.obrebex.app.webviews.WebSteps.find;
 import static de.obrebex.app.webviews.WebSteps.jsInterface;
 import static de.obrebex.app.webviews.WebSteps.loadedUrl;
-import static de.obrebex.app.webviews.WebSteps.loggedIn;
 import static de.obrebex.app.webviews.WebSteps.open;
 import static de.obrebex.app.webviews.WebSteps.pageStarted;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +29,7 @@ public class MyCambioWVActivityTest {
     /** The mycambio link opens the customer area's page, which gets relation and refresh token. */
     @Test
     public void customerAreaLinkLoadsPageWithSessionData() throws Exception {
-        host = loggedIn("anna", "anna-pass1");
+        host = RegisteredApp.annaLoggedIn();
         open(host, Intent.ACTION_VIEW, "obrebex://mycambio/payment", MainMenuActivity.class);
         MyCambioWVActivity area = find(host, MyCambioWVActivity.class);
 
@@ -44,7 +44,7 @@ public class MyCambioWVActivityTest {
     /** The page reports new tokens after a relation change; the app keeps them for its requests. */
     @Test
     public void relationChangedStoresTheNewTokens() throws Exception {
-        host = loggedIn("anna", "anna-pass1");
+        host = RegisteredApp.annaLoggedIn();
         open(host, Intent.ACTION_MAIN, "sc_myc", MainMenuActivity.class);
         MyCambioWVActivity area = find(host, MyCambioWVActivity.class);
         MyCambioWebInterface page = (MyCambioWebInterface) jsInterface(area, "__cwCallbacks");
@@ -63,7 +63,7 @@ public class MyCambioWVActivityTest {
      */
     @Test
     public void newDriverStatesFromTheProfileInvite() throws Exception {
-        host = loggedIn("anna", "anna-pass1");
+        host = RegisteredApp.annaLoggedIn();
         String url = CambioApplication.getInstance().getUserProfile().getUrlnewFB();
         MyCambioWVActivity invite = (MyCambioWVActivity) host.start(new Intent(host.app(), MyCambioWVActivity.class)
                 .putExtra("URL", url).putExtra("NEUERFB", "NEUERFBKNOWN"));
