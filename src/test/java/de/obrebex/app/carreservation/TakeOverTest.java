@@ -2,6 +2,7 @@ package de.obrebex.app.carreservation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
 import de.obrebex.app.changereservation.ReservationChangeConfirmActivity;
 import de.obrebex.app.ui.WalkupWebView;
+import de.obrebex.app.webviews.mycambio.MyCambioWebInterface;
 
 /** Taking a booked car over: from the main menu's context buttons, through the walk-up map. */
 @RunWith(DeviceRunner.class)
@@ -39,6 +41,10 @@ public class TakeOverTest {
     public void switchCarOnTheWalkupMapAfterTheFeeNotice() throws Exception {
         host = mainMenu("1001", "1234");
         ktx(host, "button_config_find");
+        WalkupWebView map = host.top().findViewById(R.id.walkUpWebView);
+        // The map page first asks for the cars around, which the app has from buchboavailable.
+        String around = ((MyCambioWebInterface) shadowOf(map).getJavascriptInterface("__cwCallbacks")).getWalkupAlternatives();
+        assertTrue(around, around.contains("10-1001"));
         // The map page reports the car the user tapped: Kompakt Paul, another class than the booked car.
         ((WalkupWebView) host.top().findViewById(R.id.walkUpWebView)).handleSelectedVehicle(
                 "{\"id\":\"x\",\"bookingObject\":{\"id\":\"10-1001\",\"stationID\":\"10-100\",\"vehicleClassID\":\"10-2\"}}");

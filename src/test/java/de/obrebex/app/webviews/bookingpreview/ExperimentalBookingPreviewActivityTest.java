@@ -1,23 +1,23 @@
 package de.obrebex.app.webviews.bookingpreview;
 
 import android.content.Context;
-import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import de.obrebex.app.AppHost;
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
-import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.RegisteredApp;
+import de.obrebex.app.utility.SecureStore;
 import de.obrebex.app.utils.WebAppInterface;
 
 import static de.obrebex.app.webviews.WebSteps.find;
-import static de.obrebex.app.webviews.WebSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -27,20 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExperimentalBookingPreviewActivityTest {
     private AppHost host;
 
+    /** As the profile's "preview preferred" switch stores it. */
+    private static void preferPreview() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("local_sh_prefs", Context.MODE_PRIVATE).edit()
+                .putString("PreviewType", "1").commit();
+    }
+
     /** With the preview preferred, new booking refreshes the token, opens the preview; it closes on the page's word. */
     @Test
     public void newBookingOpensPreviewAfterTokenRefresh() throws Exception {
-        host = RegisteredApp.annaLoggedIn();
+        preferPreview();
+        host = RegisteredApp.annaOnMainMenu();
         String oldToken = CambioApplication.getInstance().getLocalProfile().getLoginResponse().getAccessToken();
-        // As the profile's "preview preferred" switch stores it.
-        host.app().getSharedPreferences("local_sh_prefs", Context.MODE_PRIVATE).edit().putString("PreviewType", "1").commit();
-        open(host, Intent.ACTION_MAIN, "sc_rl", MainMenuActivity.class);
-        host.stack.get(host.stack.size() - 1).get().finish();
-        host.settle();
-        MainMenuActivity menu = (MainMenuActivity) RegisteredApp.pastWelcome(host).top();
 
-        menu.findViewById(R.id.btn_experimental_booking).performClick();
-        host.settle();
+        host.click(R.id.btn_experimental_booking);
         ExperimentalBookingPreviewActivity preview = find(host, ExperimentalBookingPreviewActivity.class);
         WebView page = preview.findViewById(R.id.webView);
         String previewUrl = host.app().getSharedPreferences("local_sh_prefs", Context.MODE_PRIVATE).getString("PreviewTypeURL", null);
@@ -51,6 +51,26 @@ public class ExperimentalBookingPreviewActivityTest {
         ((WebAppInterface) shadowOf(page).getJavascriptInterface("AndroidBridge")).postMessage("showHomescreen");
         host.settle();
         assertNull(find(host, ExperimentalBookingPreviewActivity.class));
+    }
+
+    /** The debug menu's overrides replace the preview's URL and its parameters. */
+    @Test
+    public void debugMenuOverridesThePreviewUrl() throws Exception {
+        SecureStore.writeESP("DEBUG", true);
+        preferPreview();
+        host = RegisteredApp.annaOnMainMenu();
+        host.click(R.id.debugMenuButton);
+        host.tap("Experimental Booking Preview");
+        host.click(R.id.overwriteURL);
+        ((EditText) host.top().findViewById(R.id.overwriteURLInput)).setText("http://localhost:1/test-preview");
+        host.click(R.id.overwriteParameters);
+        ((EditText) host.top().findViewById(R.id.overwriteParametersInput)).setText("?stage=test");
+        host.top().finish();
+        host.settle();
+
+        host.click(R.id.btn_experimental_booking);
+        assertEquals("http://localhost:1/test-preview?stage=test",
+                shadowOf((WebView) find(host, ExperimentalBookingPreviewActivity.class).findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @After

@@ -1,11 +1,15 @@
 package de.obrebex.app.webviews.mycambio;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import de.obrebex.app.AppHost;
 import de.obrebex.app.CambioApplication;
@@ -21,6 +25,7 @@ import static de.obrebex.app.webviews.WebSteps.open;
 import static de.obrebex.app.webviews.WebSteps.pageStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(DeviceRunner.class)
 public class MyCambioWVActivityTest {
@@ -56,18 +61,43 @@ public class MyCambioWVActivityTest {
         assertTrue(page.getEnvironment().startsWith("{"));
     }
 
-    /**
-     * The new-driver page of the profile's invite reports its states: ABORTED offers "done",
-     * COMPLETED closes the page. (Opened with the profile's intent: the profile screen does not
-     * start under the host yet.)
-     */
+    /** A document the page offers goes to the download manager; when it is done, the note opens it. */
+    @Test
+    public void pageDownloadIsEnqueuedAndOpenedWhenDone() throws Exception {
+        // As on a phone, the public folders lie in the external storage.
+        java.nio.file.Path storage = java.nio.file.Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        host = RegisteredApp.annaOnMainMenu();
+        host.click(R.id.rlTbMYC);
+        MyCambioWVActivity area = find(host, MyCambioWVActivity.class);
+        String url = "http://localhost:" + host.server.port() + "/web/customer/invoice.pdf";
+        shadowOf((WebView) area.findViewById(R.id.webView)).getDownloadListener()
+                .onDownloadStart(url, "agent", "attachment; filename=invoice.pdf", "application/pdf", 10);
+        host.settle();
+
+        DownloadManager downloads = (DownloadManager) host.app().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(shadowOf(downloads).getRequest(1) != null ? 1 : 0);
+        assertEquals(url, shadowOf(request).getUri().toString());
+        assertEquals("invoice.pdf", shadowOf(request).getTitle().toString());
+
+        host.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        host.settle();
+        host.tap(CambioApplication.getInstance().getTranslatedString("vcs_txt_open_car"));
+        Intent view = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://de.obrebex.app.provider/downloads/invoice.pdf", view.getDataString());
+    }
+
+    /** The new-driver page of the profile's invite reports its states: ABORTED offers "done", COMPLETED closes it. */
     @Test
     public void newDriverStatesFromTheProfileInvite() throws Exception {
-        host = RegisteredApp.annaLoggedIn();
-        String url = CambioApplication.getInstance().getUserProfile().getUrlnewFB();
-        MyCambioWVActivity invite = (MyCambioWVActivity) host.start(new Intent(host.app(), MyCambioWVActivity.class)
-                .putExtra("URL", url).putExtra("NEUERFB", "NEUERFBKNOWN"));
-        assertEquals(url, loadedUrl(invite));
+        host = RegisteredApp.annaOnMainMenu();
+        host.click(R.id.rlTbProfile);
+        host.click(R.id.cellNewFb);
+        MyCambioWVActivity invite = find(host, MyCambioWVActivity.class);
+        assertTrue(loadedUrl(invite), loadedUrl(invite).contains("/web/driver-invitation/10/"));
         MyCambioWebInterface page = (MyCambioWebInterface) jsInterface(invite, "__cwCallbacks");
 
         page.sendState("{\"state\":\"ABORTED\"}");
