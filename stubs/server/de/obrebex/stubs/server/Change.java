@@ -361,7 +361,7 @@ final class Change {
             b.cancelled = true;
         } else {
             if (!store.isFree(p.vehicle, p.start, p.end, b)) throw c.error("car_taken");
-            if (p.mode.equals("VG")) optionalPin(c, c.customer(), c.r.p("pin"), root);
+            if (p.mode.equals("VG") && Views.context(b, c.now) == 3) optionalPin(c, c.customer(), c.r.p("pin"), root);
             else checkPin(c, c.customer(), c.r.p("pin"), root);
             apply(b, p);
         }

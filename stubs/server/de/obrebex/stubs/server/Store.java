@@ -33,7 +33,7 @@ final class Store {
 
     static final class Station {
         String id, mada, name, regioKz, district, lat, lon, gate;
-        int typ; // 1 fixed station, 3 free-floating zone
+        int typ; // 1 fixed station, 3 free-floating zone, 4 e-car charging park
         boolean tresor;
     }
 
@@ -369,6 +369,7 @@ final class Store {
                 b.state = CarState.valueOf(f.getOrDefault("state", "BOOKED"));
                 b.comment = f.getOrDefault("comment", "");
                 b.cancelled = flag(f, "cancelled");
+                b.ackLocation = f.get("ack");
                 bookings.add(b);
                 break;
             }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-
 import kankan.wheel.widget.WheelView;
 
 import org.junit.After;
@@ -12,17 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import de.obrebex.app.AppHost;
+import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.R;
+import de.obrebex.app.ReturnInstructionsActivity;
+import de.obrebex.app.carreservation.UebernahmeMenuActivity;
 
 @RunWith(DeviceRunner.class)
 public class ReservationExtendActivityTest {
     private AppHost host;
 
-    @Test
-    public void theProlongButtonOfTheRunningBookingExtendsIt() throws Exception {
-        host = RegisteredApp.annaOnMainMenu();
+    /** Taps "Extend" on the main menu, moves the wheel one step and sends; returns the new end shown. */
+    private String extend() throws Exception {
         host.contextButton("Extend");
         assertTrue(host.describe(), host.top() instanceof ReservationExtendActivity);
         WheelView minutes = host.top().findViewById(R.id.minute);
@@ -30,10 +31,37 @@ public class ReservationExtendActivityTest {
         host.settle();
         String newEnd = ((TextView) host.top().findViewById(R.id.newEndColumn).findViewById(R.id.text2)).getText().toString();
         host.click(R.id.btnDone);
-        assertTrue(host.describe(), host.top() instanceof ReservationDetailActivity && host.describe().contains(newEnd));
+        return newEnd;
     }
 
-    /** Taps the main menu's context button with the title. */
+    @Test
+    public void theProlongButtonOfTheReadyCarAsksForThePinAndExtends() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        String newEnd = extend();
+        assertTrue(host.describe(), host.top() instanceof ReservationExtendConfirmActivity);
+        MyBookings.pin(host, "1234");
+        host.click(R.id.changeButton);
+        assertTrue(host.describe(), host.top() instanceof UebernahmeMenuActivity);
+        MyBookings.shortcut(host);
+        MyBookings.row(host, 0);
+        assertTrue(host.describe(), host.describe().contains(newEnd));
+    }
+
+    @Test
+    public void aRunningTripExtendsWithoutPinAndShowsTheChangedReturnInstructions() throws Exception {
+        // gast's trip with Elektro Nele at the charging park, acknowledged for return at Hauptbahnhof.
+        host = RegisteredApp.onMainMenu("33333", "0000");
+        String newEnd = extend();
+        assertTrue(host.describe(), host.top() instanceof ReturnInstructionsActivity
+                && host.describe().contains("Rueckgabe an Hauptbahnhof"));
+        host.click(R.id.button2);
+        assertTrue(host.describe(), host.top() instanceof UebernahmeMenuActivity);
+        String instruction = RegisteredApp.post(host, "booking/70006/returninstruction", CambioApplication.getInstance().getUserId_2(), "");
+        assertTrue(instruction, instruction.contains("<QuittierterStandort Id=\"105\""));
+        assertTrue(RegisteredApp.post(host, "buchungget", CambioApplication.getInstance().getUserId_2(), "famaid=10&buchid=70006")
+                .contains(newEnd.substring(newEnd.length() - 5)));
+    }
+
     @After
     public void stop() {
         if (host != null) host.stop();
