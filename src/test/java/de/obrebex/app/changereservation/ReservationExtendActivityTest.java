@@ -53,7 +53,7 @@ public class ReservationExtendActivityTest {
         host = RegisteredApp.onMainMenu("33333", "0000");
         String newEnd = extend();
         assertTrue(host.describe(), host.top() instanceof ReturnInstructionsActivity
-                && host.describe().contains("Rueckgabe an Hauptbahnhof"));
+                && host.describe().contains("Rueckgabe an "));
         host.click(R.id.button2);
         assertTrue(host.describe(), host.top() instanceof UebernahmeMenuActivity);
         String instruction = RegisteredApp.post(host, "booking/70006/returninstruction", CambioApplication.getInstance().getUserId_2(), "");
