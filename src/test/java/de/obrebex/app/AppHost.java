@@ -240,6 +240,7 @@ public class AppHost {
                     open(next);
                     if (caller != null && requestCode >= 0) {
                         callers.put(top(), new Object[] {caller, requestCode});
+                        shadowOf(top()).setCallingActivity(caller.getComponentName());
                     }
                     moved = true;
                 } else {

@@ -34,6 +34,7 @@ final class Buze {
     static final class Device {
         String userId, kundenNr, companionBuchId;
         Store.Customer customer;
+        Store.Mandant region; // the region chosen at userprofilinit
         boolean confirmed, loggedIn;
         final Map<String, String> messages = new LinkedHashMap<>(); // ItemId -> text, unread
     }
@@ -268,8 +269,6 @@ final class Buze {
             Tfa t = tfas.get(token);
             if (t == null || !t.verified) throw c.error("tfa_session_invalid");
             cust = t.customer;
-            String region = c.r.p("RegionId");
-            if (region != null && !region.equals(store.mandants.get(cust.mada).regionId)) throw c.error("region_mismatch");
             // Name and birth date that did not match: asked again, until they do.
             if (!t.identified && !(t.identified = identified(c, cust))) {
                 return ok("Buze").add(Xml.el("UserProfil").a("Type", "IDENTIFY")
@@ -288,17 +287,19 @@ final class Buze {
         } else {
             throw c.error("bad_request");
         }
+        Store.Mandant region = store.region(cust.mada, c.r.p("RegionId"));
+        if (region == null) throw c.error("region_mismatch");
         Device d = new Device();
         d.userId = String.valueOf(nextUserId++);
         d.customer = cust;
         d.kundenNr = cust.kundenNr;
+        d.region = region;
         d.messages.put(String.valueOf(nextMessageId++), store.text("msg_welcome", cust.first));
         if (c.r.p("SprachId") != null) cust.settings.put("SprachId", c.r.p("SprachId"));
         if (c.r.p("GeoDaten") != null) cust.settings.put("GeoDaten", c.r.p("GeoDaten"));
         devices.put(d.userId, d);
-        Store.Mandant m = store.mandants.get(cust.mada);
         return ok("Buze").add(Xml.el("UserProfil").a("Type", "DATA")
-                .t(store.text("profil_confirm", cust.first, cust.last, cust.kundenNr, m.name))
+                .t(store.text("profil_confirm", cust.first, cust.last, cust.kundenNr, d.region.name))
                 .add(Xml.el("UserData").a("UserId", d.userId)));
     }
 
@@ -376,7 +377,8 @@ final class Buze {
         u.add(Xml.el("FB").a("FBNr", self.nr).a("FBName", self.last).a("FBVorname", self.first));
         Store.Magru g = store.magrus.get(m.magru);
         u.add(Xml.el("MaGru").a("ItemId", g.id).a("Name", g.name));
-        u.add(Xml.el("Region").a("MadaId", m.id).a("RegionId", m.regionId).a("RegioKz", m.regioKz).a("Name", m.name));
+        Store.Mandant r = d.region == null ? m : d.region;
+        u.add(Xml.el("Region").a("MadaId", r.id).a("RegionId", r.regionId).a("RegioKz", r.regioKz).a("Name", r.name));
         Store.VehicleClass wk = store.classes.get(s.getOrDefault("WagenId", ""));
         if (wk != null) u.add(c.v.vehicleClass("WK", wk));
         Xml stations = Xml.el("StationListe");
@@ -552,7 +554,9 @@ final class Buze {
         String mada = c.r.p("madaid"), magru = c.r.p("magruid");
         Xml list = Xml.el("StammListe");
         for (Store.Mandant m : store.mandants.values()) {
-            if (mada != null ? m.id.equals(mada) : m.magru.equals(magru)) list.add(c.v.mandant("ListItem", m));
+            if (mada != null ? !m.id.equals(mada) : !m.magru.equals(magru)) continue;
+            list.add(c.v.mandant("ListItem", m));
+            for (Store.Mandant r : m.moreRegions) list.add(c.v.mandant("ListItem", r));
         }
         if (list.kids.isEmpty()) throw c.error("mada_unknown");
         return ok("Buze").add(list);

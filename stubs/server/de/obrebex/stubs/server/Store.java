@@ -29,6 +29,8 @@ final class Store {
     static final class Mandant {
         String id, magru, regionId, regioKz, name, lat, lon, zoom, phone;
         boolean parkzone, freeFloat, vcs;
+        /** Further regions of the same mandator: records with the same id. */
+        final List<Mandant> moreRegions = new ArrayList<>();
     }
 
     static final class Station {
@@ -121,6 +123,16 @@ final class Store {
     Customer customerByKundenNr(String nr) {
         for (Customer c : customers) {
             if (c.kundenNr.equals(nr)) return c;
+        }
+        return null;
+    }
+
+    /** The mandator's region with this id (its first region for null), or null. */
+    Mandant region(String mada, String regionId) {
+        Mandant m = mandants.get(mada);
+        if (regionId == null || m.regionId.equals(regionId)) return m;
+        for (Mandant r : m.moreRegions) {
+            if (r.regionId.equals(regionId)) return r;
         }
         return null;
     }
@@ -228,7 +240,8 @@ final class Store {
                 m.parkzone = flag(f, "parkzone");
                 m.freeFloat = flag(f, "freefloat");
                 m.vcs = flag(f, "vcs");
-                mandants.put(m.id, m);
+                if (mandants.containsKey(m.id)) mandants.get(m.id).moreRegions.add(m);
+                else mandants.put(m.id, m);
                 break;
             }
             case "station": {

@@ -562,7 +562,10 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
 
                     } else if (userTfa.getType() == TFAType.SMS) {
                         NewPersonalisationActivity.setUserProfileTFA(userTfa);
-                        startActivity(new Intent(this, NewLoginScndAuthActivity.class));
+                        setHiddenByUserAction();
+                        // A verified code comes back as RESULT_OK (request code 2) and goes on as
+                        // with TFA type NONE.
+                        startActivityForResult(new Intent(this, NewLoginScndAuthActivity.class), 2);
                     } else if (userTfa.getType() == TFAType.NONE) {
                         callDefaultLogin();
                     } else {
@@ -684,6 +687,10 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
         // Request code 111 is handled like this. RESULT_OK or 42 is passed up as 42 and this
         // screen closes. Any other result closes this screen with 42 only if the user is
         // registered. Otherwise the MYC keys are deleted and the login screen stays open.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            callDefaultLogin();
+            return;
+        }
         if (requestCode == 111) {
             if (resultCode != RESULT_OK && resultCode != 42) {
                 if (!CambioApplication.getInstance().isRegistered()) {

@@ -21,6 +21,7 @@ import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.profile.newpersonalisation.NewLoginConfirmUserActivity;
+import de.obrebex.app.profile.newpersonalisation.NewLoginScndAuthActivity;
 
 /** The customer-number path: "More", provider and region, then customer number and PIN. */
 @RunWith(DeviceRunner.class)
@@ -70,6 +71,19 @@ public class PersonalizationUserIdActivityTest {
         signIn(0, "1001", "1234");
         assertEquals(NewLoginConfirmUserActivity.class, host.top().getClass());
 
+        host.click(R.id.btn_confirm);
+
+        assertEquals(MainMenuActivity.class, screens(host).get(0));
+    }
+
+    @Test
+    public void withAnSmsCodeTheCustomerNumberLeadsToTheMainMenu() throws Exception {
+        signIn(0, "1002", "2345");
+        assertEquals(NewLoginScndAuthActivity.class, host.top().getClass());
+
+        type(host.top(), R.id.editTextAuthCode, "4711");
+        host.click(R.id.btn_confirm);
+        assertTrue(host.describe().contains("Kundennummer 1002 (Hafenstadt)"));
         host.click(R.id.btn_confirm);
 
         assertEquals(MainMenuActivity.class, screens(host).get(0));

@@ -18,6 +18,7 @@ import de.obrebex.app.CambioApplication;
 import de.obrebex.app.R;
 import de.obrebex.app.profile.newpersonalisation.loginservicemodels.LoginResponse;
 import de.obrebex.app.profile.newpersonalisation.loginservicemodels.TFAState;
+import de.obrebex.app.profile.newpersonalisation.loginservicemodels.TFAType;
 import de.obrebex.app.profile.newpersonalisation.loginservicemodels.UserTfa;
 import de.obrebex.app.utility.Utilities;
 import de.obrebex.app.webservice.BuzeResult;
@@ -218,7 +219,14 @@ public class NewLoginScndAuthActivity extends NewPersonalisationActivity {
                     // Accepted code: the countdown stops, resend is enabled, and the base class
                     // continues the flow.
                     countDownOnResendButton(BTN_STATE_READY);
-                    super.onRequestFinished(result);
+                    if (getCallingActivity() != null && getUserProfileTFA().getType() == TFAType.NONE) {
+                        // The customer-number path started this screen for a result and sets up
+                        // the profile with its own region.
+                        setResult(RESULT_OK);
+                        finish();
+                    } else {
+                        super.onRequestFinished(result);
+                    }
                 }
             } else {
                 super.onRequestFinished(result);

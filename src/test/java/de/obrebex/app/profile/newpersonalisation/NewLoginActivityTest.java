@@ -3,11 +3,14 @@ package de.obrebex.app.profile.newpersonalisation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,6 +103,23 @@ public class NewLoginActivityTest {
         tapRow(host, R.id.rv_relations, 1);
 
         assertTrue(host.describe().contains("Kundennummer 2003 (Bergstadt)"));
+    }
+
+    @Test
+    public void withTwoRegionsTheChosenOneIsSetUp() throws Exception {
+        host = AppHost.loginWithPassword("dora", "dora-pass1");
+        Dialog regions = ShadowDialog.getLatestDialog();
+        AutoCompleteTextView region = regions.findViewById(R.id.actv_regioid);
+        region.showDropDown();
+        ListView rows = shadowOf(host.app()).getLatestListPopupWindow().getListView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        regions.findViewById(R.id.btn_ok).performClick();
+        host.settle();
+        assertTrue(host.describe(), host.describe().contains("Kundennummer 1004 (Flusstal-Umland)"));
+
+        host.click(R.id.btn_confirm);
+
+        assertEquals(MainMenuActivity.class, screens(host).get(0));
     }
 
     @Test
