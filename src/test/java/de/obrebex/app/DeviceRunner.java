@@ -1,6 +1,9 @@
 package de.obrebex.app;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -8,12 +11,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
- * Robolectric with the device's part that it lacks: the keystore provider that the app's encrypted
- * preferences need, installed in the sandbox before the application is created.
+ * Robolectric with the device's parts that it lacks: the keystore provider that the app's encrypted
+ * preferences need, installed in the sandbox before the application is created, and Android's
+ * URLConnection.getContent(), which answers an image with its stream (the JDK's decodes it for AWT).
  */
 public class DeviceRunner extends RobolectricTestRunner {
+    private static boolean imagesAsStreams;
+
     public DeviceRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        synchronized (DeviceRunner.class) {
+            if (!imagesAsStreams) {
+                URLConnection.setContentHandlerFactory(type -> type.startsWith("image/") ? new ContentHandler() {
+                    @Override
+                    public Object getContent(URLConnection c) throws IOException {
+                        return c.getInputStream();
+                    }
+                } : null);
+                imagesAsStreams = true;
+            }
+        }
     }
 
     @Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +55,14 @@ public class MainMenuActivityTest {
         Intent next = RegisteredApp.nextStarted(host);
         assertEquals(ReservationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("70002", ((HashMap<?, ?>) next.getSerializableExtra("Buchung")).get("BuchId"));
+    }
+
+    @Test
+    public void theCardShowsTheIconOfTheBookedCarClass() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        ImageView icon = host.top().findViewById(R.id.layoutKontextAvailable).findViewById(R.id.wkIcon);
+        // Kleinwagen: the server draws its icon wk_small.png in #2e7d32.
+        assertEquals(0xff2e7d32, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test

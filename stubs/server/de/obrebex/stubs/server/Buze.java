@@ -395,7 +395,7 @@ final class Buze {
         u.add(eq);
         Xml icons = Xml.el("IconListe").a("Path", base + "icons/");
         for (Store.Icon i : store.icons.values()) {
-            icons.add(Xml.el("ListItem").a("ItemId", i.id).a("IconId", i.id).a("FileName", i.file));
+            icons.add(Xml.el("ListItem").a("ItemId", i.id).a("IconId", i.id).t(i.file));
         }
         u.add(icons);
         return u;
