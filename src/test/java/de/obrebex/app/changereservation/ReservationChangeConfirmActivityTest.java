@@ -1,6 +1,9 @@
 package de.obrebex.app.changereservation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +35,15 @@ public class ReservationChangeConfirmActivityTest {
         host.click(R.id.changeButton);
         assertTrue(host.top() instanceof ReservationDetailActivity);
         assertTrue(host.describe(), host.describe().contains("Kleinwagen"));
+    }
+
+    @Test
+    public void aPinOfOtherThanFourDigitsIsRefusedBeforeAnythingIsSent() throws Exception {
+        askForTheSmallCar();
+        MyBookings.pin(host, "12a4");
+        host.click(R.id.changeButton);
+        assertTrue(host.top() instanceof ReservationChangeConfirmActivity);
+        assertEquals("Please enter your 4-digit PIN.", String.valueOf(((EditText) host.top().findViewById(R.id.pinField)).getError()));
     }
 
     @Test

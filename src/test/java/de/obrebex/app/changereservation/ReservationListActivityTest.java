@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.provider.CalendarContract;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.After;
@@ -44,6 +47,25 @@ public class ReservationListActivityTest {
         assertFalse(host.top() instanceof ReservationChangeConfirmActivity);
         MyBookings.shortcut(host);
         assertEquals("[70002]", bookings());
+    }
+
+    @Test
+    public void addToCalendarHandsTheBookingToTheCalendarApp() throws Exception {
+        host = MyBookings.openList();
+        MyBookings.row(host, 1);
+        host.tap("Add to calendar");
+        Intent entry = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_INSERT, entry.getAction());
+        assertEquals("Car Sharing: Kompakt Paul at Hauptbahnhof", entry.getStringExtra(CalendarContract.Events.TITLE));
+        // Tomorrow from 10:00 to 13:00.
+        Calendar begin = Calendar.getInstance();
+        begin.add(Calendar.DAY_OF_MONTH, 1);
+        begin.set(Calendar.HOUR_OF_DAY, 10);
+        begin.set(Calendar.MINUTE, 0);
+        begin.set(Calendar.SECOND, 0);
+        begin.set(Calendar.MILLISECOND, 0);
+        assertEquals(begin.getTimeInMillis(), entry.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals(begin.getTimeInMillis() + 3 * 3600_000L, entry.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
     }
 
     /** The BuchIds of the list's rows. */
