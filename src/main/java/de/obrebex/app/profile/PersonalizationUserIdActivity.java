@@ -684,13 +684,13 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 111 is handled like this. RESULT_OK or 42 is passed up as 42 and this
-        // screen closes. Any other result closes this screen with 42 only if the user is
-        // registered. Otherwise the MYC keys are deleted and the login screen stays open.
         if (requestCode == 2 && resultCode == RESULT_OK) {
             callDefaultLogin();
             return;
         }
+        // Request code 111 is handled like this. RESULT_OK or 42 is passed up as 42 and this
+        // screen closes. Any other result closes this screen with 42 only if the user is
+        // registered. Otherwise the MYC keys are deleted and the login screen stays open.
         if (requestCode == 111) {
             if (resultCode != RESULT_OK && resultCode != 42) {
                 if (!CambioApplication.getInstance().isRegistered()) {
