@@ -562,7 +562,10 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
 
                     } else if (userTfa.getType() == TFAType.SMS) {
                         NewPersonalisationActivity.setUserProfileTFA(userTfa);
-                        startActivity(new Intent(this, NewLoginScndAuthActivity.class));
+                        setHiddenByUserAction();
+                        // A verified code comes back as RESULT_OK (request code 2) and goes on as
+                        // with TFA type NONE.
+                        startActivityForResult(new Intent(this, NewLoginScndAuthActivity.class), 2);
                     } else if (userTfa.getType() == TFAType.NONE) {
                         callDefaultLogin();
                     } else {
@@ -681,6 +684,10 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            callDefaultLogin();
+            return;
+        }
         // Request code 111 is handled like this. RESULT_OK or 42 is passed up as 42 and this
         // screen closes. Any other result closes this screen with 42 only if the user is
         // registered. Otherwise the MYC keys are deleted and the login screen stays open.
