@@ -80,6 +80,11 @@ public class PersonalizationUserIdActivityTest {
     public void withAnSmsCodeTheCustomerNumberLeadsToTheMainMenu() throws Exception {
         signIn(0, "1002", "2345");
         assertEquals(NewLoginScndAuthActivity.class, host.top().getClass());
+        // A wrong code: after the message, the customer-number screen sends a new one.
+        type(host.top(), R.id.editTextAuthCode, "1111");
+        host.click(R.id.btn_confirm);
+        host.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        host.click(R.id.btnUserinit);
 
         type(host.top(), R.id.editTextAuthCode, "4711");
         host.click(R.id.btn_confirm);

@@ -211,6 +211,11 @@ public class NewLoginScndAuthActivity extends NewPersonalisationActivity {
                     alertDialog.setTitle(R.string.error);
                     alertDialog.setMessage(getUserProfileTFA().getErrorMsgContent());
                     alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, CambioApplication.getInstance().getTranslatedString("ok"), (dialogInterface, i) -> {
+                        if (getCallingActivity() != null) {
+                            // The customer-number path asks for a new code from its own screen.
+                            finish();
+                            return;
+                        }
                         userTFAInit("UserProfilInit", createdLocalProfile.getLoginResponse().getAccessToken(), null);
                         tokenTriedAgain = true;
                     });
