@@ -49,6 +49,11 @@ final class Car {
                 break;
             case "2":
                 if (b.state != Store.CarState.OPEN && b.state != Store.CarState.CLOSED) throw c.error("vcs_not_open");
+                // At a charging station the booking ends only once the return checks pass.
+                if (store.stations.get(b.station).typ == 4 && !checksOk(b)) {
+                    b.state = Store.CarState.CLOSED;
+                    break;
+                }
                 b.state = Store.CarState.RETURNED;
                 LocalDateTime end = Clock.quarter(c.now).plusMinutes(store.setting("BuchInt", 15));
                 if (end.isBefore(b.end)) b.end = end.isAfter(b.start) ? end : b.end;
@@ -76,11 +81,15 @@ final class Car {
         return msg(Buze.ok("Buze"), "3", store.text("vcs_status_done_" + b.lastSwipe));
     }
 
-    /** MsgCode 2 when the booking is closed, 1 while the car is still in use, 3 when it cannot close. */
+    /**
+     * MsgCode 2 when the booking is closed, 1 while the car is still in use, 3 when it cannot close,
+     * 4 when it was closed but the return checks failed.
+     */
     private Xml closeStatus(Buze.Ctx c) {
         Store.Booking b = buze.change.mine(c);
         if (b.state == Store.CarState.RETURNED) return msg(Buze.ok("Buze"), "2", store.text("vcs_closed"));
         if (b.cancelled) return msg(Buze.ok("Buze"), "3", store.text("booking_cancelled"));
+        if (b.state == Store.CarState.CLOSED && b.lastSwipe == 2) return msg(Buze.ok("Buze"), "4", store.text("return_checks_failed"));
         return msg(Buze.ok("Buze"), "1", store.text("vcs_close_waiting"));
     }
 
@@ -223,13 +232,22 @@ final class Car {
             {electric ? "LADUNG" : "TANK", "BegruendbareAbweichung", electric ? "check_charge" : "check_fuel"}};
     }
 
+    private static String result(Store.Booking b, String[] k) {
+        return b.justified.get(k[0]) != null && !k[1].equals("Manuell") ? "OK" : k[1];
+    }
+
+    private boolean checksOk(Store.Booking b) {
+        for (String[] k : checkList(b)) if (!result(b, k).equals("OK")) return false;
+        return true;
+    }
+
     /** The result is read raw by the client: a prolog, one wrapper, then RueckgabePruefung. */
     private Xml checks(Store.Booking b) {
         Xml pr = Xml.el("RueckgabePruefung").a("BuchId", b.buchId);
         boolean allOk = true;
         for (String[] k : checkList(b)) {
             String reason = b.justified.get(k[0]);
-            String result = reason != null && !k[1].equals("Manuell") ? "OK" : k[1];
+            String result = result(b, k);
             allOk &= result.equals("OK");
             pr.add(Xml.el("RueckgabeEinzelpruefung").a("Pruefschluessel", k[0]).a("Pruefergebnis", result)
                     .a("Ueberschrift", store.text(k[2])).a("Anweisung", store.text(k[2] + "_do"))

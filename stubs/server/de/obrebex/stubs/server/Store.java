@@ -48,6 +48,7 @@ final class Store {
         boolean electric;
         int maxRange;
         Set<String> equipment = new LinkedHashSet<>();
+        List<String[]> tankCards = new ArrayList<>(); // number, PIN, operator
         double lat, lon; // where the car is now
     }
 
@@ -288,6 +289,7 @@ final class Store {
                 v.maxRange = Integer.parseInt(f.getOrDefault("range", "0"));
                 String eq = f.getOrDefault("equipment", "");
                 for (String e : eq.split(",")) if (!e.isBlank()) v.equipment.add(e.trim());
+                for (String t : f.getOrDefault("tankcards", "").split(",")) if (!t.isBlank()) v.tankCards.add(t.trim().split(":"));
                 Station st = stations.get(v.station);
                 if (st == null) throw new IllegalArgumentException("unknown station " + v.station);
                 v.lat = Double.parseDouble(st.lat);

@@ -68,6 +68,11 @@ final class Views {
         bo.add(Xml.el("Walkup").a("Mode", "0").a("ZoneTyp", "0").a("BPAktuell", "1").a("BPLetzteBuchung", "0")
                 .a("BPLat", coord(v.lat)).a("BPLong", coord(v.lon)).a("Duration", "0").a("MaxDuration", "0")
                 .a("AendBO", "0").a("AendBoChangeDuration", "0"));
+        if (!v.tankCards.isEmpty()) {
+            Xml cards = Xml.el("Tankkarten");
+            for (String[] t : v.tankCards) cards.add(Xml.el("Tankkarte").a("TankkarteNr", t[0]).a("PIN", t[1]).a("Betreiber", t[2]));
+            bo.add(cards);
+        }
         return bo;
     }
 
@@ -137,6 +142,8 @@ final class Views {
         x.add(walkup(bo(v, st), "0", ctx == 2 ? "10" : "0"));
         Xml buttons = Xml.el("ButtonConfig").a("Kontext", ctx).a("KontextText", store.text("context_" + ctx));
         for (String[] bt : buttons(b, ctx)) buttons.add(Xml.el("Button").a("Type", bt[0]).a("Show", bt[1]));
+        // Gates of the station: highlighted (2) while they can be opened.
+        if (st.gate != null && ctx != 4) buttons.add(Xml.el("Button").a("Type", "ACCESS").a("Show", ctx == 1 ? "1" : "2"));
         x.add(buttons);
         if (st.gate != null) {
             x.add(Xml.el("GateGruppen").add(Xml.el("GateGruppe").a("GateGruppeId", st.id).a("Bez", st.gate)

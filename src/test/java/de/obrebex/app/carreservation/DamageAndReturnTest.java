@@ -3,20 +3,30 @@ package de.obrebex.app.carreservation;
 import static de.obrebex.app.carreservation.TakeOverTest.ktx;
 import static de.obrebex.app.carreservation.TakeOverTest.mainMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RatingBar;
+
+import java.time.LocalTime;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.obrebex.app.AppHost;
+import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.RegisteredApp;
+import de.obrebex.app.returncheck.ReturnCheckActivity;
 
 /** During and after the trip: the damage check with its rating, and giving the car back. */
 @RunWith(DeviceRunner.class)
@@ -41,6 +51,52 @@ public class DamageAndReturnTest {
                 + host.stack.stream().filter(c -> c.get() instanceof CambioDamageRatingActivity).count());
         String answers = RegisteredApp.post(host, "bozustandget", "100001", "famaid=10&buchid=70005");
         assertTrue(answers, answers.contains("Innenraum?\" AlteAntwort=\"5\"") && answers.contains("gefunden.\" AlteAntwort=\"1\""));
+    }
+
+    /** dora's trip with Elektro Jule at the charging station Ladepark Nord is running. */
+    static AppHost dora() throws Exception {
+        return RegisteredApp.pastWelcome(RegisteredApp.start("1004", "4567", "11", "Dora", "Dietz", "12.05.1985"));
+    }
+
+    @Test
+    public void returnMapShowsTheInstructionsAndExtendsQuickly() throws Exception {
+        host = dora();
+        LocalTime end = endOfDorasTrip();
+        ktx(host, "button_config_return");
+        assertEquals(ReturnCarMapsActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.describe().contains("Rueckgabe an Ladepark Nord Das ist die gebuchte Station."));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.button).performClick();
+        host.click(R.id.btnFirstOne);
+        // Extended by the booking interval of 15 minutes, without a confirm screen (AendVGPinless).
+        assertEquals(end.plusMinutes(15), endOfDorasTrip());
+        assertTrue(host.describe(), host.describe().contains(end.plusMinutes(15).toString()));
+    }
+
+    private LocalTime endOfDorasTrip() throws Exception {
+        String booking = RegisteredApp.post(host, "buchungget", CambioApplication.getInstance().getUserId_2(), "famaId=11&buchid=70006");
+        Matcher m = Pattern.compile("<ZeitBis>(.*?)</ZeitBis>").matcher(booking);
+        assertTrue(booking, m.find());
+        return LocalTime.parse(m.group(1));
+    }
+
+    @Test
+    public void closingWithFailedReturnChecksTakesAReason() throws Exception {
+        host = dora();
+        ktx(host, "button_config_return");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.button).performClick();
+        host.click(R.id.btnSecondOne);
+        host.click(R.id.btnOk);
+        // The close status is asked for after the booking's initial delay.
+        TakeOverTest.waitForSave(host);
+        assertEquals(host.describe(), ReturnCheckActivity.class, host.top().getClass());
+        host.tap("Ladestand");
+        host.click(R.id.button_show_reason);
+        ((EditText) host.top().findViewById(R.id.reason)).setText("Die Ladesaeule ist defekt.");
+        host.click(R.id.button3);
+        // The charge check is justified now; the condition check is left.
+        assertEquals(ReturnCheckActivity.class, host.top().getClass());
+        assertFalse(host.describe(), host.describe().contains("Ladestand"));
+        assertTrue(host.describe().contains("Zustand"));
     }
 
     @After
