@@ -28,7 +28,7 @@ import de.obrebex.app.R;
 import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.returncheck.ReturnCheckActivity;
 
-/** During and after the trip: the damage check with its rating, and giving the car back. */
+/** During and after the trip: gates, fuel cards, the damage check with its rating, and giving the car back. */
 @RunWith(DeviceRunner.class)
 public class DamageAndReturnTest {
     AppHost host;
@@ -56,6 +56,24 @@ public class DamageAndReturnTest {
     /** dora's trip with Elektro Jule at the charging station Ladepark Nord is running. */
     static AppHost dora() throws Exception {
         return RegisteredApp.pastWelcome(RegisteredApp.start("1004", "4567", "11", "Dora", "Dietz", "12.05.1985"));
+    }
+
+    @Test
+    public void gateOpensFromTheContextButton() throws Exception {
+        host = dora();
+        ktx(host, "button_config_access");
+        assertEquals(GateGroupActivity.class, host.top().getClass());
+        host.tap(CambioApplication.getInstance().getTranslatedString("vcs_txt_open_car"));
+        assertTrue(host.describe(), host.describe().contains("Schranke Ladepark wird geoeffnet."));
+    }
+
+    @Test
+    public void fuelCardRowShowsTheCardsPin() throws Exception {
+        // anna's car Kleinwagen Lotte (booking 70002) carries an Aral card.
+        host = mainMenu("1001", "1234");
+        host.click(R.id.tankpinlayout);
+        assertEquals(TankPinDetail.class, host.top().getClass());
+        assertTrue(host.describe(), host.describe().contains("7001234567") && host.describe().contains("4321"));
     }
 
     @Test
