@@ -16,9 +16,11 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -31,7 +33,10 @@ import de.obrebex.app.InfoActivity;
 import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.MessageActivity;
 import de.obrebex.app.R;
+import de.obrebex.app.RegisteredApp;
+import de.obrebex.app.carreservation.TankPinDetail;
 import de.obrebex.app.configuration.ServerConfig;
+import de.obrebex.app.vac.network.VacNetworkClient;
 
 /**
  * Offline mode from the program's start: anna logs in, the XML service stops answering, the
@@ -41,6 +46,14 @@ import de.obrebex.app.configuration.ServerConfig;
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class OfflineInfoActivityTest {
     private AppHost host;
+
+    /** Each test is a new start of the app: no VAC client is cached yet (it keeps the server's port). */
+    @Before
+    public void newProcess() throws Exception {
+        Field client = VacNetworkClient.class.getDeclaredField("INSTANCE");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
 
     @After
     public void stop() {
@@ -155,6 +168,12 @@ public class OfflineInfoActivityTest {
         assertEquals("geo:53.083500,8.813600?q=53.083500,8.813600", geo.getDataString());
         host.settle();
 
+        startTrip();
+        assertTrue(button("End trip").findViewById(R.id.imageView).isEnabled());
+    }
+
+    /** Opens the key safe through the info and confirmed screens, back to the detail. */
+    private void startTrip() throws Exception {
         button("Open key safe").performClick();
         host.settle();
         host.click(R.id.btnOk);
@@ -162,7 +181,29 @@ public class OfflineInfoActivityTest {
         assertTrue(host.describe(), host.describe().contains("OK"));
         host.click(R.id.btnRetry);
         await(() -> button("End trip") != null && button("End trip").findViewById(R.id.imageView).isEnabled());
-        assertTrue(button("End trip").findViewById(R.id.imageView).isEnabled());
+    }
+
+    @Test
+    public void endsTheTripStartedOffline() throws Exception {
+        openRunningBooking();
+        startTrip();
+        button("End trip").performClick();
+        host.settle();
+        host.click(R.id.btnOk);
+        await(() -> host.describe().contains("The car is locked."));
+        assertTrue(host.describe(), host.describe().contains("The car is locked."));
+        // The XML service knows the booking as returned: its context is over.
+        host.server.setXmlServiceUp(true);
+        String booking = RegisteredApp.post(host, "buchungget", CambioApplication.getInstance().getUserId_2(), "famaId=10&buchid=70002");
+        assertTrue(booking, booking.contains("Kontext=\"4\""));
+    }
+
+    @Test
+    public void fuelCardsOfTheSavedBooking() throws Exception {
+        openRunningBooking();
+        host.click(R.id.tankpinlayout);
+        assertEquals(TankPinDetail.class, host.top().getClass());
+        assertTrue(host.describe(), host.describe().contains("7001234567") && host.describe().contains("4321"));
     }
 
     @Test
