@@ -3,6 +3,7 @@ package de.obrebex.app.carreservation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,9 +17,11 @@ import de.obrebex.app.AppHost;
 import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
+import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.changereservation.ReservationChangeConfirmActivity;
 import de.obrebex.app.ui.WalkupWebView;
+import de.obrebex.app.webviews.WebSteps;
 
 /** Taking a booked car over: from the main menu's context buttons, through the walk-up map. */
 @RunWith(DeviceRunner.class)
@@ -90,6 +93,19 @@ public class TakeOverTest {
         ((RatingBar) content.getChildAt(1).findViewById(R.id.zustandSterneWert)).setRating(2);
         waitForSave(host);
         assertTrue(answers(host), answers(host).contains("aussen?\" AlteAntwort=\"2\""));
+    }
+
+    /** A link to the bookings list opens it outside the main menu; a booking there opens the take-over menu. */
+    @Test
+    public void takeOverMenuFromTheLinkedBookingsList() throws Exception {
+        host = mainMenu("1001", "1234");
+        WebSteps.open(host, Intent.ACTION_VIEW, "https://www.carshare.example/applink?activity=myBookingList", MainMenuActivity.class);
+        RegisteredApp.pastWelcome(host);
+        host.tap("Hauptbahnhof");
+        assertEquals(host.describe(), UebernahmeMenuActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.describe().contains("HS-CA 100"));
+        ktx(host, "button_config_vcsstart");
+        assertEquals(VCSInfoActivity.class, host.top().getClass());
     }
 
     @After
