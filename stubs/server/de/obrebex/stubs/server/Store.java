@@ -371,6 +371,7 @@ final class Store {
                 b.state = CarState.valueOf(f.getOrDefault("state", "BOOKED"));
                 b.comment = f.getOrDefault("comment", "");
                 b.cancelled = flag(f, "cancelled");
+                b.ackLocation = f.get("ackLocation");
                 bookings.add(b);
                 break;
             }

@@ -499,6 +499,7 @@ public class ReservationExtendActivity extends CambioActivity implements
         intent.putExtra("ReturnInstructionsSummary", returnInstruction.getSummary());
         intent.putExtra("ReturnInstructionsDescription", returnInstruction.getDescription());
         intent.putExtra("ReturnInstructionsChanged", returnInstruction.getReturnInstructionChanged());
+        intent.putExtra("PreferredStandortId", returnInstruction.getPreferredStandortId());
         startActivityForResult(intent, 1001);
     }
 }

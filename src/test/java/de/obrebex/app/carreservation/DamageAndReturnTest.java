@@ -20,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import kankan.wheel.widget.WheelView;
+
 import de.obrebex.app.AppHost;
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.RegisteredApp;
+import de.obrebex.app.ReturnInstructionsActivity;
 import de.obrebex.app.returncheck.ReturnCheckActivity;
 
 /** During and after the trip: gates, fuel cards, the damage check with its rating, and giving the car back. */
@@ -82,12 +85,34 @@ public class DamageAndReturnTest {
         LocalTime end = endOfDorasTrip();
         ktx(host, "button_config_return");
         assertEquals(ReturnCarMapsActivity.class, host.top().getClass());
-        assertTrue(host.describe(), host.describe().contains("Rueckgabe an Ladepark Nord Das ist die gebuchte Station."));
+        // dora acknowledged Bahnhof Sued before; the instructions name the booked station now.
+        assertTrue(host.describe(), host.describe().contains("Rueckgabe an Bahnhof Sued Das ist nicht die gebuchte Station."));
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.button).performClick();
+        host.settle();
+        assertTrue(returnView().contains("<QuittierterStandort Id=\"112\""));
         host.click(R.id.btnFirstOne);
         // Extended by the booking interval of 15 minutes, without a confirm screen (AendVGPinless).
         assertEquals(end.plusMinutes(15), endOfDorasTrip());
         assertTrue(host.describe(), host.describe().contains(end.plusMinutes(15).toString()));
+    }
+
+    @Test
+    public void extendingShowsTheChangedReturnInstructions() throws Exception {
+        host = dora();
+        ktx(host, "button_config_prolong");
+        WheelView minutes = host.top().findViewById(R.id.minute);
+        minutes.setCurrentItem(minutes.getCurrentItem() + 1);
+        host.settle();
+        host.click(R.id.btnDone);
+        assertEquals(ReturnInstructionsActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.describe().contains("Rueckgabe an Bahnhof Sued"));
+        host.click(R.id.button2);
+        assertTrue(returnView().contains("<QuittierterStandort Id=\"112\""));
+        assertEquals(host.describe(), UebernahmeMenuActivity.class, host.top().getClass());
+    }
+
+    private String returnView() throws Exception {
+        return RegisteredApp.post(host, "booking/70006/returninstruction/returnview", CambioApplication.getInstance().getUserId_2(), "");
     }
 
     private LocalTime endOfDorasTrip() throws Exception {
