@@ -324,6 +324,13 @@ final class Store {
                 c.settings.put("SettingFix", "0");
                 c.settings.put("StandardDauer", "180");
                 c.settings.put("StandardVerlaengerung", "60");
+                String[] fav = f.getOrDefault("stations", "").split(",");
+                for (int i = 0; i < fav.length && i < 2; i++) {
+                    Station st = stations.get(fav[i].trim());
+                    if (st == null) continue;
+                    c.settings.put("StationId" + (i + 1), st.id);
+                    c.settings.put("StationMadaId" + (i + 1), st.mada);
+                }
                 customers.add(c);
                 break;
             }
