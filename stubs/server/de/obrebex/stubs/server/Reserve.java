@@ -26,6 +26,7 @@ final class Reserve {
     /** A wish (buchwunsch) and the proposals answered for it; booked by WunschId + PosId. */
     static final class Wish {
         String id, kundenNr, mada, changeOf; // changeOf: BuchId when made for a booking change
+        boolean geo; // made by the map search
         Set<String> equipment = new LinkedHashSet<>();
         List<Proposal> proposals = new ArrayList<>();
     }
@@ -368,6 +369,7 @@ final class Reserve {
             }
         }
         Wish w = newWish(cust, mada, equipmentParams(c));
+        w.geo = geo;
         for (Store.Station s : places) {
             boolean stationOk = geo || s == wished;
             addFree(w, s, wk, start, end, stationOk, false);
@@ -431,7 +433,12 @@ final class Reserve {
         boolean priceInfo = "1".equals(cust.settings.get("PreisInfo"));
         Xml list = Xml.el("Vorschlagsliste").a("WunschId", w.id).a("MadaId", w.mada).a("HinweisTyp", exact ? "0" : "1")
                 .a("HinweisText", exact ? "" : store.text("hint_alternatives")).a("PreisInfo", priceInfo ? "1" : "0");
-        for (Proposal p : w.proposals) list.add(proposal(c, p, priceInfo));
+        for (Proposal p : w.proposals) {
+            Xml x = proposal(c, p, priceInfo);
+            // On the map the cars stand ready from now: another car (mode 2) in its zone (10).
+            if (w.geo) Views.walkup(x.kids.get(x.kids.size() - 1), "2", "10");
+            list.add(x);
+        }
         return Buze.ok("Buze").add(list);
     }
 
@@ -466,6 +473,7 @@ final class Reserve {
         }
         Wish n = newWish(c.customer(), w.mada, w.equipment);
         n.changeOf = w.changeOf;
+        n.geo = w.geo;
         for (Proposal p : w.proposals) {
             if (p.vehicle.electric && p.vehicle.maxRange >= range) {
                 p.posId = String.valueOf(n.proposals.size() + 1);

@@ -7,6 +7,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -33,8 +40,17 @@ public class SearchListActivityTest {
         host.tap("New booking");
         host.click(R.id.newWagenklasse);
         host.tap("Kleinwagen");
-        host.click(R.id.newMandant);
+        openStationChoice();
         host.tap("Hauptbahnhof");
+    }
+
+    /** Opens the list search's station choice. */
+    private void openStationChoice() throws Exception {
+        if (host == null) {
+            host = RegisteredApp.annaOnMainMenu();
+            host.tap("New booking");
+        }
+        host.click(R.id.newMandant);
     }
 
     /** Searches, takes the alternatives the server offers and opens the first suggestion. */
@@ -83,13 +99,43 @@ public class SearchListActivityTest {
 
     @Test
     public void searchWaitsForACarClass() throws Exception {
-        host = RegisteredApp.annaOnMainMenu();
-        host.tap("New booking");
-        host.click(R.id.newMandant);
+        openStationChoice();
         host.tap("Hauptbahnhof");
         host.click(R.id.searchBtn);
         assertEquals("Please choose a car type.", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof SearchListActivity);
+    }
+
+    @Test
+    public void aStationPickedOnTheMapIsTakenIntoTheSearch() throws Exception {
+        openStationChoice();
+        host.tap("Hafenstadt");
+        host.click(R.id.navbarRightButton);
+        assertTrue(host.describe(), host.top() instanceof StationMapActivity);
+        SupportMapFragment fragment = (SupportMapFragment) ((FragmentActivity) host.top())
+                .getSupportFragmentManager().findFragmentById(R.id.mapview);
+        GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(m -> map[0] = m);
+        host.settle();
+        List<String> titles = new ArrayList<>();
+        Marker marktplatz = null;
+        for (Marker m : map[0].getMarkers()) {
+            titles.add(m.getTitle());
+            if (m.getTitle().contains("Marktplatz")) {
+                marktplatz = m;
+            }
+        }
+        assertEquals(titles.toString(), 5, titles.size()); // the stations of Hafenstadt
+
+        map[0].performMarkerClick(marktplatz);
+        TextView bubble = map[0].getInfoWindowMarker() == marktplatz
+                ? (TextView) host.top().findViewById(R.id.map_bubble_stationBez) : null;
+        assertEquals("Marktplatz", bubble == null ? null : bubble.getText().toString());
+        map[0].performInfoWindowClick();
+        host.settle();
+
+        assertTrue(host.describe(), host.top() instanceof SearchListActivity);
+        assertEquals("Marktplatz", ((TextView) host.top().findViewById(R.id.regioName)).getText().toString());
     }
 
     @After

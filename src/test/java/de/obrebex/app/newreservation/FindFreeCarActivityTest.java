@@ -1,0 +1,86 @@
+package de.obrebex.app.newreservation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import de.obrebex.app.AppHost;
+import de.obrebex.app.CambioApplication;
+import de.obrebex.app.DeviceRunner;
+import de.obrebex.app.MainMenuActivity;
+import de.obrebex.app.R;
+import de.obrebex.app.RegisteredApp;
+import de.obrebex.app.ui.WalkupWebView;
+import de.obrebex.app.webviews.mycambio.MyCambioWebInterface;
+
+/** The map search, chosen in the profile for new bookings, around the phone's position. */
+@RunWith(DeviceRunner.class)
+public class FindFreeCarActivityTest {
+    private AppHost host;
+
+    @Test
+    public void booksACarPickedOnTheMapNearThePhone() throws Exception {
+        // A phone with location, allowed to the app, that has a fix near Hauptbahnhof.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        host = RegisteredApp.annaOnMainMenu();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(53.083);
+        here.setLongitude(8.813);
+        here.setAccuracy(10);
+        shadowOf((LocationManager) host.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        // The profile: Kleinwagen as the favourite class, new bookings on the map.
+        host.click(R.id.rlTbProfile);
+        host.click(R.id.benutzerdefLayout);
+        host.click(R.id.wkLayout);
+        host.tap("Kleinwagen");
+        host.click(R.id.ll_newbookingtypepref);
+        host.click(R.id.navbarRightButton);
+        host.click(R.id.rlTbAddBooking);
+        assertTrue(host.describe(), host.top() instanceof FindFreeCarActivity);
+        WalkupWebView map = host.top().findViewById(R.id.walkUpWebView);
+        assertTrue(shadowOf(map).getLastLoadedUrl(), shadowOf(map).getLastLoadedUrl().contains("userLatitude=53.083&userLongitude=8.813"));
+
+        // The page reads the cars and calls back with the one tapped, as the map component does.
+        MyCambioWebInterface page = (MyCambioWebInterface) shadowOf(map).getJavascriptInterface("__cwCallbacks");
+        JSONObject car = new JSONObject(page.getWalkupAlternatives()).getJSONArray("alternatives").getJSONObject(0);
+        assertEquals("Kleinwagen Hugo", car.getString("displayName")); // the nearest free Kleinwagen
+        page.selectAlternative(new JSONObject().put("id", "0-0").put("bookingObject", new JSONObject()
+                .put("id", car.getString("bookingObjectID"))
+                .put("vehicleClassID", car.getJSONObject("vehicleClass").getString("id"))
+                .put("stationID", car.getJSONObject("station").getString("id"))).toString());
+        host.settle();
+        host.click(R.id.btnBookCar);
+        assertTrue(host.describe(), host.top() instanceof ReservationActivity);
+        ((EditText) host.top().findViewById(R.id.pinField)).setText("1234");
+        host.click(R.id.confirmButton);
+        assertTrue(host.describe(), host.top() instanceof ReservationConfirmActivity);
+        host.click(R.id.okButton);
+
+        assertTrue(host.describe(), host.top() instanceof MainMenuActivity);
+        String saved = CambioApplication.getInstance().getSavedBookingList().toString();
+        assertEquals(saved, 3, CambioApplication.getInstance().getSavedBookingList().size());
+        assertTrue(saved, saved.contains("Bez=Marktplatz"));
+    }
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+}
