@@ -2,10 +2,12 @@ package de.obrebex.app.newreservation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static de.obrebex.app.webviews.WebSteps.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -31,6 +33,16 @@ import de.obrebex.app.webviews.mycambio.MyCambioWebInterface;
 public class FindFreeCarActivityTest {
     private AppHost host;
 
+    /** In the profile: Kleinwagen as the favourite class, new bookings on the map. */
+    private void mapSearchForKleinwagen() throws Exception {
+        host.click(R.id.rlTbProfile);
+        host.click(R.id.benutzerdefLayout);
+        host.click(R.id.wkLayout);
+        host.tap("Kleinwagen");
+        host.click(R.id.ll_newbookingtypepref);
+        host.click(R.id.navbarRightButton);
+    }
+
     @Test
     public void booksACarPickedOnTheMapNearThePhone() throws Exception {
         // A phone with location, allowed to the app, that has a fix near Hauptbahnhof.
@@ -43,13 +55,7 @@ public class FindFreeCarActivityTest {
         here.setAccuracy(10);
         shadowOf((LocationManager) host.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
-        // The profile: Kleinwagen as the favourite class, new bookings on the map.
-        host.click(R.id.rlTbProfile);
-        host.click(R.id.benutzerdefLayout);
-        host.click(R.id.wkLayout);
-        host.tap("Kleinwagen");
-        host.click(R.id.ll_newbookingtypepref);
-        host.click(R.id.navbarRightButton);
+        mapSearchForKleinwagen();
         host.click(R.id.rlTbAddBooking);
         assertTrue(host.describe(), host.top() instanceof FindFreeCarActivity);
         WalkupWebView map = host.top().findViewById(R.id.walkUpWebView);
@@ -75,6 +81,22 @@ public class FindFreeCarActivityTest {
         String saved = CambioApplication.getInstance().getSavedBookingList().toString();
         assertEquals(saved, 3, CambioApplication.getInstance().getSavedBookingList().size());
         assertTrue(saved, saved.contains("Bez=Marktplatz"));
+    }
+
+    /** The launcher's shortcuts: new booking opens the list search, "find car" the map search. */
+    @Test
+    public void shortcutsOpenTheListAndTheMapSearch() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        mapSearchForKleinwagen();
+        open(host, Intent.ACTION_MAIN, "sc_nb", MainMenuActivity.class);
+        RegisteredApp.pastWelcome(host);
+        assertTrue(host.describe(), host.top() instanceof SearchListActivity);
+        open(host, Intent.ACTION_MAIN, "sc_ffc", MainMenuActivity.class);
+        RegisteredApp.pastWelcome(host);
+        assertTrue(host.describe(), host.top() instanceof FindFreeCarActivity);
+        // Without the position of the phone, the search is around the favourite station.
+        String url = shadowOf((WalkupWebView) host.top().findViewById(R.id.walkUpWebView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("userLatitude=53.0835&userLongitude=8.8136"));
     }
 
     @After

@@ -71,7 +71,7 @@ public class AppLinkHelperTest {
 
     /**
      * The main menu's shortcuts to the booking list and the customer area. (The two to new
-     * bookings, sc_nb and sc_ffc, open screens that do not start under the host yet.)
+     * bookings, sc_nb and sc_ffc, are tested in newreservation.FindFreeCarActivityTest.)
      */
     @Test
     public void shortcuts() throws Exception {
