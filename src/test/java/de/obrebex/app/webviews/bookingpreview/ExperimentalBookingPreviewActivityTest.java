@@ -35,6 +35,7 @@ public class ExperimentalBookingPreviewActivityTest {
         // As the profile's "preview preferred" switch stores it.
         host.app().getSharedPreferences("local_sh_prefs", Context.MODE_PRIVATE).edit().putString("PreviewType", "1").commit();
         open(host, Intent.ACTION_MAIN, "sc_rl", MainMenuActivity.class);
+        RegisteredApp.pastWelcome(host); // the new main menu's note on free-floating cars
         host.stack.get(host.stack.size() - 1).get().finish();
         host.settle();
         MainMenuActivity menu = (MainMenuActivity) RegisteredApp.pastWelcome(host).top();
