@@ -8,7 +8,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,10 +49,6 @@ public class ReservationChangeActivityTest {
     @Test
     public void aStationPickedOnTheMapIsConfirmedAndShownInTheDetail() throws Exception {
         host = MyBookings.openList();
-        // A phone with the Google Maps app: the app looks for it when it is created, before a test can install it.
-        Field maps = CambioApplication.class.getDeclaredField("supportsGoogleMaps");
-        maps.setAccessible(true);
-        maps.set(host.app(), true);
         MyBookings.row(host, 1);
         MyBookings.tap(host, ReservationChangeIndicator.RCSTATION);
         host.click(R.id.navbarRightButton);
