@@ -99,6 +99,25 @@ public class FindFreeCarActivityTest {
         assertTrue(url, url.contains("userLatitude=53.0835&userLongitude=8.8136"));
     }
 
+    /** The position page reports the point the user tapped; the next search is around it. */
+    @Test
+    public void aPositionTappedOnTheMapIsSearchedAround() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        mapSearchForKleinwagen();
+        host.click(R.id.rlTbAddBooking);
+        host.click(R.id.cellEditPosition);
+        assertTrue(host.describe(), host.top() instanceof FindFreeCarEditPositionActivity);
+        WalkupWebView positionMap = host.top().findViewById(R.id.walkUpWebView);
+        ((MyCambioWebInterface) shadowOf(positionMap).getJavascriptInterface("__cwCallbacks"))
+                .setPosition("{\"latitude\":53.0701,\"longitude\":8.7985}");
+        host.settle();
+        host.click(R.id.btnFirstOne);
+        host.click(R.id.btnRefreshSearch);
+
+        String url = shadowOf((WalkupWebView) host.top().findViewById(R.id.walkUpWebView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("userLatitude=53.0701&userLongitude=8.7985"));
+    }
+
     @After
     public void stop() {
         if (host != null) {

@@ -125,7 +125,7 @@ public class SearchListActivityTest {
                 marktplatz = m;
             }
         }
-        assertEquals(titles.toString(), 5, titles.size()); // the stations of Hafenstadt
+        assertEquals(titles.toString(), 6, titles.size()); // the stations of Hafenstadt
 
         map[0].performMarkerClick(marktplatz);
         TextView bubble = map[0].getInfoWindowMarker() == marktplatz
