@@ -5,19 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static de.obrebex.app.webviews.WebSteps.open;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import de.obrebex.app.AppHost;
 import de.obrebex.app.CambioApplication;
@@ -45,15 +39,8 @@ public class FindFreeCarActivityTest {
 
     @Test
     public void booksACarPickedOnTheMapNearThePhone() throws Exception {
-        // A phone with location, allowed to the app, that has a fix near Hauptbahnhof.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppHost.phoneAt(53.083, 8.813); // near Hauptbahnhof
         host = RegisteredApp.annaOnMainMenu();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(53.083);
-        here.setLongitude(8.813);
-        here.setAccuracy(10);
-        shadowOf((LocationManager) host.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
         mapSearchForKleinwagen();
         host.click(R.id.rlTbAddBooking);

@@ -106,6 +106,18 @@ public class SearchListActivityTest {
         assertTrue(host.top() instanceof SearchListActivity);
     }
 
+    /** "Near me" lists the stations around the phone's position, the nearest first. */
+    @Test
+    public void nearMeListsTheStationsAroundThePhone() throws Exception {
+        AppHost.phoneAt(53.0702, 8.7986); // at Am Deich
+        openStationChoice();
+        host.tap(CambioApplication.getInstance().getTranslatedString("nearby"));
+        assertTrue(host.describe(), host.top() instanceof ChooseStationActivity);
+        assertTrue(host.describe(), host.describe().indexOf("Am Deich") < host.describe().indexOf("Marktplatz"));
+        host.tap("Am Deich");
+        assertTrue(host.describe(), host.top() instanceof SearchListActivity && host.describe().contains("Am Deich"));
+    }
+
     @Test
     public void aStationPickedOnTheMapIsTakenIntoTheSearch() throws Exception {
         openStationChoice();
