@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -39,6 +40,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.android.volley.RequestQueue;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import de.obrebex.app.configuration.CambioServer;
 import de.obrebex.app.configuration.ServerConfig;
 import de.obrebex.app.utility.LocationService;
+import de.obrebex.app.vac.network.VacNetworkClient;
 import de.obrebex.stubs.server.StubServer;
 
 /**
@@ -86,6 +90,10 @@ public class AppHost {
                 .putString(ServerConfig.KEY_VAC_API_KEY, VAC_KEY)
                 .commit();
         ServerConfig.select(CambioServer.LOCAL);
+        // As in a new app process, no offline-service client is cached yet (it keeps the server's port).
+        Field vacClient = VacNetworkClient.class.getDeclaredField("INSTANCE");
+        vacClient.setAccessible(true);
+        vacClient.set(null, null);
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             busy.incrementAndGet();
             background.execute(() -> {
@@ -197,6 +205,15 @@ public class AppHost {
             }
         }
         throw new AssertionError("no button " + title + " in " + describe());
+    }
+
+    /** The map of the screen on top (its fragment R.id.mapview), once it is ready. */
+    public GoogleMap map() throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) top()).getSupportFragmentManager()
+                .findFragmentById(R.id.mapview)).getMapAsync(m -> map[0] = m);
+        settle();
+        return map[0];
     }
 
     /** Answers the dialog that is showing with one of its buttons, if one shows. */

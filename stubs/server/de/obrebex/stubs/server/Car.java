@@ -244,17 +244,14 @@ final class Car {
     /** The result is read raw by the client: a prolog, one wrapper, then RueckgabePruefung. */
     private Xml checks(Store.Booking b) {
         Xml pr = Xml.el("RueckgabePruefung").a("BuchId", b.buchId);
-        boolean allOk = true;
         for (String[] k : checkList(b)) {
             String reason = b.justified.get(k[0]);
-            String result = result(b, k);
-            allOk &= result.equals("OK");
-            pr.add(Xml.el("RueckgabeEinzelpruefung").a("Pruefschluessel", k[0]).a("Pruefergebnis", result)
+            pr.add(Xml.el("RueckgabeEinzelpruefung").a("Pruefschluessel", k[0]).a("Pruefergebnis", result(b, k))
                     .a("Ueberschrift", store.text(k[2])).a("Anweisung", store.text(k[2] + "_do"))
                     .a("ErgebnisBeiErfuellung", store.text("check_fulfilled"))
                     .a("ErgebnisBeiAbweichung", store.text("check_deviation")).a("Begruendung", reason));
         }
-        pr.a("IstGesamtergebnisOk", allOk ? "1" : "0");
+        pr.a("IstGesamtergebnisOk", checksOk(b) ? "1" : "0");
         return Buze.ok("ReturnCheck").add(pr);
     }
 

@@ -1,7 +1,6 @@
 package de.obrebex.app.carreservation;
 
 import static de.obrebex.app.carreservation.TakeOverTest.ktx;
-import static de.obrebex.app.carreservation.TakeOverTest.mainMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import de.obrebex.app.AppHost;
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.DeviceRunner;
@@ -37,7 +35,7 @@ public class DamageAndReturnTest {
     @Test
     public void damageCheckWithNoNewDamageLeadsToTheRating() throws Exception {
         // carla's trip with Elektro Ida (booking 70005) is running.
-        host = mainMenu("1003", "3456");
+        host = RegisteredApp.onMainMenu("1003", "3456");
         ktx(host, "button_config_damagecontrol");
         assertEquals(DamageViewActivity.class, host.top().getClass());
         host.top().findViewById(R.id.btnNoNewDamage).findViewById(R.id.imageView).performClick();
@@ -71,7 +69,7 @@ public class DamageAndReturnTest {
     @Test
     public void fuelCardRowShowsTheCardsPin() throws Exception {
         // anna's car Kleinwagen Lotte (booking 70002) carries an Aral card.
-        host = mainMenu("1001", "1234");
+        host = RegisteredApp.onMainMenu("1001", "1234");
         host.click(R.id.tankpinlayout);
         assertEquals(TankPinDetail.class, host.top().getClass());
         assertTrue(host.describe(), host.describe().contains("7001234567") && host.describe().contains("4321"));

@@ -30,11 +30,6 @@ import de.obrebex.app.webviews.mycambio.MyCambioWebInterface;
 public class TakeOverTest {
     AppHost host;
 
-    /** The app set up for a customer, started from the launcher to the main menu. */
-    static AppHost mainMenu(String kundenNr, String pin) throws Exception {
-        return RegisteredApp.onMainMenu(kundenNr, pin);
-    }
-
     /** Clicks the context button titled with the translation of key. */
     static void ktx(AppHost h, String key) throws Exception {
         h.contextButton(CambioApplication.getInstance().getTranslatedString(key));
@@ -42,7 +37,7 @@ public class TakeOverTest {
 
     @Test
     public void switchCarOnTheWalkupMapAfterTheFeeNotice() throws Exception {
-        host = mainMenu("1001", "1234");
+        host = RegisteredApp.onMainMenu("1001", "1234");
         ktx(host, "button_config_find");
         WalkupWebView map = host.top().findViewById(R.id.walkUpWebView);
         // The map page first asks for the cars around, which the app has from buchboavailable.
@@ -74,7 +69,7 @@ public class TakeOverTest {
 
     @Test
     public void openTheKeySafeFromTheMainMenuAndRateTheCleanliness() throws Exception {
-        host = mainMenu("1001", "1234");
+        host = RegisteredApp.onMainMenu("1001", "1234");
         ktx(host, "button_config_vcsstart");
         host.click(R.id.btnOk);
         assertEquals(VCSConfirmAndRatingActivity.class, host.top().getClass());
@@ -86,7 +81,7 @@ public class TakeOverTest {
 
     @Test
     public void ratingStillSavesAfterTheDamageCard() throws Exception {
-        host = mainMenu("1001", "1234");
+        host = RegisteredApp.onMainMenu("1001", "1234");
         ktx(host, "button_config_vcsstart");
         host.click(R.id.btnOk);
         ViewGroup content = host.top().findViewById(R.id.llayout_content);
@@ -104,7 +99,7 @@ public class TakeOverTest {
     /** A link to the bookings list opens it outside the main menu; a booking there opens the take-over menu. */
     @Test
     public void takeOverMenuFromTheLinkedBookingsList() throws Exception {
-        host = mainMenu("1001", "1234");
+        host = RegisteredApp.onMainMenu("1001", "1234");
         WebSteps.open(host, Intent.ACTION_VIEW, "https://www.carshare.example/applink?activity=myBookingList", MainMenuActivity.class);
         RegisteredApp.pastWelcome(host);
         host.tap("Hauptbahnhof");

@@ -19,9 +19,7 @@ public class ChangeDateTimeActivityTest {
 
     @Test
     public void aLaterEndIsConfirmedAndShownInTheDetail() throws Exception {
-        host = MyBookings.openList();
-        MyBookings.row(host, 1);
-        MyBookings.tap(host, ReservationChangeIndicator.RCDATUM);
+        host = MyBookings.change(ReservationChangeIndicator.RCDATUM);
         host.click(R.id.endColumn);
         ((WheelView) host.top().findViewById(R.id.hour)).setCurrentItem(15);
         host.settle();

@@ -31,6 +31,14 @@ final class MyBookings {
         RegisteredApp.pastWelcome(host);
     }
 
+    /** Opens anna's booking of tomorrow from her list and taps its row for the change. */
+    static AppHost change(ReservationChangeIndicator row) throws Exception {
+        AppHost host = openList();
+        row(host, 1);
+        tap(host, row);
+        return host;
+    }
+
     /** Taps booking i of the list. */
     static void row(AppHost host, int i) throws Exception {
         ListView list = host.top().findViewById(R.id.reservationTbl);

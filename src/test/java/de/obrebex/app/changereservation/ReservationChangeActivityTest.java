@@ -2,10 +2,8 @@ package de.obrebex.app.changereservation;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.regex.Matcher;
@@ -30,13 +28,6 @@ import de.obrebex.app.newreservation.StationMapActivity;
 public class ReservationChangeActivityTest {
     private AppHost host;
 
-    /** Opens the change screen for the row of anna's booking of tomorrow. */
-    private void open(ReservationChangeIndicator row) throws Exception {
-        host = MyBookings.openList();
-        MyBookings.row(host, 1);
-        MyBookings.tap(host, row);
-    }
-
     /** Sends the change, confirms the server's question with the PIN and expects the detail to show it. */
     private void confirm(String question, String shown) throws Exception {
         host.click(R.id.changeButton);
@@ -48,26 +39,21 @@ public class ReservationChangeActivityTest {
 
     @Test
     public void aStationPickedOnTheMapIsConfirmedAndShownInTheDetail() throws Exception {
-        host = MyBookings.openList();
-        MyBookings.row(host, 1);
-        MyBookings.tap(host, ReservationChangeIndicator.RCSTATION);
+        host = MyBookings.change(ReservationChangeIndicator.RCSTATION);
         host.click(R.id.navbarRightButton);
         assertTrue(host.describe(), host.top() instanceof StationMapActivity);
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) ((FragmentActivity) host.top()).getSupportFragmentManager()
-                .findFragmentById(R.id.mapview)).getMapAsync(m -> map[0] = m);
-        host.settle();
-        for (Marker m : map[0].getMarkers()) {
-            if (m.getTitle().contains("Am Deich")) map[0].performMarkerClick(m);
+        GoogleMap map = host.map();
+        for (Marker m : map.getMarkers()) {
+            if (m.getTitle().contains("Am Deich")) map.performMarkerClick(m);
         }
-        map[0].performInfoWindowClick();
+        map.performInfoWindowClick();
         host.settle();
         confirm("Neue Station Am Deich", "Am Deich");
     }
 
     @Test
     public void anEquipmentPieceAddedIsConfirmedAndShownInTheDetail() throws Exception {
-        open(ReservationChangeIndicator.RCAUSSTATTUNG);
+        host = MyBookings.change(ReservationChangeIndicator.RCAUSSTATTUNG);
         host.tap("Dachbox");
         confirm("1 Ausstattungsteile", "Dachbox");
     }
@@ -91,7 +77,7 @@ public class ReservationChangeActivityTest {
 
     @Test
     public void aStartOverlappingAnotherBookingOfTheCarShowsTheServersRefusal() throws Exception {
-        open(ReservationChangeIndicator.RCDATUM);
+        host = MyBookings.change(ReservationChangeIndicator.RCDATUM);
         // The car is booked tomorrow until 09:30 by someone else.
         ((WheelView) host.top().findViewById(R.id.hour)).setCurrentItem(9);
         host.settle();

@@ -20,9 +20,7 @@ public class ReservationChangeConfirmActivityTest {
 
     /** Opens anna's booking of tomorrow, asks for the small car class and lands on the confirm screen. */
     private void askForTheSmallCar() throws Exception {
-        host = MyBookings.openList();
-        MyBookings.row(host, 1);
-        MyBookings.tap(host, ReservationChangeIndicator.RCWK);
+        host = MyBookings.change(ReservationChangeIndicator.RCWK);
         MyBookings.pick(host, 0);
         host.click(R.id.changeButton);
         assertTrue(host.describe(), host.describe().contains("Neue Wagenklasse Kleinwagen"));

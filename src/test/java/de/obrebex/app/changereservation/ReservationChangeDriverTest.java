@@ -17,9 +17,7 @@ public class ReservationChangeDriverTest {
 
     @Test
     public void theSecondDriverAndANewCommentAreAppliedDirectly() throws Exception {
-        host = MyBookings.openList();
-        MyBookings.row(host, 1);
-        MyBookings.tap(host, ReservationChangeIndicator.RCFB);
+        host = MyBookings.change(ReservationChangeIndicator.RCFB);
         MyBookings.pick(host, 1);
         MyBookings.pin(host, "1234");
         host.click(R.id.changeButton);

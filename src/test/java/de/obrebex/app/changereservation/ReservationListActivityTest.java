@@ -38,9 +38,7 @@ public class ReservationListActivityTest {
 
     @Test
     public void aCancelledBookingLeavesTheList() throws Exception {
-        host = MyBookings.openList();
-        MyBookings.row(host, 1);
-        MyBookings.tap(host, ReservationChangeIndicator.RCSTORNO);
+        host = MyBookings.change(ReservationChangeIndicator.RCSTORNO);
         assertTrue(host.describe(), host.describe().contains("Buchung 70001 stornieren?"));
         MyBookings.pin(host, "1234");
         host.click(R.id.changeButton);

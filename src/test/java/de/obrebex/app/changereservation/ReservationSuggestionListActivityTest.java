@@ -20,9 +20,7 @@ public class ReservationSuggestionListActivityTest {
     /** The other station has no car of the booked class: the server proposes a small car there. */
     @Test
     public void aStationWithoutTheClassOffersAProposalThatCanBeBooked() throws Exception {
-        host = MyBookings.openList();
-        MyBookings.row(host, 1);
-        MyBookings.tap(host, ReservationChangeIndicator.RCSTATION);
+        host = MyBookings.change(ReservationChangeIndicator.RCSTATION);
         MyBookings.row(host, 2);
         host.click(R.id.changeButton);
         assertTrue(host.describe(), host.top() instanceof ReservationSuggestionListActivity);

@@ -8,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import de.obrebex.app.AppHost;
-import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
 
@@ -20,11 +19,7 @@ public class MadacheckActivityTest {
 
     @Test
     public void aClassTheMandantLacksIsReplacedByItsProposal() throws Exception {
-        host = RegisteredApp.annaOnMainMenu();
-        host.tap("New booking");
-        host.click(R.id.newWagenklasse);
-        host.tap("Transporter");
-        host.click(R.id.newMandant);
+        host = SearchListActivityTest.searchFor("Transporter");
         host.tap("Flusstal");
         host.tap("Schlossplatz");
         assertTrue(host.describe(), host.top() instanceof MadacheckActivity);

@@ -3,14 +3,12 @@ package de.obrebex.app.newreservation;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import de.obrebex.app.AppHost;
-import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
 
@@ -21,16 +19,9 @@ public class PriceinfoActivityTest {
 
     @Test
     public void showsTheServersPricesForTheDistance() throws Exception {
-        host = RegisteredApp.annaOnMainMenu();
-        host.tap("New booking");
-        host.click(R.id.newWagenklasse);
-        host.tap("Transporter");
-        host.click(R.id.newMandant);
+        host = SearchListActivityTest.searchFor("Transporter");
         host.tap("Hauptbahnhof");
-        host.click(R.id.searchBtn);
-        host.tap("Continue");
-        ((LinearLayout) host.top().findViewById(R.id.searchList)).getChildAt(0).performClick();
-        host.settle();
+        SearchListActivityTest.searchAndOpenFirst(host);
         host.click(R.id.navbarRightButton);
         assertTrue(host.top() instanceof PriceinfoActivity);
         ((EditText) host.top().findViewById(R.id.rangeEditText)).setText("100");

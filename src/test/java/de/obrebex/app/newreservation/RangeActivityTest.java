@@ -2,7 +2,6 @@ package de.obrebex.app.newreservation;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kankan.wheel.widget.WheelView;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import de.obrebex.app.AppHost;
-import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
 
@@ -25,16 +23,9 @@ public class RangeActivityTest {
 
     @Test
     public void theChosenRangeShowsOnTheSuggestion() throws Exception {
-        host = RegisteredApp.annaOnMainMenu();
-        host.tap("New booking");
-        host.click(R.id.newWagenklasse);
-        host.tap("Elektro");
-        host.click(R.id.newMandant);
+        host = SearchListActivityTest.searchFor("Elektro");
         host.tap("Hauptbahnhof");
-        host.click(R.id.searchBtn);
-        host.tap("Continue");
-        ((LinearLayout) host.top().findViewById(R.id.searchList)).getChildAt(0).performClick();
-        host.settle();
+        SearchListActivityTest.searchAndOpenFirst(host);
         host.click(R.id.rangeButton);
         assertTrue(host.top() instanceof RangeActivity);
         WheelView picker = host.top().findViewById(R.id.rangePicker);

@@ -7,10 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
@@ -34,13 +31,19 @@ import de.obrebex.app.R;
 public class SearchListActivityTest {
     private AppHost host;
 
-    /** Logs in, opens the list search and picks Kleinwagen at Hauptbahnhof. */
-    private void openSearch() throws Exception {
-        host = RegisteredApp.annaOnMainMenu();
+    /** Logs anna in, opens the list search, picks the car class and opens the station choice. */
+    static AppHost searchFor(String carClass) throws Exception {
+        AppHost host = RegisteredApp.annaOnMainMenu();
         host.tap("New booking");
         host.click(R.id.newWagenklasse);
-        host.tap("Kleinwagen");
-        openStationChoice();
+        host.tap(carClass);
+        host.click(R.id.newMandant);
+        return host;
+    }
+
+    /** Logs in, opens the list search and picks Kleinwagen at Hauptbahnhof. */
+    private void openSearch() throws Exception {
+        host = searchFor("Kleinwagen");
         host.tap("Hauptbahnhof");
     }
 
@@ -54,7 +57,7 @@ public class SearchListActivityTest {
     }
 
     /** Searches, takes the alternatives the server offers and opens the first suggestion. */
-    private void searchAndOpenFirst() throws Exception {
+    static void searchAndOpenFirst(AppHost host) throws Exception {
         host.click(R.id.searchBtn);
         host.tap("Continue");
         ((LinearLayout) host.top().findViewById(R.id.searchList)).getChildAt(0).performClick();
@@ -74,7 +77,7 @@ public class SearchListActivityTest {
     @Test
     public void booksASuggestionAndReturnsToTheMainMenu() throws Exception {
         openSearch();
-        searchAndOpenFirst();
+        searchAndOpenFirst(host);
         assertTrue(host.top() instanceof ReservationSlidePagerActivity);
         String station = ((TextView) host.top().findViewById(R.id.regioName)).getText().toString();
         book("1234");
@@ -91,7 +94,7 @@ public class SearchListActivityTest {
     @Test
     public void aWrongPinShowsTheServersRefusal() throws Exception {
         openSearch();
-        searchAndOpenFirst();
+        searchAndOpenFirst(host);
         book("9999");
         assertTrue(host.top() instanceof InfoActivity);
         assertTrue(host.describe(), host.describe().contains("Die PIN ist falsch."));
@@ -124,14 +127,10 @@ public class SearchListActivityTest {
         host.tap("Hafenstadt");
         host.click(R.id.navbarRightButton);
         assertTrue(host.describe(), host.top() instanceof StationMapActivity);
-        SupportMapFragment fragment = (SupportMapFragment) ((FragmentActivity) host.top())
-                .getSupportFragmentManager().findFragmentById(R.id.mapview);
-        GoogleMap[] map = new GoogleMap[1];
-        fragment.getMapAsync(m -> map[0] = m);
-        host.settle();
+        GoogleMap map = host.map();
         List<String> titles = new ArrayList<>();
         Marker marktplatz = null;
-        for (Marker m : map[0].getMarkers()) {
+        for (Marker m : map.getMarkers()) {
             titles.add(m.getTitle());
             if (m.getTitle().contains("Marktplatz")) {
                 marktplatz = m;
@@ -139,11 +138,11 @@ public class SearchListActivityTest {
         }
         assertEquals(titles.toString(), 6, titles.size()); // the stations of Hafenstadt
 
-        map[0].performMarkerClick(marktplatz);
-        TextView bubble = map[0].getInfoWindowMarker() == marktplatz
+        map.performMarkerClick(marktplatz);
+        TextView bubble = map.getInfoWindowMarker() == marktplatz
                 ? (TextView) host.top().findViewById(R.id.map_bubble_stationBez) : null;
         assertEquals("Marktplatz", bubble == null ? null : bubble.getText().toString());
-        map[0].performInfoWindowClick();
+        map.performInfoWindowClick();
         host.settle();
 
         assertTrue(host.describe(), host.top() instanceof SearchListActivity);

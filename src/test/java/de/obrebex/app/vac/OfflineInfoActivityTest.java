@@ -16,11 +16,9 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -36,7 +34,6 @@ import de.obrebex.app.R;
 import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.carreservation.TankPinDetail;
 import de.obrebex.app.configuration.ServerConfig;
-import de.obrebex.app.vac.network.VacNetworkClient;
 
 /**
  * Offline mode from the program's start: anna logs in, the XML service stops answering, the
@@ -46,14 +43,6 @@ import de.obrebex.app.vac.network.VacNetworkClient;
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class OfflineInfoActivityTest {
     private AppHost host;
-
-    /** Each test is a new start of the app: no VAC client is cached yet (it keeps the server's port). */
-    @Before
-    public void newProcess() throws Exception {
-        Field client = VacNetworkClient.class.getDeclaredField("INSTANCE");
-        client.setAccessible(true);
-        client.set(null, null);
-    }
 
     @After
     public void stop() {
