@@ -844,6 +844,10 @@ open class CambioActivity : AppCompatActivity(),
 
 		if (requestCode == PROFILE_REQCODE) {
 			showKundenNrInToolbar()
+			// A language chosen in the profile rebuilds this screen in it, as the login screen does.
+			if (resources.configuration.locales[0].language != LocaleHelper.getLanguage(this)) {
+				recreate()
+			}
 		}
 	}
 

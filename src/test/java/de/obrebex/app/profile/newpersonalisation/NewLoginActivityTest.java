@@ -165,6 +165,7 @@ public class NewLoginActivityTest {
         assertEquals(NewLoginActivity.class, host.top().getClass());
         assertEquals("de", ((android.widget.TextView) host.top().findViewById(R.id.navbarRightButton)).getText().toString());
         assertEquals(1, LocaleHelper.getSprachId(host.app()));
+        assertEquals("Anmelden", ((android.widget.TextView) host.top().findViewById(R.id.loginButton)).getText().toString());
     }
 
     @Test

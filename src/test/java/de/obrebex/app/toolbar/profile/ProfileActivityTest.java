@@ -56,6 +56,7 @@ public class ProfileActivityTest {
         host.click(R.id.navbarRightButton);
 
         assertTrue(host.top() instanceof MainMenuActivity);
+        assertTrue(host.describe(), host.describe().contains("Neue Buchung"));
         UserProfile now = CambioApplication.getInstance().getUserProfile();
         assertEquals("1", now.getSprachId());
         assertEquals("Kindersitz", now.getAusstattungen().get(0).getName());
