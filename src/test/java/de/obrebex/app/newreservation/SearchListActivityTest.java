@@ -100,6 +100,20 @@ public class SearchListActivityTest {
         assertTrue(host.describe(), host.describe().contains("Die PIN ist falsch."));
     }
 
+    /** With "only the selected car type", the alternatives are Kleinwagen: Hugo at Marktplatz. */
+    @Test
+    public void theFilterLimitsTheSearchToTheChosenClass() throws Exception {
+        openSearch();
+        host.tap("Filter");
+        host.tap("Only the selected car type");
+        host.tap("Done");
+        host.click(R.id.searchBtn);
+        host.tap("Continue");
+        LinearLayout list = host.top().findViewById(R.id.searchList);
+        assertEquals(host.describe(), 1, list.getChildCount());
+        assertTrue(host.describe(), host.describe().contains("Marktplatz"));
+    }
+
     @Test
     public void searchWaitsForACarClass() throws Exception {
         openStationChoice();
