@@ -13,6 +13,7 @@ import de.obrebex.app.R;
 import de.obrebex.app.RegisteredApp;
 
 import static de.obrebex.app.webviews.WebSteps.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -20,29 +21,42 @@ import static org.junit.Assert.assertNull;
 public class ConfirmAlienAppActivityTest {
     private AppHost host;
 
-    private void fill(ConfirmAlienAppActivity screen, String pin) {
+    /** Fills in the partner password twice and the PIN, and confirms. */
+    private void confirm(ConfirmAlienAppActivity screen, String pin) throws Exception {
         ((EditText) screen.findViewById(R.id.pwdField)).setText("partner-pass");
         ((EditText) screen.findViewById(R.id.pwdField2)).setText("partner-pass");
         ((EditText) screen.findViewById(R.id.pinField)).setText(pin);
+        screen.findViewById(R.id.btnDone).performClick();
+        host.settle();
+    }
+
+    /** The partner app's screen, opened over anna's login as a partner app asks for it. */
+    private ConfirmAlienAppActivity open() throws Exception {
+        host = RegisteredApp.annaLoggedIn();
+        host.start(new Intent("de.obrebex.app.action.CONFIRM_PARTNER_APP").setClass(host.app(), ConfirmAlienAppActivity.class)
+                .putExtra("partneruserid", "P-77").putExtra("partner", "Olympus").putExtra("account_no", "1001"));
+        return find(host, ConfirmAlienAppActivity.class);
     }
 
     /** A partner app asks; a wrong PIN keeps the screen, the right one confirms and closes it. */
     @Test
     public void partnerAppConfirmedWithPin() throws Exception {
-        host = RegisteredApp.annaLoggedIn();
-        host.start(new Intent("de.obrebex.app.action.CONFIRM_PARTNER_APP").setClass(host.app(), ConfirmAlienAppActivity.class)
-                .putExtra("partneruserid", "P-77").putExtra("partner", "Olympus").putExtra("account_no", "1001"));
-        ConfirmAlienAppActivity screen = find(host, ConfirmAlienAppActivity.class);
+        ConfirmAlienAppActivity screen = open();
 
-        fill(screen, "9999");
-        screen.findViewById(R.id.btnDone).performClick();
-        host.settle();
+        confirm(screen, "9999");
         assertNotNull(find(host, ConfirmAlienAppActivity.class));
 
-        fill(screen, "1234");
-        screen.findViewById(R.id.btnDone).performClick();
-        host.settle();
+        confirm(screen, "1234");
         assertNull(host.describe(), find(host, ConfirmAlienAppActivity.class));
+    }
+
+    /** Confirming without a PIN keeps the screen and asks for the PIN at its field. */
+    @Test
+    public void anEmptyPinAsksForThePin() throws Exception {
+        ConfirmAlienAppActivity screen = open();
+        confirm(screen, "");
+        assertNotNull(find(host, ConfirmAlienAppActivity.class));
+        assertEquals("Please enter your 4-digit PIN.", String.valueOf(((EditText) screen.findViewById(R.id.pinField)).getError()));
     }
 
     @After
