@@ -21,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import de.obrebex.app.carreservation.VehicleDocsActivity;
 import de.obrebex.app.changereservation.ReservationDetailActivity;
 import de.obrebex.app.model.Buchstatus;
+import de.obrebex.app.model.Buchung;
 
 @RunWith(DeviceRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -63,6 +65,17 @@ public class MainMenuActivityTest {
         ImageView icon = host.top().findViewById(R.id.layoutKontextAvailable).findViewById(R.id.wkIcon);
         // Kleinwagen: the server draws its icon wk_small.png in #2e7d32.
         assertEquals(0xff2e7d32, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    /** The card's vehicle-documents row opens the region's documents page for the booked car. */
+    @Test
+    public void theVehicleDocumentsRowOpensThePageOfTheBookedCar() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        host.tap("Vehicle documents");
+        assertTrue(host.describe(), host.top() instanceof VehicleDocsActivity);
+        Intent opened = host.top().getIntent();
+        assertEquals(CambioApplication.getInstance().getMadaProfile().getAppUrlVehicleDoc(), opened.getStringExtra("URL"));
+        assertEquals("1000", ((Buchung) opened.getSerializableExtra("Buchung")).getRoId()); // Kleinwagen Lotte
     }
 
     @Test

@@ -236,7 +236,7 @@ public class CambioKTXActivity extends CambioActivity implements RequestView {
     }
 
     /**
-     * Station, car, times, and the tank and gate rows of the booking card.
+     * Station, car, times, and the tank, gate and vehicle-documents rows of the booking card.
      */
     private void fillCard(View card) {
         if (card == null) {
@@ -287,6 +287,18 @@ public class CambioKTXActivity extends CambioActivity implements RequestView {
             setText(gateRow, R.id.gatePinHint, getTranslation("header_gates"));
             gateRow.setOnClickListener(v -> {
                 Intent intent = new Intent(this, GateGroupActivity.class);
+                intent.putExtra("Buchung", kontextBuchung);
+                startActivity(intent);
+            });
+        }
+        View docsRow = card.findViewById(R.id.cardocslayout);
+        if (docsRow != null) {
+            String docsUrl = getMadaUrl("AppUrlVehicleDoc");
+            docsRow.setVisibility(docsUrl == null || docsUrl.isEmpty() ? View.GONE : View.VISIBLE);
+            setText(docsRow, R.id.cellText, getTranslation("fahrzeugpapiere"));
+            docsRow.setOnClickListener(v -> {
+                Intent intent = new Intent(this, VehicleDocsActivity.class);
+                intent.putExtra("URL", docsUrl);
                 intent.putExtra("Buchung", kontextBuchung);
                 startActivity(intent);
             });
