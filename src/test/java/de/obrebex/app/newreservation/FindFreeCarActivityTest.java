@@ -70,6 +70,18 @@ public class FindFreeCarActivityTest {
         assertTrue(saved, saved.contains("Bez=Marktplatz"));
     }
 
+    /** "Available cars" searches the map for the profile's car class, which no setting chose before. */
+    @Test
+    public void availableCarsSearchesTheProfilesCarClass() throws Exception {
+        host = RegisteredApp.onMainMenu("1002", "2345");
+        host.click(R.id.btnNewBookingMap);
+        assertTrue(host.describe(), host.top() instanceof FindFreeCarActivity);
+        WalkupWebView map = host.top().findViewById(R.id.walkUpWebView);
+        JSONObject car = new JSONObject(((MyCambioWebInterface) shadowOf(map).getJavascriptInterface("__cwCallbacks"))
+                .getWalkupAlternatives()).getJSONArray("alternatives").getJSONObject(0);
+        assertEquals("Kompaktklasse", car.getJSONObject("vehicleClass").getString("displayName"));
+    }
+
     /** The launcher's shortcuts: new booking opens the list search, "find car" the map search. */
     @Test
     public void shortcutsOpenTheListAndTheMapSearch() throws Exception {

@@ -1,6 +1,7 @@
 package de.obrebex.app.newreservation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -100,13 +101,15 @@ public class SearchListActivityTest {
         assertTrue(host.describe(), host.describe().contains("Die PIN ist falsch."));
     }
 
+    /** The search starts with the profile's car class and goes ahead with it. */
     @Test
-    public void searchWaitsForACarClass() throws Exception {
+    public void searchTakesTheProfilesCarClass() throws Exception {
         openStationChoice();
         host.tap("Hauptbahnhof");
+        assertEquals("Kleinwagen", ((TextView) host.top().findViewById(R.id.wkName)).getText().toString());
         host.click(R.id.searchBtn);
-        assertEquals("Please choose a car type.", ShadowToast.getTextOfLatestToast());
-        assertTrue(host.top() instanceof SearchListActivity);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(host.describe(), host.describe().contains("Hier sind Alternativen."));
     }
 
     /** "Near me" lists the stations around the phone's position, the nearest first. */
