@@ -563,19 +563,22 @@ final class Buze {
     }
 
     private static final String[][] PROFILE_URLS = {
-        {"AppUrlWebsite", "website"}, {"AppUrlTermsConds", "terms"}, {"AppUrlImprint", "imprint"},
-        {"AppUrlPrivacy", "privacy"}, {"AppUrlNewCustomer", "new-customer"}, {"AppUrlDmgView", "damage-view"},
-        {"AppUrlDmgReport", "damage-report"}, {"AppUrlCancellation", "cancellation"},
-        {"AppUrlRoamBookView", "roaming-bookings"}, {"AppUrlVehicleDoc", "vehicle-documents"},
-        {"BOOKINGPreviewURL", "booking-preview"}};
+        {"AppUrlWebsite", "website/%1?mada="}, {"AppUrlTermsConds", "terms/%1?mada="}, {"AppUrlImprint", "imprint/%1?mada="},
+        {"AppUrlPrivacy", "privacy/%1?mada="}, {"AppUrlNewCustomer", "new-customer/%1?mada="},
+        {"AppUrlDmgView", "damage-view?l=%1&kfzid=%2&mada="}, {"AppUrlDmgReport", "damage-report/%1?mada="},
+        {"AppUrlCancellation", "cancellation/%1?mada="}, {"AppUrlRoamBookView", "roaming-bookings/%1?mada="},
+        {"AppUrlVehicleDoc", "vehicle-documents?l=%1&kfzid=%2&mada="}, {"BOOKINGPreviewURL", "booking-preview/%1/"}};
 
-    /** The mandant's web links; %1 is replaced by the app with its language. */
+    /**
+     * The mandant's web links, ending with its id; %1 is replaced by the app with its language, %2
+     * with the car's id. The booking preview's link carries no query: the app appends its own.
+     */
     private Xml madaProfileGet(Ctx c) {
         Store.Mandant m = store.mandants.get(c.r.p("MadaId", ""));
         if (m == null) throw c.error("mada_unknown");
         Xml list = Xml.el("StammListe");
         for (String[] u : PROFILE_URLS) {
-            list.add(Xml.el("ListItem").a("Key", u[0]).t(c.v.base + "web/" + u[1] + "/%1?mada=" + m.id));
+            list.add(Xml.el("ListItem").a("Key", u[0]).t(c.v.base + "web/" + u[1] + m.id));
         }
         list.add(Xml.el("ListItem").a("Key", "BOOKINGPreviewRateA").t(store.settings.getOrDefault("BookingPreviewRateA", "0.5")));
         return ok("Buze").add(list);

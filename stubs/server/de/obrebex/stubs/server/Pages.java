@@ -6,12 +6,15 @@ final class Pages {
     private Pages() {
     }
 
-    static String page(String path, StubServer.Req req) {
+    /** A page in the language l, about the car kfzid when one is named (damage view, vehicle documents). */
+    static String page(String path, StubServer.Req req, Store store) {
         String title = path.replaceFirst("^/(web|info)/?", "");
         if (title.isEmpty()) title = "start";
         String query = req.params.isEmpty() ? "" : "<p>" + Xml.esc(req.params.toString()) + "</p>";
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Xml.esc(title)
-                + "</title></head><body><h1>" + Xml.esc(title) + "</h1>"
+        Store.Vehicle car = store.vehicles.get(req.p("kfzid", ""));
+        String about = car == null ? "" : "<h2>" + Xml.esc(car.name + " " + car.plate) + "</h2>";
+        return "<!DOCTYPE html><html lang=\"" + Xml.esc(req.p("l", "de")) + "\"><head><meta charset=\"utf-8\"><title>"
+                + Xml.esc(title) + "</title></head><body><h1>" + Xml.esc(title) + "</h1>" + about
                 + "<p>Page of the stand-in booking server.</p>" + query + "</body></html>";
     }
 }

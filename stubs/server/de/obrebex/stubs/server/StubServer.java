@@ -166,7 +166,9 @@ public final class StubServer {
             } else if (full.startsWith("/icons/") && full.endsWith(".png")) {
                 resp = icon(full.substring("/icons/".length()));
             } else if (full.startsWith("/web/") || full.startsWith("/info/")) {
-                resp = Resp.text(200, "text/html; charset=UTF-8", Pages.page(full, req));
+                synchronized (store) {
+                    resp = Resp.text(200, "text/html; charset=UTF-8", Pages.page(full, req, store));
+                }
             } else {
                 resp = Resp.text(404, "text/plain", "not found");
             }
