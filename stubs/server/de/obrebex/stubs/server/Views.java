@@ -136,7 +136,7 @@ final class Views {
         x.text("Kommentar", b.comment);
         if (!b.equipment.isEmpty()) {
             Xml a = Xml.el("Ausstattungen");
-            for (String e : b.equipment) a.add(Xml.el("ListItem").a("ItemId", e).a("Sel", "1").t(store.equipment.get(e).name));
+            for (String e : b.equipment) a.add(Xml.el("ListItem").a("ItemId", e).t(store.equipment.get(e).name));
             x.add(a);
         }
         x.add(walkup(bo(v, st), "0", ctx == 2 ? "10" : "0"));
