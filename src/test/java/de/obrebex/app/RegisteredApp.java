@@ -27,6 +27,11 @@ public final class RegisteredApp {
     public static AppHost start(String kundenNr, String pin, String mada, String... identity) throws Exception {
         AppHost host = new AppHost();
         host.startServer();
+        return launchAs(host, register(host, kundenNr, pin, mada, identity));
+    }
+
+    /** Registers a phone (this one or another customer's) with the server and confirms it; its user id. */
+    public static String register(AppHost host, String kundenNr, String pin, String mada, String... identity) throws Exception {
         String body = "KundenNr=" + kundenNr + "&Pin=" + pin + "&MadaId=" + mada;
         if (identity.length == 3) {
             body += "&Vorname=" + identity[0] + "&Nachname=" + identity[1] + "&GebDatum=" + identity[2];
@@ -36,7 +41,7 @@ public final class RegisteredApp {
             throw new IllegalStateException("not registered");
         }
         post(host, "userprofilconfirm", m.group(1), "confirm=1");
-        return launchAs(host, m.group(1));
+        return m.group(1);
     }
 
     /** Launches the app with the given registration, as Android would from the launcher. */

@@ -109,13 +109,13 @@ final class Car {
         LocalDateTime from = b.start.isAfter(c.now) ? b.start : Clock.quarter(c.now);
         Xml list = Xml.el("StammListe");
         Store.Vehicle mine = store.vehicles.get(b.vehicle);
-        list.add(Views.walkup(c.v.bo(mine, store.stations.get(mine.station)), "1", Views.context(b, c.now) == 2 ? "10" : "0"));
+        list.add(Views.walkup(c.v.bo(mine, store.stations.get(mine.station)), "1", c.v.ready(b, c.now)));
         for (Store.Vehicle v : store.vehicles.values()) {
             Store.Station at = store.stations.get(v.station);
             if (v.id.equals(b.vehicle) || !at.mada.equals(home.mada)) continue;
             if (Reserve.km(v.lat, v.lon, lat, lon) > radius || !store.isFree(v.id, from, b.end, b)) continue;
             // Another class than the booked one costs a fee to switch to.
-            list.add(Views.walkup(c.v.bo(v, at), "2", "10").a("UmbuchenGebuehr", v.wk.equals(mine.wk) ? "0" : "1"));
+            list.add(Views.walkup(c.v.bo(v, at), "2", true).a("UmbuchenGebuehr", v.wk.equals(mine.wk) ? "0" : "1"));
         }
         return Buze.ok("Buze").add(list).add(Xml.el("BuzeMsg").a("MsgCode", "0").t(store.text("other_car_fee")));
     }

@@ -436,7 +436,7 @@ final class Reserve {
         for (Proposal p : w.proposals) {
             Xml x = proposal(c, p, priceInfo);
             // On the map the cars stand ready from now: another car (mode 2) in its zone (10).
-            if (w.geo) Views.walkup(x.kids.get(x.kids.size() - 1), "2", "10");
+            if (w.geo) Views.walkup(x.kids.get(x.kids.size() - 1), "2", true);
             list.add(x);
         }
         return Buze.ok("Buze").add(list);

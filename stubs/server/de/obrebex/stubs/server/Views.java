@@ -77,11 +77,11 @@ final class Views {
     }
 
     /**
-     * Sets the car's Walkup Mode (1 the booked car, 2 another car at a station) and ZoneTyp (10 in
-     * its zone, i.e. ready to be taken; 0 not yet).
+     * Sets the car's Walkup Mode (1 the booked car, 2 another car at a station), ZoneTyp (10 in its
+     * zone, 0 not yet) and BPAktuell: ready to be taken, or not yet.
      */
-    static Xml walkup(Xml bo, String mode, String zoneTyp) {
-        bo.kids.get(2).a("Mode", mode).a("ZoneTyp", zoneTyp);
+    static Xml walkup(Xml bo, String mode, boolean ready) {
+        bo.kids.get(2).a("Mode", mode).a("ZoneTyp", ready ? "10" : "0").a("BPAktuell", ready ? "1" : "0");
         return bo;
     }
 
@@ -102,6 +102,15 @@ final class Views {
         if (b.cancelled || b.state == Store.CarState.RETURNED || !b.end.isAfter(now)) return 4;
         if (b.state == Store.CarState.OPEN || b.state == Store.CarState.CLOSED) return 3;
         return b.start.minusMinutes(15).isAfter(now) ? 1 : 2;
+    }
+
+    /** The car of a due booking is ready to be taken unless another trip still has it out (not returned). */
+    boolean ready(Store.Booking b, LocalDateTime now) {
+        for (Store.Booking o : store.bookings) {
+            boolean out = o.state == Store.CarState.OPEN || o.state == Store.CarState.CLOSED;
+            if (o != b && out && o.vehicle.equals(b.vehicle)) return false;
+        }
+        return context(b, now) == 2;
     }
 
     Xml booking(Store.Booking b, LocalDateTime now) {
@@ -139,7 +148,7 @@ final class Views {
             for (String e : b.equipment) a.add(Xml.el("ListItem").a("ItemId", e).t(store.equipment.get(e).name));
             x.add(a);
         }
-        x.add(walkup(bo(v, st), "0", ctx == 2 ? "10" : "0"));
+        x.add(walkup(bo(v, st), "0", ready(b, now)));
         Xml buttons = Xml.el("ButtonConfig").a("Kontext", ctx).a("KontextText", store.text("context_" + ctx));
         for (String[] bt : buttons(b, ctx)) buttons.add(Xml.el("Button").a("Type", bt[0]).a("Show", bt[1]));
         // Gates of the station: highlighted (2) while they can be opened.

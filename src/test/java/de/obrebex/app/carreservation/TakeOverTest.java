@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import de.obrebex.app.AppHost;
 import de.obrebex.app.RegisteredApp;
@@ -22,6 +28,7 @@ import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.changereservation.ReservationChangeConfirmActivity;
 import de.obrebex.app.ui.WalkupWebView;
+import de.obrebex.app.utility.NotificationService;
 import de.obrebex.app.webviews.WebSteps;
 import de.obrebex.app.webviews.mycambio.MyCambioWebInterface;
 
@@ -32,7 +39,7 @@ public class TakeOverTest {
 
     /** Clicks the context button titled with the translation of key. */
     static void ktx(AppHost h, String key) throws Exception {
-        h.contextButton(CambioApplication.getInstance().getTranslatedString(key));
+        h.contextButton(translation(key));
     }
 
     @Test
@@ -59,6 +66,34 @@ public class TakeOverTest {
 
     static String answers(AppHost h) throws Exception {
         return RegisteredApp.post(h, "bozustandget", "100001", "famaid=10&buchid=70002");
+    }
+
+    static String translation(String key) {
+        return CambioApplication.getInstance().getTranslatedString(key);
+    }
+
+    /** frieda's Transporter Bruno (booking 70011) is still out with emil, whose trip (70010) is over. */
+    @Test
+    public void carReadyNoticeIsOrderedOnTheWalkupMapAndArrivesOnceTheCarIsBack() throws Exception {
+        host = RegisteredApp.onMainMenu("1006", "6789");
+        ktx(host, "button_config_find");
+        assertEquals(UebernahmeMapsActivity.class, host.top().getClass());
+        assertEquals(translation("request_push_notification"), ((TextView) host.top().findViewById(R.id.btnFirstOne)).getText().toString());
+        host.click(R.id.btnFirstOne);
+        assertTrue(host.describe(), host.describe().contains(translation("push_notification_dontkill")));
+        // Android starts the service the app asked for; its first check finds the car not back yet.
+        Intent order = shadowOf(host.app()).getAllStartedServices().stream()
+                .filter(i -> i.getComponent().getClassName().equals(NotificationService.class.getName())).findFirst().get();
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, order)
+                .create().startCommand(0, 1);
+        host.settle();
+        NotificationManager notices = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notices).size());
+        // emil brings the car back; the service's next check, a minute later, finds it ready.
+        RegisteredApp.post(host, "vcs", RegisteredApp.register(host, "1005", "5678", "10"), "famaid=10&buchid=70010&SwipeType=2");
+        service.get().run();
+        host.settle();
+        assertEquals(translation("car_is_ready"), shadowOf(notices).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     /** Lets the 10 seconds pass after which the rating screen saves the stars. */
