@@ -40,8 +40,10 @@ final class Car {
     private Xml vcs(Buze.Ctx c) {
         Store.Booking b = buze.change.mine(c);
         Xml root = Buze.ok("Buze");
-        buze.change.optionalPin(c, c.customer(), c.r.p("PIN"), root);
         String swipe = c.r.p("SwipeType", "");
+        // A booking with VCSPin opens only with the PIN (or in the PIN-free window).
+        if (b.vcsPin && !swipe.equals("2")) buze.change.checkPin(c, c.customer(), c.r.p("PIN"), root);
+        else buze.change.optionalPin(c, c.customer(), c.r.p("PIN"), root);
         switch (swipe) {
             case "1":
                 if (!inWindow(b, c.now) || b.state == Store.CarState.RETURNED) throw c.error("vcs_not_now");

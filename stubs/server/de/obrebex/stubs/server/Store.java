@@ -82,6 +82,7 @@ final class Store {
         LocalDateTime start, end;
         boolean cancelled;
         int range; // booked range of an electric car, km
+        boolean vcsPin; // opening the car asks for the PIN
         Set<String> equipment = new LinkedHashSet<>();
         CarState state = CarState.BOOKED;
         Map<String, String> answers = new LinkedHashMap<>(); // condition report F<id> -> value
@@ -393,6 +394,7 @@ final class Store {
                 b.comment = f.getOrDefault("comment", "");
                 b.cancelled = flag(f, "cancelled");
                 b.ackLocation = f.get("ackLocation");
+                b.vcsPin = flag(f, "vcsPin");
                 bookings.add(b);
                 break;
             }

@@ -134,7 +134,7 @@ final class Views {
                 .a("AendStorno", ahead ? "1" : "0").a("AendRW", ahead && v.electric ? yes : no)
                 .a("AendBO", ahead ? yes : no).a("AendVGPinless", ctx == 3 ? yes : no).a("AendVGMinuten", "120")
                 .a("BuchInt", buchInt()).a("BuchMinDauer", buchMinDauer()).a("BuchMaxVorlauf", buchMaxVorlauf())
-                .a("OpenEnd", no).a("VCS", m.vcs ? yes : no).a("VCSPin", no).a("VCSDamageCheck", yes)
+                .a("OpenEnd", no).a("VCS", m.vcs ? yes : no).a("VCSPin", b.vcsPin ? yes : no).a("VCSDamageCheck", yes)
                 .a("VCSOpenMsg", store.text(st.tresor ? "vcs_open_msg_tresor" : "vcs_open_msg")).a("VCSCloseMsg", store.text("vcs_close_msg"))
                 .a("WalkUpStart", "0").a("BuStCode", b.cancelled ? "9" : String.valueOf(b.state.ordinal()))
                 .a("IstTB", no).a("AccessToken", b.vacToken);

@@ -96,6 +96,31 @@ public class TakeOverTest {
         assertEquals(translation("car_is_ready"), shadowOf(notices).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
+    /** Opens emil's booking of Kleinwagen Fiete (70009) from the main menu; it opens only with his PIN. */
+    private void openFieteWithPin(String pin) throws Exception {
+        ktx(host, "button_config_vcsstart");
+        ((EditText) host.top().findViewById(R.id.pinField)).setText(pin);
+        host.click(R.id.btnOk);
+    }
+
+    private String fiete() throws Exception {
+        return RegisteredApp.post(host, "buchungget", "100001", "famaid=10&buchid=70009");
+    }
+
+    @Test
+    public void openingRefusesAWrongPinAndOpensWithTheRightOne() throws Exception {
+        host = RegisteredApp.onMainMenu("1005", "5678");
+        openFieteWithPin("9999");
+        assertTrue(host.describe(), host.describe().contains("Die PIN ist falsch."));
+        assertTrue(fiete().contains("Kontext=\"2\""));
+        host.tap("Cancel");
+        RegisteredApp.pastWelcome(host);
+        openFieteWithPin("5678");
+        waitForSave(host);
+        assertTrue(host.describe(), host.describe().contains(translation("vcs_status_ok")));
+        assertTrue(fiete().contains("Kontext=\"3\""));
+    }
+
     /** Lets the 10 seconds pass after which the rating screen saves the stars. */
     static void waitForSave(AppHost h) throws Exception {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
