@@ -36,7 +36,7 @@ final class Car {
         return root.add(Xml.el("BuzeMsg").a("MsgCode", code).t(text));
     }
 
-    /** SwipeType 1 opens the car (trip starts), 2 closes it and ends the booking, 3 opens the key safe. */
+    /** SwipeType 1 opens the car (trip starts), 2 closes it and ends the booking, 3 opens the key safe (trip starts). */
     private Xml vcs(Buze.Ctx c) {
         Store.Booking b = buze.change.mine(c);
         Xml root = Buze.ok("Buze");
@@ -45,6 +45,9 @@ final class Car {
         if (b.vcsPin && !swipe.equals("2")) buze.change.checkPin(c, c.customer(), c.r.p("PIN"), root);
         else buze.change.optionalPin(c, c.customer(), c.r.p("PIN"), root);
         switch (swipe) {
+            case "3":
+                if (!store.stations.get(b.station).tresor) throw c.error("vcs_no_safe");
+                // the key safe opens the booking as the car's opening does
             case "1":
                 if (!inWindow(b, c.now) || b.state == Store.CarState.RETURNED) throw c.error("vcs_not_now");
                 b.state = Store.CarState.OPEN;
@@ -64,10 +67,6 @@ final class Car {
                 v.station = at.id;
                 v.lat = Double.parseDouble(at.lat);
                 v.lon = Double.parseDouble(at.lon);
-                break;
-            case "3":
-                if (!store.stations.get(b.station).tresor) throw c.error("vcs_no_safe");
-                if (!inWindow(b, c.now)) throw c.error("vcs_not_now");
                 break;
             default:
                 throw c.error("bad_request");

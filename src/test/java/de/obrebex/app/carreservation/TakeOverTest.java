@@ -137,6 +137,8 @@ public class TakeOverTest {
         waitForSave(host);
         assertTrue(host.describe(), host.describe().contains(CambioApplication.getInstance().getTranslatedString("vcs_status_ok")));
         assertTrue(answers(host).contains("FrageId=\"1\" Antworttyp=\"1\" Text=\"Wie sauber ist der Innenraum?\" AlteAntwort=\"4\""));
+        // The key safe's opening started the trip.
+        assertTrue(RegisteredApp.post(host, "buchungget", "100001", "famaid=10&buchid=70002").contains("Kontext=\"3\""));
     }
 
     @Test
