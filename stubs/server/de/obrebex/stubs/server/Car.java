@@ -225,12 +225,13 @@ final class Car {
     }
 
     private String[][] checkList(Store.Booking b) {
-        boolean electric = store.vehicles.get(b.vehicle).electric;
+        Store.Vehicle v = store.vehicles.get(b.vehicle);
         boolean atStation = b.ackLocation == null || b.ackLocation.equals(b.station);
+        boolean full = v.level >= store.setting("ReturnMinLevel", 25);
         return new String[][] {
             {"STANDORT", atStation ? "OK" : "BegruendbareAbweichung", "check_location"},
             {"ZUSTAND", b.answers.isEmpty() ? "Manuell" : "OK", "check_condition"},
-            {electric ? "LADUNG" : "TANK", "BegruendbareAbweichung", electric ? "check_charge" : "check_fuel"}};
+            {v.electric ? "LADUNG" : "TANK", full ? "OK" : "BegruendbareAbweichung", v.electric ? "check_charge" : "check_fuel"}};
     }
 
     private static String result(Store.Booking b, String[] k) {

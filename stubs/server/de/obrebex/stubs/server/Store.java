@@ -48,7 +48,7 @@ final class Store {
     static final class Vehicle {
         String id, station, wk, name, plate;
         boolean electric;
-        int maxRange;
+        int maxRange, level; // level: fuel or charge, percent
         Set<String> equipment = new LinkedHashSet<>();
         List<String[]> tankCards = new ArrayList<>(); // number, PIN, operator
         double lat, lon; // where the car is now
@@ -301,6 +301,7 @@ final class Store {
                 v.plate = req(f, "plate");
                 v.electric = flag(f, "electric");
                 v.maxRange = Integer.parseInt(f.getOrDefault("range", "0"));
+                v.level = Integer.parseInt(f.getOrDefault("level", "100"));
                 String eq = f.getOrDefault("equipment", "");
                 for (String e : eq.split(",")) if (!e.isBlank()) v.equipment.add(e.trim());
                 for (String t : f.getOrDefault("tankcards", "").split(",")) if (!t.isBlank()) v.tankCards.add(t.trim().split(":"));

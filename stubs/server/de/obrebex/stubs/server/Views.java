@@ -59,7 +59,7 @@ final class Views {
                 .a("EAutoTyp", v.electric ? "1" : "0").a("Gebucht", "0").a("UmbuchenGebuehr", "0");
         if (v.electric) {
             bo.a("EAutoMaxRW", v.maxRange).a("EAutoRWSchritte", 10).a("EAutoMsg", store.text("eauto_msg", v.maxRange))
-                    .a("RangePercent", 80);
+                    .a("RangePercent", v.level);
         } else {
             bo.a("EAutoMaxRW", 0).a("EAutoRWSchritte", 0).a("EAutoMsg", "");
         }
