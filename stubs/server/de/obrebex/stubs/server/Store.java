@@ -342,6 +342,7 @@ final class Store {
                 c.settings.put("StandardDauer", "180");
                 c.settings.put("StandardVerlaengerung", "60");
                 c.settings.put("WagenId", req(f, "wk"));
+                c.settings.put("StartScreen", f.getOrDefault("startScreen", "0"));
                 String[] fav = f.getOrDefault("stations", "").split(",");
                 for (int i = 0; i < fav.length && i < 2; i++) {
                     Station st = stations.get(fav[i].trim());
