@@ -168,8 +168,10 @@ final class Views {
             case 2:
                 return new String[][] {{"VCSSTART", "1"}, {"FIND", "1"}, {"EDIT", "1"}, {"PROLONG", "1"}, {"PHONE", "1"}};
             case 3:
+                // Closed with the condition check still open (no answers): the damage check answers it.
                 return b.state == Store.CarState.CLOSED
-                        ? new String[][] {{"TRIPRESUME", "1"}, {"VCSEND", "1"}, {"PROLONG", "1"}, {"FIND", "1"}}
+                        ? new String[][] {{"TRIPRESUME", "1"}, {"VCSEND", "1"}, {"PROLONG", "1"}, {"FIND", "1"},
+                                {"DAMAGECONTROL", b.answers.isEmpty() ? "1" : "0"}}
                         : new String[][] {{"VCSEND", "1"}, {"TRIPPAUSE", "1"}, {"PROLONG", "1"}, {"FIND", "1"},
                                 {"DAMAGECONTROL", "1"}, {"RETURN", "1"}};
             default:
