@@ -382,6 +382,7 @@ final class Reserve {
                 addFree(w, wished, wk, s2, e2, true, false);
                 if (w.proposals.size() >= 3) break;
             }
+            for (Proposal p : w.proposals) p.timeOk = false; // all found at a shifted time
         }
         return wishAnswer(c, w, cust);
     }
