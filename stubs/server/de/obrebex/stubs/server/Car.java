@@ -36,13 +36,18 @@ final class Car {
         return root.add(Xml.el("BuzeMsg").a("MsgCode", code).t(text));
     }
 
-    /** SwipeType 1 opens the car (trip starts), 2 closes it and ends the booking, 3 opens the key safe. */
+    /** SwipeType 1 opens the car (trip starts), 2 closes it and ends the booking, 3 opens the key safe (trip starts). */
     private Xml vcs(Buze.Ctx c) {
         Store.Booking b = buze.change.mine(c);
         Xml root = Buze.ok("Buze");
-        buze.change.optionalPin(c, c.customer(), c.r.p("PIN"), root);
         String swipe = c.r.p("SwipeType", "");
+        // A booking with VCSPin opens only with the PIN (or in the PIN-free window).
+        if (b.vcsPin && !swipe.equals("2")) buze.change.checkPin(c, c.customer(), c.r.p("PIN"), root);
+        else buze.change.optionalPin(c, c.customer(), c.r.p("PIN"), root);
         switch (swipe) {
+            case "3":
+                if (!store.stations.get(b.station).tresor) throw c.error("vcs_no_safe");
+                // the key safe opens the booking as the car's opening does
             case "1":
                 if (!inWindow(b, c.now) || b.state == Store.CarState.RETURNED) throw c.error("vcs_not_now");
                 b.state = Store.CarState.OPEN;
@@ -62,10 +67,6 @@ final class Car {
                 v.station = at.id;
                 v.lat = Double.parseDouble(at.lat);
                 v.lon = Double.parseDouble(at.lon);
-                break;
-            case "3":
-                if (!store.stations.get(b.station).tresor) throw c.error("vcs_no_safe");
-                if (!inWindow(b, c.now)) throw c.error("vcs_not_now");
                 break;
             default:
                 throw c.error("bad_request");
@@ -109,13 +110,13 @@ final class Car {
         LocalDateTime from = b.start.isAfter(c.now) ? b.start : Clock.quarter(c.now);
         Xml list = Xml.el("StammListe");
         Store.Vehicle mine = store.vehicles.get(b.vehicle);
-        list.add(Views.walkup(c.v.bo(mine, store.stations.get(mine.station)), "1", Views.context(b, c.now) == 2 ? "10" : "0"));
+        list.add(Views.walkup(c.v.bo(mine, store.stations.get(mine.station)), "1", c.v.ready(b, c.now)));
         for (Store.Vehicle v : store.vehicles.values()) {
             Store.Station at = store.stations.get(v.station);
             if (v.id.equals(b.vehicle) || !at.mada.equals(home.mada)) continue;
             if (Reserve.km(v.lat, v.lon, lat, lon) > radius || !store.isFree(v.id, from, b.end, b)) continue;
             // Another class than the booked one costs a fee to switch to.
-            list.add(Views.walkup(c.v.bo(v, at), "2", "10").a("UmbuchenGebuehr", v.wk.equals(mine.wk) ? "0" : "1"));
+            list.add(Views.walkup(c.v.bo(v, at), "2", true).a("UmbuchenGebuehr", v.wk.equals(mine.wk) ? "0" : "1"));
         }
         return Buze.ok("Buze").add(list).add(Xml.el("BuzeMsg").a("MsgCode", "0").t(store.text("other_car_fee")));
     }
@@ -224,12 +225,13 @@ final class Car {
     }
 
     private String[][] checkList(Store.Booking b) {
-        boolean electric = store.vehicles.get(b.vehicle).electric;
+        Store.Vehicle v = store.vehicles.get(b.vehicle);
         boolean atStation = b.ackLocation == null || b.ackLocation.equals(b.station);
+        boolean full = v.level >= store.setting("ReturnMinLevel", 25);
         return new String[][] {
             {"STANDORT", atStation ? "OK" : "BegruendbareAbweichung", "check_location"},
             {"ZUSTAND", b.answers.isEmpty() ? "Manuell" : "OK", "check_condition"},
-            {electric ? "LADUNG" : "TANK", "BegruendbareAbweichung", electric ? "check_charge" : "check_fuel"}};
+            {v.electric ? "LADUNG" : "TANK", full ? "OK" : "BegruendbareAbweichung", v.electric ? "check_charge" : "check_fuel"}};
     }
 
     private static String result(Store.Booking b, String[] k) {

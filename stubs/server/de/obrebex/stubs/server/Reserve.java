@@ -382,6 +382,7 @@ final class Reserve {
                 addFree(w, wished, wk, s2, e2, true, false);
                 if (w.proposals.size() >= 3) break;
             }
+            for (Proposal p : w.proposals) p.timeOk = false; // all found at a shifted time
         }
         return wishAnswer(c, w, cust);
     }
@@ -436,7 +437,7 @@ final class Reserve {
         for (Proposal p : w.proposals) {
             Xml x = proposal(c, p, priceInfo);
             // On the map the cars stand ready from now: another car (mode 2) in its zone (10).
-            if (w.geo) Views.walkup(x.kids.get(x.kids.size() - 1), "2", "10");
+            if (w.geo) Views.walkup(x.kids.get(x.kids.size() - 1), "2", true);
             list.add(x);
         }
         return Buze.ok("Buze").add(list);

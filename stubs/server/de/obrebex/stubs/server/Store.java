@@ -48,7 +48,7 @@ final class Store {
     static final class Vehicle {
         String id, station, wk, name, plate;
         boolean electric;
-        int maxRange;
+        int maxRange, level; // level: fuel or charge, percent
         Set<String> equipment = new LinkedHashSet<>();
         List<String[]> tankCards = new ArrayList<>(); // number, PIN, operator
         double lat, lon; // where the car is now
@@ -82,6 +82,7 @@ final class Store {
         LocalDateTime start, end;
         boolean cancelled;
         int range; // booked range of an electric car, km
+        boolean vcsPin; // opening the car asks for the PIN
         Set<String> equipment = new LinkedHashSet<>();
         CarState state = CarState.BOOKED;
         Map<String, String> answers = new LinkedHashMap<>(); // condition report F<id> -> value
@@ -300,6 +301,7 @@ final class Store {
                 v.plate = req(f, "plate");
                 v.electric = flag(f, "electric");
                 v.maxRange = Integer.parseInt(f.getOrDefault("range", "0"));
+                v.level = Integer.parseInt(f.getOrDefault("level", "100"));
                 String eq = f.getOrDefault("equipment", "");
                 for (String e : eq.split(",")) if (!e.isBlank()) v.equipment.add(e.trim());
                 for (String t : f.getOrDefault("tankcards", "").split(",")) if (!t.isBlank()) v.tankCards.add(t.trim().split(":"));
@@ -339,6 +341,8 @@ final class Store {
                 c.settings.put("SettingFix", "0");
                 c.settings.put("StandardDauer", "180");
                 c.settings.put("StandardVerlaengerung", "60");
+                c.settings.put("WagenId", req(f, "wk"));
+                c.settings.put("StartScreen", f.getOrDefault("startScreen", "0"));
                 String[] fav = f.getOrDefault("stations", "").split(",");
                 for (int i = 0; i < fav.length && i < 2; i++) {
                     Station st = stations.get(fav[i].trim());
@@ -392,6 +396,7 @@ final class Store {
                 b.comment = f.getOrDefault("comment", "");
                 b.cancelled = flag(f, "cancelled");
                 b.ackLocation = f.get("ackLocation");
+                b.vcsPin = flag(f, "vcsPin");
                 bookings.add(b);
                 break;
             }

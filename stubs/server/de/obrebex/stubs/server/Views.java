@@ -59,7 +59,7 @@ final class Views {
                 .a("EAutoTyp", v.electric ? "1" : "0").a("Gebucht", "0").a("UmbuchenGebuehr", "0");
         if (v.electric) {
             bo.a("EAutoMaxRW", v.maxRange).a("EAutoRWSchritte", 10).a("EAutoMsg", store.text("eauto_msg", v.maxRange))
-                    .a("RangePercent", 80);
+                    .a("RangePercent", v.level);
         } else {
             bo.a("EAutoMaxRW", 0).a("EAutoRWSchritte", 0).a("EAutoMsg", "");
         }
@@ -77,11 +77,11 @@ final class Views {
     }
 
     /**
-     * Sets the car's Walkup Mode (1 the booked car, 2 another car at a station) and ZoneTyp (10 in
-     * its zone, i.e. ready to be taken; 0 not yet).
+     * Sets the car's Walkup Mode (1 the booked car, 2 another car at a station), ZoneTyp (10 in its
+     * zone, 0 not yet) and BPAktuell: ready to be taken, or not yet.
      */
-    static Xml walkup(Xml bo, String mode, String zoneTyp) {
-        bo.kids.get(2).a("Mode", mode).a("ZoneTyp", zoneTyp);
+    static Xml walkup(Xml bo, String mode, boolean ready) {
+        bo.kids.get(2).a("Mode", mode).a("ZoneTyp", ready ? "10" : "0").a("BPAktuell", ready ? "1" : "0");
         return bo;
     }
 
@@ -102,6 +102,15 @@ final class Views {
         if (b.cancelled || b.state == Store.CarState.RETURNED || !b.end.isAfter(now)) return 4;
         if (b.state == Store.CarState.OPEN || b.state == Store.CarState.CLOSED) return 3;
         return b.start.minusMinutes(15).isAfter(now) ? 1 : 2;
+    }
+
+    /** The car of a due booking is ready to be taken unless another trip still has it out (not returned). */
+    boolean ready(Store.Booking b, LocalDateTime now) {
+        for (Store.Booking o : store.bookings) {
+            boolean out = o.state == Store.CarState.OPEN || o.state == Store.CarState.CLOSED;
+            if (o != b && out && o.vehicle.equals(b.vehicle)) return false;
+        }
+        return context(b, now) == 2;
     }
 
     Xml booking(Store.Booking b, LocalDateTime now) {
@@ -125,7 +134,7 @@ final class Views {
                 .a("AendStorno", ahead ? "1" : "0").a("AendRW", ahead && v.electric ? yes : no)
                 .a("AendBO", ahead ? yes : no).a("AendVGPinless", ctx == 3 ? yes : no).a("AendVGMinuten", "120")
                 .a("BuchInt", buchInt()).a("BuchMinDauer", buchMinDauer()).a("BuchMaxVorlauf", buchMaxVorlauf())
-                .a("OpenEnd", no).a("VCS", m.vcs ? yes : no).a("VCSPin", no).a("VCSDamageCheck", yes)
+                .a("OpenEnd", no).a("VCS", m.vcs ? yes : no).a("VCSPin", b.vcsPin ? yes : no).a("VCSDamageCheck", yes)
                 .a("VCSOpenMsg", store.text(st.tresor ? "vcs_open_msg_tresor" : "vcs_open_msg")).a("VCSCloseMsg", store.text("vcs_close_msg"))
                 .a("WalkUpStart", "0").a("BuStCode", b.cancelled ? "9" : String.valueOf(b.state.ordinal()))
                 .a("IstTB", no).a("AccessToken", b.vacToken);
@@ -136,10 +145,10 @@ final class Views {
         x.text("Kommentar", b.comment);
         if (!b.equipment.isEmpty()) {
             Xml a = Xml.el("Ausstattungen");
-            for (String e : b.equipment) a.add(Xml.el("ListItem").a("ItemId", e).a("Sel", "1").t(store.equipment.get(e).name));
+            for (String e : b.equipment) a.add(Xml.el("ListItem").a("ItemId", e).t(store.equipment.get(e).name));
             x.add(a);
         }
-        x.add(walkup(bo(v, st), "0", ctx == 2 ? "10" : "0"));
+        x.add(walkup(bo(v, st), "0", ready(b, now)));
         Xml buttons = Xml.el("ButtonConfig").a("Kontext", ctx).a("KontextText", store.text("context_" + ctx));
         for (String[] bt : buttons(b, ctx)) buttons.add(Xml.el("Button").a("Type", bt[0]).a("Show", bt[1]));
         // Gates of the station: highlighted (2) while they can be opened.
@@ -159,8 +168,10 @@ final class Views {
             case 2:
                 return new String[][] {{"VCSSTART", "1"}, {"FIND", "1"}, {"EDIT", "1"}, {"PROLONG", "1"}, {"PHONE", "1"}};
             case 3:
+                // Closed with the condition check still open (no answers): the damage check answers it.
                 return b.state == Store.CarState.CLOSED
-                        ? new String[][] {{"TRIPRESUME", "1"}, {"VCSEND", "1"}, {"PROLONG", "1"}, {"FIND", "1"}}
+                        ? new String[][] {{"TRIPRESUME", "1"}, {"VCSEND", "1"}, {"PROLONG", "1"}, {"FIND", "1"},
+                                {"DAMAGECONTROL", b.answers.isEmpty() ? "1" : "0"}}
                         : new String[][] {{"VCSEND", "1"}, {"TRIPPAUSE", "1"}, {"PROLONG", "1"}, {"FIND", "1"},
                                 {"DAMAGECONTROL", "1"}, {"RETURN", "1"}};
             default:
