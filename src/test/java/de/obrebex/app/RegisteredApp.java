@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import de.obrebex.app.utility.LocaleHelper;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,9 +32,12 @@ public final class RegisteredApp {
         return launchAs(host, register(host, kundenNr, pin, mada, identity));
     }
 
-    /** Registers a phone (this one or another customer's) with the server and confirms it; its user id. */
+    /**
+     * Registers a phone (this one or another customer's) with the server in the phone's language, as
+     * the app's userprofilinit does, and confirms it; its user id.
+     */
     public static String register(AppHost host, String kundenNr, String pin, String mada, String... identity) throws Exception {
-        String body = "KundenNr=" + kundenNr + "&Pin=" + pin + "&MadaId=" + mada;
+        String body = "KundenNr=" + kundenNr + "&Pin=" + pin + "&MadaId=" + mada + "&SprachId=" + LocaleHelper.getSprachId(host.app());
         if (identity.length == 3) {
             body += "&Vorname=" + identity[0] + "&Nachname=" + identity[1] + "&GebDatum=" + identity[2];
         }
