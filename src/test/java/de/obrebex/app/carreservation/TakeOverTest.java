@@ -60,8 +60,7 @@ public class TakeOverTest {
         ((EditText) host.top().findViewById(R.id.pinField)).setText("1234");
         host.click(R.id.confirmButton);
         assertEquals(ReservationChangeConfirmActivity.class, host.top().getClass());
-        assertTrue(RegisteredApp.post(host, "buchungget", "100001", "famaId=10&buchid=70002")
-                .contains("Kompakt Paul"));
+        assertTrue(booking("70002").contains("Kompakt Paul"));
     }
 
     static String answers(AppHost h) throws Exception {
@@ -103,8 +102,9 @@ public class TakeOverTest {
         host.click(R.id.btnOk);
     }
 
-    private String fiete() throws Exception {
-        return RegisteredApp.post(host, "buchungget", "100001", "famaid=10&buchid=70009");
+    /** The booking of Hafenstadt as the server has it now. */
+    private String booking(String buchId) throws Exception {
+        return RegisteredApp.post(host, "buchungget", "100001", "famaid=10&buchid=" + buchId);
     }
 
     @Test
@@ -112,13 +112,13 @@ public class TakeOverTest {
         host = RegisteredApp.onMainMenu("1005", "5678");
         openFieteWithPin("9999");
         assertTrue(host.describe(), host.describe().contains("Die PIN ist falsch."));
-        assertTrue(fiete().contains("Kontext=\"2\""));
+        assertTrue(booking("70009").contains("Kontext=\"2\""));
         host.tap("Cancel");
         RegisteredApp.pastWelcome(host);
         openFieteWithPin("5678");
         waitForSave(host);
         assertTrue(host.describe(), host.describe().contains(translation("vcs_status_ok")));
-        assertTrue(fiete().contains("Kontext=\"3\""));
+        assertTrue(booking("70009").contains("Kontext=\"3\""));
     }
 
     /** Lets the 10 seconds pass after which the rating screen saves the stars. */
@@ -135,10 +135,10 @@ public class TakeOverTest {
         assertEquals(VCSConfirmAndRatingActivity.class, host.top().getClass());
         ((RatingBar) host.top().findViewById(R.id.zustandSterneWert)).setRating(4);
         waitForSave(host);
-        assertTrue(host.describe(), host.describe().contains(CambioApplication.getInstance().getTranslatedString("vcs_status_ok")));
+        assertTrue(host.describe(), host.describe().contains(translation("vcs_status_ok")));
         assertTrue(answers(host).contains("FrageId=\"1\" Antworttyp=\"1\" Text=\"Wie sauber ist der Innenraum?\" AlteAntwort=\"4\""));
         // The key safe's opening started the trip.
-        assertTrue(RegisteredApp.post(host, "buchungget", "100001", "famaid=10&buchid=70002").contains("Kontext=\"3\""));
+        assertTrue(booking("70002").contains("Kontext=\"3\""));
     }
 
     @Test
