@@ -36,17 +36,22 @@ final class Car {
         return root.add(Xml.el("BuzeMsg").a("MsgCode", code).t(text));
     }
 
-    /** SwipeType 1 opens the car (trip starts), 2 closes it and ends the booking, 3 opens the key safe (trip starts). */
+    /**
+     * SwipeType 1 opens the car (trip starts), 2 closes it and ends the booking, 3 opens the key safe
+     * (trip starts) or, with the trip running, takes the key back and ends the booking as 2 does.
+     */
     private Xml vcs(Buze.Ctx c) {
         Store.Booking b = buze.change.mine(c);
         Xml root = Buze.ok("Buze");
         String swipe = c.r.p("SwipeType", "");
+        boolean running = b.state == Store.CarState.OPEN || b.state == Store.CarState.CLOSED;
+        String type = swipe.equals("3") && running ? "2" : swipe;
         // A booking with VCSPin opens only with the PIN (or in the PIN-free window).
-        if (b.vcsPin && !swipe.equals("2")) buze.change.checkPin(c, c.customer(), c.r.p("PIN"), root);
+        if (b.vcsPin && !type.equals("2")) buze.change.checkPin(c, c.customer(), c.r.p("PIN"), root);
         else buze.change.optionalPin(c, c.customer(), c.r.p("PIN"), root);
-        switch (swipe) {
+        if (swipe.equals("3") && !store.stations.get(b.station).tresor) throw c.error("vcs_no_safe");
+        switch (type) {
             case "3":
-                if (!store.stations.get(b.station).tresor) throw c.error("vcs_no_safe");
                 // the key safe opens the booking as the car's opening does
             case "1":
                 if (!inWindow(b, c.now) || b.state == Store.CarState.RETURNED) throw c.error("vcs_not_now");
@@ -71,7 +76,7 @@ final class Car {
             default:
                 throw c.error("bad_request");
         }
-        b.lastSwipe = Integer.parseInt(swipe);
+        b.lastSwipe = Integer.parseInt(type);
         return msg(root, "0", store.text("vcs_sent_" + swipe));
     }
 

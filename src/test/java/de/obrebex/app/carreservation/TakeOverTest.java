@@ -141,6 +141,24 @@ public class TakeOverTest {
         assertTrue(booking("70002").contains("Kontext=\"3\""));
     }
 
+    /** anna's trip, started through the key safe at Hauptbahnhof, ends there through the key safe too. */
+    @Test
+    public void endTheTripThroughTheKeySafe() throws Exception {
+        host = RegisteredApp.onMainMenu("1001", "1234");
+        ktx(host, "button_config_vcsstart");
+        host.click(R.id.btnOk);
+        waitForSave(host);
+        host.click(R.id.navbarBackButton);
+        ktx(host, "button_config_vcsend");
+        host.click(R.id.btnOk);
+        waitForSave(host);
+        assertTrue(host.describe(), host.describe().contains(translation("vcs_status_ok")));
+        host.click(R.id.navbarBackButton);
+        // The trip with Kleinwagen Lotte is over: the main menu moves on to anna's next booking.
+        assertTrue(host.describe(), host.describe().contains("HS-CA 101") && !host.describe().contains("HS-CA 100"));
+        assertTrue(booking("70002").contains("Kontext=\"4\""));
+    }
+
     @Test
     public void ratingStillSavesAfterTheDamageCard() throws Exception {
         host = RegisteredApp.onMainMenu("1001", "1234");
