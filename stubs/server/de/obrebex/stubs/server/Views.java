@@ -149,7 +149,9 @@ final class Views {
             x.add(a);
         }
         x.add(walkup(bo(v, st), "0", ready(b, now)));
-        Xml buttons = Xml.el("ButtonConfig").a("Kontext", ctx).a("KontextText", store.text("context_" + ctx));
+        // A due booking whose car another trip still has out says so.
+        String text = ctx == 2 && !ready(b, now) ? "context_2_not_back" : "context_" + ctx;
+        Xml buttons = Xml.el("ButtonConfig").a("Kontext", ctx).a("KontextText", store.text(text));
         for (String[] bt : buttons(b, ctx)) buttons.add(Xml.el("Button").a("Type", bt[0]).a("Show", bt[1]));
         // Gates of the station: highlighted (2) while they can be opened.
         if (st.gate != null && ctx != 4) buttons.add(Xml.el("Button").a("Type", "ACCESS").a("Show", ctx == 1 ? "1" : "2"));

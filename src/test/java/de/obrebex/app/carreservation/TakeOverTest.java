@@ -78,6 +78,7 @@ public class TakeOverTest {
         ktx(host, "button_config_find");
         assertEquals(UebernahmeMapsActivity.class, host.top().getClass());
         assertEquals(translation("request_push_notification"), ((TextView) host.top().findViewById(R.id.btnFirstOne)).getText().toString());
+        assertTrue(host.describe(), host.describe().contains("Ihr Auto ist noch nicht zurueck"));
         host.click(R.id.btnFirstOne);
         assertTrue(host.describe(), host.describe().contains(translation("push_notification_dontkill")));
         // Android starts the service the app asked for; its first check finds the car not back yet.
