@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -88,6 +89,19 @@ public class MainMenuActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         host.settle();
         assertNotSame(before, CambioApplication.getInstance().buchstatus);
+    }
+
+    /** On a phone of 411 x 891 dp the main menu's New booking and its toolbar are drawn inside the window. */
+    @Test
+    public void newBookingAndTheToolbarLieInsideTheWindow() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        int bottom = host.top().getWindow().getDecorView().getHeight();
+        for (int id : new int[] {R.id.btnNewBooking, R.id.toolbar}) {
+            View view = host.top().findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(at[1] + " + " + view.getHeight() + " of " + bottom, view.getHeight() > 0 && at[1] + view.getHeight() <= bottom);
+        }
     }
 
     @Test
