@@ -128,11 +128,16 @@ public class TakeOverTest {
         h.settle();
     }
 
-    @Test
-    public void openTheKeySafeFromTheMainMenuAndRateTheCleanliness() throws Exception {
+    /** anna, on her main menu, opens the key safe at Hauptbahnhof for her booking of Kleinwagen Lotte (70002). */
+    private void openAnnasKeySafe() throws Exception {
         host = RegisteredApp.onMainMenu("1001", "1234");
         ktx(host, "button_config_vcsstart");
         host.click(R.id.btnOk);
+    }
+
+    @Test
+    public void openTheKeySafeFromTheMainMenuAndRateTheCleanliness() throws Exception {
+        openAnnasKeySafe();
         assertEquals(VCSConfirmAndRatingActivity.class, host.top().getClass());
         ((RatingBar) host.top().findViewById(R.id.zustandSterneWert)).setRating(4);
         waitForSave(host);
@@ -145,9 +150,7 @@ public class TakeOverTest {
     /** anna's trip, started through the key safe at Hauptbahnhof, ends there through the key safe too. */
     @Test
     public void endTheTripThroughTheKeySafe() throws Exception {
-        host = RegisteredApp.onMainMenu("1001", "1234");
-        ktx(host, "button_config_vcsstart");
-        host.click(R.id.btnOk);
+        openAnnasKeySafe();
         waitForSave(host);
         host.click(R.id.navbarBackButton);
         ktx(host, "button_config_vcsend");
@@ -162,9 +165,7 @@ public class TakeOverTest {
 
     @Test
     public void ratingStillSavesAfterTheDamageCard() throws Exception {
-        host = RegisteredApp.onMainMenu("1001", "1234");
-        ktx(host, "button_config_vcsstart");
-        host.click(R.id.btnOk);
+        openAnnasKeySafe();
         ViewGroup content = host.top().findViewById(R.id.llayout_content);
         ((RatingBar) content.getChildAt(0).findViewById(R.id.zustandSterneWert)).setRating(3);
         host.top().findViewById(R.id.btn_damage).findViewById(R.id.imageView).performClick();
