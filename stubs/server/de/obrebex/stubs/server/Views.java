@@ -148,9 +148,10 @@ final class Views {
             for (String e : b.equipment) a.add(Xml.el("ListItem").a("ItemId", e).t(store.equipment.get(e).name));
             x.add(a);
         }
-        x.add(walkup(bo(v, st), "0", ready(b, now)));
+        boolean ready = ready(b, now);
+        x.add(walkup(bo(v, st), "0", ready));
         // A due booking whose car another trip still has out says so.
-        String text = ctx == 2 && !ready(b, now) ? "context_2_not_back" : "context_" + ctx;
+        String text = ctx == 2 && !ready ? "context_2_not_back" : "context_" + ctx;
         Xml buttons = Xml.el("ButtonConfig").a("Kontext", ctx).a("KontextText", store.text(text));
         for (String[] bt : buttons(b, ctx)) buttons.add(Xml.el("Button").a("Type", bt[0]).a("Show", bt[1]));
         // Gates of the station: highlighted (2) while they can be opened.
