@@ -58,8 +58,8 @@ public class Utilities {
 
     private static final String LOG_TAG = Utilities.class.getName();
     /**
-     * SimpleDateFormat is not thread-safe, and these shared instances are handed out by the
-     * getters below; use them from one thread at a time.
+     * SimpleDateFormat is not thread-safe, and requests parse dates in the background while the
+     * screens format them: the getters below hand out a copy for each caller.
      */
     private static final DateFormat serverDateFormatter = new SimpleDateFormat("dd.MM.yyyy");
     private static final DateFormat serverTimeFormatter = new SimpleDateFormat("HH:mm");
@@ -154,15 +154,15 @@ public class Utilities {
     }
 
     public static DateFormat getServerDateFormatter() {
-        return serverDateFormatter;
+        return (DateFormat) serverDateFormatter.clone();
     }
 
     public static DateFormat getServerTimeFormatter() {
-        return serverTimeFormatter;
+        return (DateFormat) serverTimeFormatter.clone();
     }
 
     public static DateFormat getServerDateTimeFormatter() {
-        return serverDateTimeFormatter;
+        return (DateFormat) serverDateTimeFormatter.clone();
     }
 
     public static org.joda.time.format.DateTimeFormatter getVacServerDateTimeFormatter() {
