@@ -101,6 +101,7 @@ public class FindFreeCarActivityTest {
     /** The position page reports the point the user tapped; the next search is around it. */
     @Test
     public void aPositionTappedOnTheMapIsSearchedAround() throws Exception {
+        AppHost.phoneAt(53.0835, 8.8136); // location allowed: the position page shows its GPS button
         host = RegisteredApp.annaOnMainMenu();
         mapSearchForKleinwagen();
         host.click(R.id.rlTbAddBooking);
