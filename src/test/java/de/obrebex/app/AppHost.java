@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Binder;
@@ -188,6 +189,15 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** Scrolls the screen on top to the view, as a swipe would; true when it then lies inside the window with a size. */
+    public boolean inWindowAfterScrolling(View view) throws Exception {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
     /** Clicks the main menu's context button with the title, then lets the app settle. */

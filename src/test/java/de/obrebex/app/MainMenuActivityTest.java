@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import de.obrebex.app.carreservation.DamageAndReturnTest;
 import de.obrebex.app.carreservation.VehicleDocsActivity;
 import de.obrebex.app.changereservation.ReservationDetailActivity;
 import de.obrebex.app.model.Buchstatus;
@@ -102,6 +103,15 @@ public class MainMenuActivityTest {
             view.getLocationInWindow(at);
             assertTrue(at[1] + " + " + view.getHeight() + " of " + bottom, view.getHeight() > 0 && at[1] + view.getHeight() <= bottom);
         }
+    }
+
+    /** On a phone of 360 x 640 dp dora's booking card, below the context buttons, scrolls into view. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onASmallPhoneTheBookingCardScrollsIntoView() throws Exception {
+        host = DamageAndReturnTest.dora();
+        View car = host.top().findViewById(R.id.layoutKontextAvailable).findViewById(R.id.newWagenklasse);
+        assertTrue(host.describe(), host.inWindowAfterScrolling(car));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class DamageAndReturnTest {
     }
 
     /** dora's trip with Elektro Jule at the charging station Ladepark Nord is running. */
-    static AppHost dora() throws Exception {
+    public static AppHost dora() throws Exception {
         return RegisteredApp.pastWelcome(RegisteredApp.start("1004", "4567", "11", "Dora", "Dietz", "12.05.1985"));
     }
 

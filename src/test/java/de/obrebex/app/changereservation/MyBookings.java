@@ -64,7 +64,7 @@ final class MyBookings {
         ((EditText) host.top().findViewById(R.id.pinField)).setText(pin);
     }
 
-    private static View find(View v, ReservationChangeIndicator id) {
+    static View find(View v, ReservationChangeIndicator id) {
         if (v.getTag() instanceof ViewEventTag && ((ViewEventTag) v.getTag()).getId() == id) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,6 +18,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import de.obrebex.app.AppHost;
 import de.obrebex.app.DeviceRunner;
@@ -64,6 +68,24 @@ public class ReservationListActivityTest {
         begin.set(Calendar.MILLISECOND, 0);
         assertEquals(begin.getTimeInMillis(), entry.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals(begin.getTimeInMillis() + 3 * 3600_000L, entry.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+    }
+
+    /** On a phone of 360 x 640 dp the detail scrolls to Cancel booking; its confirmation shows the PIN field and OK, and no button without a word. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onASmallPhoneCancelBookingAndItsConfirmationCanBeReached() throws Exception {
+        host = MyBookings.openList();
+        MyBookings.row(host, 1);
+        assertTrue(host.inWindowAfterScrolling(MyBookings.find(host.top().getWindow().getDecorView(), ReservationChangeIndicator.RCSTORNO)));
+        MyBookings.tap(host, ReservationChangeIndicator.RCSTORNO);
+        assertTrue(host.describe(), host.top() instanceof ReservationChangeConfirmActivity);
+        assertTrue(host.inWindowAfterScrolling(host.top().findViewById(R.id.pinField)));
+        assertTrue(host.inWindowAfterScrolling(host.top().findViewById(R.id.changeButton)));
+        ViewGroup buttons = host.top().findViewById(R.id.buttonset);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            TextView button = (TextView) buttons.getChildAt(i);
+            assertTrue(button.getVisibility() != View.VISIBLE || button.getText().length() > 0);
+        }
     }
 
     /** The BuchIds of the list's rows. */
