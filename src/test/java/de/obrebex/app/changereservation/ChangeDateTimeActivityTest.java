@@ -2,6 +2,9 @@ package de.obrebex.app.changereservation;
 
 import static org.junit.Assert.assertTrue;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import kankan.wheel.widget.WheelView;
 
 import org.junit.After;
@@ -24,7 +27,7 @@ public class ChangeDateTimeActivityTest {
         ((WheelView) host.top().findViewById(R.id.hour)).setCurrentItem(15);
         host.settle();
         host.click(R.id.btnDone);
-        assertTrue(host.describe(), host.describe().contains("bis 18.12.2026 15:00"));
+        assertTrue(host.describe(), host.describe().contains("bis " + LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")) + " 15:00"));
         MyBookings.pin(host, "1234");
         host.click(R.id.changeButton);
         assertTrue(host.describe(), host.top() instanceof ReservationDetailActivity && host.describe().contains("15:00"));
