@@ -744,7 +744,7 @@ class CambioApplication : Application(), RequestView, Serializable {
     }
 
     /**
-     * The flag stops dialogs from stacking. Only the positive button resets it.
+     * The flag stops dialogs from stacking. Closing the dialog in any way resets it.
      */
     fun showNetworkErrorDialogInContext(context: Context) {
         if (networkErrorDialogIsOpen) return
@@ -755,6 +755,7 @@ class CambioApplication : Application(), RequestView, Serializable {
         builder.setTitle(getInstance().getTranslatedString("error"))
             .setMessage(getInstance().getTranslatedString("network_error"))
             .setPositiveButton(android.R.string.yes) { dialog, which -> networkErrorDialogIsOpen = false }
+            .setOnDismissListener { networkErrorDialogIsOpen = false }
             .show()
     }
 
@@ -1019,7 +1020,7 @@ class CambioApplication : Application(), RequestView, Serializable {
         }
 
         override fun hashCode(): Int {
-            return badgeCount
+            return listOf(wk, zeiten, stationen, stationsTyp, onlyFreeFloat, stationsAndPZnoFF).hashCode()
         }
     }
 
