@@ -189,6 +189,7 @@ public class MainMenuActivity extends CambioKTXActivity implements RequestView {
                 int aktualisierungsTakt = CambioApplication.getInstance().getUserProfile().getAktualisierungstakt();
                 // Removed again in onPause and onStop, so each resume leaves one pending timer
                 // post.
+                handler.removeCallbacks(timer);
                 handler.postDelayed(timer, (aktualisierungsTakt*60000));
             }
             // Clear stored app version string
@@ -206,6 +207,7 @@ public class MainMenuActivity extends CambioKTXActivity implements RequestView {
                     Intent applinkIntendedAction = new Intent(MainMenuActivity.this, ReservationDetailActivity.class);
                     applinkIntendedAction.putExtra("notificationAlarm", true);
                     startActivity(applinkIntendedAction);
+                    getIntent().replaceExtras((Bundle) null);
                 } else if(getIntent().getData() != null && getIntent().getData().toString().contains("applink")) {
                     Log.i("TMP", "DATA onResume: "+getIntent().getData());
                 } else {
