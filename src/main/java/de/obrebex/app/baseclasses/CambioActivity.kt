@@ -109,9 +109,8 @@ open class CambioActivity : AppCompatActivity(),
 	override fun onCreate(savedInstanceState: Bundle?) {
 
 		// A return-flagged activity being recreated from saved state closes itself once 10 minutes
-		// have passed since onStop stored the timestamp. An invalidated stamp of -1 reads as one
-		// millisecond before the epoch, so it always counts as far more than 10 minutes.
-		if(isReturnFlaggedActivity() && savedInstanceState != null) {
+		// have passed since onStop stored the timestamp. An invalidated stamp of -1 is skipped.
+		if(isReturnFlaggedActivity() && savedInstanceState != null && getTimeStamp() != -1L) {
 			if(timePassedSinceTimeStampInMinutes() >= 10) {
 				this.finish()
 			}
@@ -174,7 +173,7 @@ open class CambioActivity : AppCompatActivity(),
 		super.onRestart()
 
 		// The same 10 minute rule applied when the stopped activity comes back to the foreground.
-		if(isReturnFlaggedActivity() && !blockReturnFlagOnce) {
+		if(isReturnFlaggedActivity() && !blockReturnFlagOnce && getTimeStamp() != -1L) {
 			if(timePassedSinceTimeStampInMinutes() >= 10) {
 				Log.i(
 					TAG+this.javaClass.simpleName.uppercase(Locale.getDefault()),
@@ -184,6 +183,7 @@ open class CambioActivity : AppCompatActivity(),
 				finish()
 			}
 		}
+		blockReturnFlagOnce = false
 	}
 
 	override fun attachBaseContext(base: Context) {
@@ -331,6 +331,7 @@ open class CambioActivity : AppCompatActivity(),
 		) {
 			// After a grant, onRequestPermissionsResult calls callTelnum() without an argument, so
 			// it dials whatever telnum holds at that moment.
+			if (eftTel != null) telnum = eftTel
 			requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), REQUEST_CALL)
 		}
 		else {
@@ -350,7 +351,8 @@ open class CambioActivity : AppCompatActivity(),
 			// becomes "+123".
 			if (telnum?.startsWith("+") == false) telnum = "+$telnum"
 
-			val theint = Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telnum!!))
+			val number = telnum ?: return
+			val theint = Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number))
 			startActivity(theint)
 		}
 	}
@@ -359,7 +361,11 @@ open class CambioActivity : AppCompatActivity(),
 		webView.setDownloadListener { url, _, _, _, _ ->
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse(url)
-			startActivity(i)
+			try {
+				startActivity(i)
+			} catch (e: ActivityNotFoundException) {
+				Log.e("CambioActivity", e.toString())
+			}
 		}
 		webView.setWebViewClient(object : WebViewClient() {
 			@Deprecated("Deprecated in Java")
@@ -367,7 +373,11 @@ open class CambioActivity : AppCompatActivity(),
 				// mailto goes to a mail app, tel links and any URL containing "dologin" open
 				// outside; everything else loads in this WebView.
 				if (url.startsWith("mailto:")) {
-					startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+					try {
+						startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+					} catch (e: ActivityNotFoundException) {
+						Log.e("CambioActivity", e.toString())
+					}
 					return true
 				}
 				else if (url.startsWith("tel:") || url.contains("dologin")) {
@@ -376,7 +386,7 @@ open class CambioActivity : AppCompatActivity(),
 					return true
 				}
 				view.loadUrl(url)
-				return false
+				return true
 			}
 		})
 	}
@@ -802,6 +812,7 @@ open class CambioActivity : AppCompatActivity(),
 		try {
 
 			val builder = CustomTabsIntent.Builder()
+			builder.setShowTitle(true)
 
 			val cti = builder.build().apply {
 				// Chrome is pinned as the handler. If it isn't installed, launchUrl throws
@@ -810,7 +821,6 @@ open class CambioActivity : AppCompatActivity(),
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 			}
 
-			builder.setShowTitle(true)
 			cti.launchUrl(ctx, Uri.parse(url))
 		} catch (e: ActivityNotFoundException) {
 			Log.e("CambioActivity", e.toString())
