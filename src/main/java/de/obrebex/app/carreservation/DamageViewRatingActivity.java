@@ -64,6 +64,8 @@ public class DamageViewRatingActivity extends CambioDamageRatingActivity impleme
         MaterialButton confirmButton = findViewById(R.id.confirm_button);
         confirmButton.setOnClickListener(view -> {
             finishOnClick = true;
+            handler.removeCallbacks(runnable);
+            handlerRunning = false;
             setBoZustand();
         });
     }
