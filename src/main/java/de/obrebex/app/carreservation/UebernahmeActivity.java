@@ -114,7 +114,7 @@ public class UebernahmeActivity extends CambioActivity implements RequestView {
 				buchungsdatumBis.setTime(buchung.getBuchdauer().getEndDate());
 				differenzDatumBis = heute.get(Calendar.DAY_OF_YEAR) - buchungsdatumBis.get(Calendar.DAY_OF_YEAR);
 				//Wenn Buchung aktiv, oder heute beginnt oder heute endet -> anzeigen
-				if(buchung.isAktiv() || ( differenzDatum == 0 ||  differenzDatumBis == 0)) {
+				if(buchung.isAktiv() || ( (differenzDatum == 0 && heute.get(Calendar.YEAR) == buchungsdatum.get(Calendar.YEAR)) ||  (differenzDatumBis == 0 && heute.get(Calendar.YEAR) == buchungsdatumBis.get(Calendar.YEAR)))) {
 					list.add(buchung);
 				}
 			}
