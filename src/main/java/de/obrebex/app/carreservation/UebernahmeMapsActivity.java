@@ -442,6 +442,7 @@ public class UebernahmeMapsActivity extends CambioActivity implements RequestVie
                     showBoNotAvailableDialog();
                     noCurrentAvailable = true;
                 } else {
+                    noCurrentAvailable = false;
                     // Check if the current booking is by me. Might not be the case if a difference exists
                     // between reserved and booked car.
                     if (walkup.getCurrent().getLicencePlateNumber().equals(buchung.getKennzeichen())) {
@@ -465,9 +466,9 @@ public class UebernahmeMapsActivity extends CambioActivity implements RequestVie
                             requestGeodataPermission();
                         }
                     }
-                    DtoGeoPosition.create(l);
+                    DtoGeoPosition gpCurrent = DtoGeoPosition.create(l);
 
-                    walkupWebView.showWalkup(walkup, null, this);
+                    walkupWebView.showWalkup(walkup, gpCurrent, this);
                 } else {
                     walkupWebView.showWalkup(walkup, this);
                 }
@@ -782,7 +783,7 @@ public class UebernahmeMapsActivity extends CambioActivity implements RequestVie
             // does what the button text says.
             if (isOtherCarSelected) {
                 changeBookingToSelection(buchung, selection);
-            } else if (isMyCarReady) {
+            } else if (isMyCarReady && !(startedFromKontext && isStornoPossible && !noCurrentAvailable)) {
                 // If we have started the app from context, we restart the UEB process.
                 if (!startedFromKontext) {
                     Intent intent = new Intent(this, UebernahmeZustandDynamisch.class);
@@ -796,7 +797,7 @@ public class UebernahmeMapsActivity extends CambioActivity implements RequestVie
                     // Remove this screen and change booking.
                     changeBookingToSelection(buchung, selection);
                 }
-            } else if (buchung.getStation().getStationsTyp() == 1 && !pushNotificationOrdered) {
+            } else if (!isMyCarReady && buchung.getStation().getStationsTyp() == 1 && !pushNotificationOrdered) {
                 // The selection is passed back so ordering a notification keeps the user's
                 // selected vehicle.
                 NotificationService.startFor(famaId, buchId);
