@@ -309,7 +309,7 @@ public class UebernahmeMenuActivity_classic extends CambioActivity implements Re
 		// enabled, before that it is disabled.
 		Calendar checkNow = buchungObj.getBuchdauer().getStartCalendar();
 		checkNow.add(Calendar.MINUTE, -15);
-		if(jetzt.after(checkNow))
+		if(jetzt.after(checkNow) && !(buchungObj.isWagenoeffnungsBuchung() && !buchungObj.isVcs()))
 			uebernahmeMenuZustand.setEnabled(true);
 		else
 			uebernahmeMenuZustand.setEnabled(false);
@@ -317,8 +317,9 @@ public class UebernahmeMenuActivity_classic extends CambioActivity implements Re
 		
 		HashMap<String, Object> wo = (HashMap<String, Object>) buchung.get("BO");
 		HashMap<String, Object> station = wo != null ? (HashMap<String, Object>) wo.get("Station") : null;
+		final boolean routeToCar = station != null && "1".equals(station.get("StationsTyp"));
 		// StationsTyp "1" labels the button route_to_car, any other value find_station.
-		if(station.get("StationsTyp").equals("1")) {
+		if(routeToCar) {
 			uebernahmeMenuStation.setText(this.getTranslation("route_to_car"));
 		} else {
 			uebernahmeMenuStation.setText(this.getTranslation("find_station"));
@@ -330,7 +331,7 @@ public class UebernahmeMenuActivity_classic extends CambioActivity implements Re
 		} else {
 
 			uebernahmeMenuStation.setOnClickListener(v -> {       //Starte Stationsroute / Routen zum Auto
-                if (station.get("StationsTyp").equals("1")) {
+                if (routeToCar) {
                     // checkTime and now were captured when updateButtons ran, not at click time. A
                     // stale screen can still show the info message after the window has opened.
                     if (checkTime <= now) {
