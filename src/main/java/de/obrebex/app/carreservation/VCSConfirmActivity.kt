@@ -294,6 +294,14 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
                             )
                         } catch (ex: Exception) {
                             Log.e("RETURN_CHECK_PARSING_ERROR", ex.message ?: "NO_MESSAGE")
+                            if (vcsAnimation != null) vcsAnimation!!.stop()
+                            txtInfoMsg?.text = getTranslation("error")
+                            btnOben?.isEnabled = true
+                            btnOben?.text = getTranslation("ok")
+                            btnOben?.setOnClickListener {
+                                setResult(RESULT_OK, this.intent)
+                                finish()
+                            }
                         }
                     }
 
