@@ -117,10 +117,12 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
 
         findViewById<Button>(R.id.navbarRightButton).visibility = View.GONE
         findViewById<ImageButton>(R.id.navbarBackButton).setOnClickListener {
-            // Removing the callback drops a pending rating save, so ratings changed in the last 10
-            // seconds are not sent.
+            // Saves pending ratings at once and cancels the timer, so ratings changed in the last
+            // 10 seconds are still sent.
             if (boZuHandlerRunning) {
+                setBoZustand()
                 boZuHandler.removeCallbacks(boZuRunnable)
+                boZuHandlerRunning = false
             }
             onBackPressedDispatcher.onBackPressed()
         }
@@ -379,7 +381,7 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
                 // Only swipe types 1 and 3 poll the status, after the initial delay. For example,
                 // vcsDelayInitial 5 gives 5 000 ms.
                 if (swipeType == 1 || swipeType == 3) {
-                    reqHandler = Handler()
+                    if (reqHandler == null) reqHandler = Handler()
                     reqHandler!!.postDelayed({
                             reqVCSStatusGet( // Nach Swipe / Button Klick -> Statusanfrage
                                 famaId,
@@ -533,6 +535,11 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        reqHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object {
