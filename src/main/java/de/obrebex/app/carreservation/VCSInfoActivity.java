@@ -70,8 +70,12 @@ public class VCSInfoActivity extends CambioActivity {
                                 Editable editable = pinEdit.getText();
                                 editable.clear();
                             } else {
+                                setResult(result.getResultCode(), data);
                                 finish();
                             }
+                        } else {
+                            setResult(result.getResultCode(), data);
+                            finish();
                         }
                 });
 
@@ -333,7 +337,7 @@ public class VCSInfoActivity extends CambioActivity {
         //Starten von VCSConfirm
         int requestCode2 = receivedCustomRequestCode != 0 ? receivedCustomRequestCode : 97;
         i.putExtra("REQUEST_CODE", requestCode2);
-        startActivityForResult(i, 97);
+        vcsInfoResultLauncher.launch(i);
     }
 
     /**
@@ -365,10 +369,6 @@ public class VCSInfoActivity extends CambioActivity {
         // whatever the result was.
         if (requestCode == 1001) {
             showVCSConfirm();
-        } else {
-            //Rückkehr von VCSConfirm
-            setResult(resultCode, data);
-            finish();
         }
     }
 }
