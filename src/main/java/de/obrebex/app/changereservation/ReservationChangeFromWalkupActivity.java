@@ -208,6 +208,17 @@ public class ReservationChangeFromWalkupActivity extends CambioActivity implemen
     }
 
     //-----------------------------------------------------------------------------
+    // onDestroy
+    //-----------------------------------------------------------------------------
+    @Override
+    protected void onDestroy() {
+        if (timeRunnable != null) {
+            wupStartHandler.removeCallbacks(timeRunnable);
+        }
+        super.onDestroy();
+    }
+
+    //-----------------------------------------------------------------------------
     //  setLabels
     //-----------------------------------------------------------------------------
     private void setLabels() {
