@@ -150,7 +150,9 @@ public class ReservationChangeStation extends ReservationChangeActivity implemen
                                       int count) {
                 // Filtering runs off the UI thread. The result is swapped in by
                 // ItemFilter.publishResults.
-                mStationAdapter.getFilter().filter(s.toString());
+                if (mStationAdapter != null) {
+                    mStationAdapter.getFilter().filter(s.toString());
+                }
 
 
             }
@@ -168,7 +170,7 @@ public class ReservationChangeStation extends ReservationChangeActivity implemen
                 i.putExtra("BuchId", buchungObj.getBuchid());
                 i.putExtra("request", "change_station");
                 i.putExtra("zoom", "14");
-                if (preSelectedRow >= 0) {
+                if (preSelectedStation != null) {
                     i.putExtra("centLat", preSelectedStation.getLatitude());
                     i.putExtra("centLon",preSelectedStation.getLongitude() );
 
@@ -254,11 +256,12 @@ public class ReservationChangeStation extends ReservationChangeActivity implemen
         // Taps on the search header or on a district label carry no Station tag, so the lookup
         // throws and the exception is only logged.
         try {
-            newSelectedStation = ((Station) v.getTag());
+            Station tapped = ((Station) v.getTag());
+            changesMade = !(tapped.getId()).equals(buchungObj.getStation().getId());
+            newSelectedStation = tapped;
             // position counts the search header, so updateUI subtracts one before indexing the
             // data.
             newSelectedRow = position;
-            changesMade = !(newSelectedStation.getId()).equals(buchungObj.getStation().getId());
             updateUI();
             mStationAdapter.notifyDataSetChanged();
             Utilities.hideKeyboard(this);
@@ -285,9 +288,9 @@ public class ReservationChangeStation extends ReservationChangeActivity implemen
         // Without a change, the booking's own station is highlighted and confirming stays
         // disabled.
         if (!changesMade) {
-            n = preSelectedRow;
+            n = filtered ? _filtereddata.indexOf(preSelectedStation) : preSelectedRow;
             confirmButton.setEnabled(false);
-            ((Station) _filtereddata.get(preSelectedRow)).setSelected(true);
+            ((Station) _filtereddata.get(n)).setSelected(true);
         } else {
 
             n = newSelectedRow;
