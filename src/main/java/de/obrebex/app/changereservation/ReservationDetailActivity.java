@@ -361,22 +361,20 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
         if (ausstattungsListe != null) {
             StringBuilder sb = new StringBuilder();
 
-            // In the newer list shape an entry made only of digits takes its text from the next
-            // entry, so the bound stops one short to keep i + 1 in range. With 3 entries, i runs 0
-            // to 1 and reads at most index 2. The older shape holds maps with their own Content,
-            // so every entry is read.
-            for (int i = 0, size =isOldDataStructure ? ausstattungsListe.size() : ausstattungsListe.size() - 1; i < size; i++) {
+            // In the newer list shape an entry made only of digits is an id and is skipped. The
+            // older shape holds maps with their own Content, so every entry is read.
+            for (int i = 0, size = ausstattungsListe.size(); i < size; i++) {
                 HashMap map;
                 if (isOldDataStructure) {
                     map = (HashMap) ausstattungsListe.get(i);
                 } else {
+                    if (TextUtils.isDigitsOnly(ausstattungsListe.get(i).toString())) continue;
                     map = new HashMap<String, String>();
-                    map.put("Content",TextUtils.isDigitsOnly(ausstattungsListe.get(i).toString()) ? ausstattungsListe.get(i + 1) : ausstattungsListe.get(i));
+                    map.put("Content", ausstattungsListe.get(i));
                 }
                 sb.append(map.get("Content"));
 
-                // The check uses the full list size, so in the newer shape the last pass still
-                // adds a break (size 3: i = 1, 2 < 3). The trim below removes it.
+                // A break follows every entry but the last. The trim below covers any leftover.
                 if (i + 1 < ausstattungsListe.size()) sb.append("\n");
             }
 
@@ -715,13 +713,14 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
 
         if (!tag.isEnabled()) return false;
         if (tag.getId() == ReservationChangeIndicator.RCDATUM) {
-            // The first enabled long press on the date row only installs this listener and returns
-            // false. The calendar entry is added from the next long press on. initFestViews sets
-            // onLongClick back, so each reload starts over.
+            // An enabled long press on the date row adds the calendar entry and installs this
+            // listener for later presses. initFestViews sets onLongClick back on each reload.
             view.setOnLongClickListener(vw -> {
                 addBookingToCalendar(buchungObj);
                 return true;
             });
+            addBookingToCalendar(buchungObj);
+            return true;
 
 
         }
