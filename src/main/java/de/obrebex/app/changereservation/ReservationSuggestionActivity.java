@@ -383,9 +383,9 @@ public class ReservationSuggestionActivity extends CambioActivity implements OnC
 		}
 		
 		String autoBucRW;
-		// The range goes with the booking only when wkSubText holds a real value. An empty text or
-		// "NONE" sends null.
-		autoBucRW = !"".equals(wkSubText.getText().toString())&& !"NONE".equals(wkSubText.getText().toString()) ? eAutoRange:null;
+		// The range goes with the booking only for an e-car suggestion and when wkSubText holds a
+		// real value. Otherwise, or for an empty text or "NONE", null is sent.
+		autoBucRW = "1".equals(buchvorschlag.getEautotyp()) && !"".equals(wkSubText.getText().toString())&& !"NONE".equals(wkSubText.getText().toString()) ? eAutoRange:null;
 		
 		// An empty comment is sent as null rather than as an empty string.
 		String note = !"".equals(noteEditText.getText().toString()) ? noteEditText.getText().toString():null; 
