@@ -116,6 +116,10 @@ public class StationAndWKInfoActivity extends CambioActivity implements RequestV
                     // Each entry of "list" is a map whose "Info" value is a page URL. The index
                     // always restarts at the first page.
                     urls = MapConverter.getList(res, "list");
+                    if (urls.isEmpty()) {
+                        finish();
+                        return;
+                    }
                     indexOfURLs = 0;
                     showInfo();
 
