@@ -43,6 +43,7 @@ class CompanionModeStartupActivity : CambioActivity(), RequestView {
             data = it.getParcelable("APP_LINK_DATA")
                     ?: AppLinkDataCompanionMode("", "")
         }
+        if (!::data.isInitialized) data = AppLinkDataCompanionMode("", "")
 
         if (!data.isValid()) {
             showErrorDialogAndQuit()
