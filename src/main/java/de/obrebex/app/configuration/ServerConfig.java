@@ -87,6 +87,7 @@ public class ServerConfig {
     }
 
     public static String getCambio_url() {
+        getConnectedToServer();
         return cambio_url;
     }
 
