@@ -329,7 +329,7 @@ public class UserProfile implements Serializable {
    * Same in-place beta rewrite as getMycBtnCfgURL, and equally stable across calls.
    */
   public String getAppUrlMyCambio() {
-    if (ServerConfig.isBeta()) {
+    if (appUrlMyCambio != null && ServerConfig.isBeta()) {
       appUrlMyCambio = appUrlMyCambio.replace("cwapi.", "cwapi-beta.");
     }
     return appUrlMyCambio;
