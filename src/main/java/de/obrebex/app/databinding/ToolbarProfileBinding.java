@@ -852,7 +852,7 @@ public final class ToolbarProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      ImageView regioDisclosure1 = ViewBindings.findChildViewById(rootView, id);
+      ImageView regioDisclosure1 = ViewBindings.findChildViewById(rootView.findViewById(R.id.station2Layout), id);
       if (regioDisclosure1 == null) {
         break missingId;
       }
@@ -863,7 +863,7 @@ public final class ToolbarProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      CambioTextView regioKz1 = ViewBindings.findChildViewById(rootView, id);
+      CambioTextView regioKz1 = ViewBindings.findChildViewById(rootView.findViewById(R.id.station2Layout), id);
       if (regioKz1 == null) {
         break missingId;
       }
@@ -874,7 +874,7 @@ public final class ToolbarProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      CambioTextView regioName1 = ViewBindings.findChildViewById(rootView, id);
+      CambioTextView regioName1 = ViewBindings.findChildViewById(rootView.findViewById(R.id.station2Layout), id);
       if (regioName1 == null) {
         break missingId;
       }
