@@ -94,6 +94,7 @@ class ExperimentalBookingPreviewDebugSettingsFragment : CambioFragment() {
                 override fun afterTextChanged(p0: Editable?) {
                     // Every edit saves the whole current text at once, and an empty field saves
                     // "". updateOverwriteUrlUI calls setText, which fires this watcher too.
+                    this@ExperimentalBookingPreviewDebugSettingsFragment.overwriteUrlValue = p0.toString()
                     setSharedInfo("PreviewDebugOverwriteUrlValue", p0.toString())
                 }
             })
@@ -111,6 +112,7 @@ class ExperimentalBookingPreviewDebugSettingsFragment : CambioFragment() {
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
                 override fun afterTextChanged(p0: Editable?) {
                     // Same save-on-every-edit behaviour as the URL field, under its own key.
+                    this@ExperimentalBookingPreviewDebugSettingsFragment.overwriteUrlParametersValue = p0.toString()
                     setSharedInfo("PreviewDebugOverwriteUrlParametersValue", p0.toString())
                 }
             })
