@@ -66,6 +66,11 @@ class TokenManagerDebugSettingsFragment : CambioFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 
     fun showToast(text: String) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
