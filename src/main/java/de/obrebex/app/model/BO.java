@@ -127,7 +127,7 @@ public class BO implements Serializable {
     public Date getGebuchtBis() {
         // Parsed lazily and cached. On a ParseException the field stays null, so null is returned
         // and the next call parses again.
-        if (gebuchtBisDate == null) {
+        if (gebuchtBisDate == null && gebuchtBis != null) {
             try {
                 gebuchtBisDate = Utilities.getServerDateTimeFormatter().parse(gebuchtBis);
             } catch (ParseException e) { }
@@ -139,7 +139,7 @@ public class BO implements Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof BO) {
             BO that = (BO)obj;
-            return that.bOId == this.bOId && that.bez.equals(this.bez);
+            return that.bOId == this.bOId && (that.bez == null ? this.bez == null : that.bez.equals(this.bez));
         }
 
         return false;
@@ -172,7 +172,7 @@ public class BO implements Serializable {
      */
     private String calcBezKuerzel() {
         // Station Name entfernen
-        if (this.station != null) {
+        if (this.station != null && this.station.bez != null) {
             String noStation = this.bez.replace(this.station.bez,"");
             if (noStation != this.bez) {
                 return noStation.trim();
