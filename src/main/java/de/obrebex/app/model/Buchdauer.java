@@ -285,12 +285,12 @@ public class Buchdauer implements Serializable {
 
         final LocalDate startTag = convertToLocalDateViaInstant( start );
         final LocalDate endeTag = convertToLocalDateViaInstant( end );
-        // Only the day of the year is compared. Moving start to a later day keeps the duration.
+        // Only the calendar day is compared. Moving start to a later day keeps the duration.
         // Otherwise a start at or after the end gets end = start + standard duration (or
         // minDauer). Any other start keeps the old end. Example: a booking from 10:00 to 12:00
         // with minDauer 60, moved to 13:00 the same day, ends at 14:00. Moved to 09:00 the next
         // day, it ends at 11:00 that day.
-        if( startTag.getDayOfYear() > endeTag.getDayOfYear() ) {
+        if( startTag.isAfter( endeTag ) ) {
             setStartDateKeepDuration( pStart );
         } else if( pStart.compareTo( end ) >= 0 ) {
             end = minEnde;
@@ -317,7 +317,7 @@ public class Buchdauer implements Serializable {
         final LocalDate endeTag = convertToLocalDateViaInstant( end );
         // This mirrors setStartDateKeepMinRange. An end on an earlier day, or an end at or before
         // start, sets start to end - minDauer. Otherwise start stays.
-        if( endeTag.getDayOfYear() < startTag.getDayOfYear() ) {
+        if( endeTag.isBefore( startTag ) ) {
             setStartDate( minStart );
         } else if( pEnd.compareTo( start ) <= 0 ) {
             start = minStart;
