@@ -176,8 +176,11 @@ public class Buchung implements Serializable {
         buchdauer = new Buchdauer(minDauer, vorlauf, interval);
         final DateFormat dateFormat = Utilities.getServerDateTimeFormatter();
         try {
-            // If either string fails to parse, setStartAndEnd is not called and the error is only
-            // logged. Construction still completes.
+            // If either string is missing or fails to parse, setStartAndEnd is not called and the
+            // error is only logged. Construction still completes.
+            if (datumVonString == null || datumBisString == null) {
+                throw new ParseException("Buchung -> missing DatumVon or DatumBis", 0);
+            }
             buchdauer.setStartAndEnd(dateFormat.parse(datumVonString), dateFormat.parse(datumBisString));
         }
         catch (ParseException e) {
