@@ -93,9 +93,13 @@ public class CustomListAdapter extends BaseAdapter {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 
 
-        // Only the day of the year is compared: today minus start day. 1 means yesterday and -1
-        // means tomorrow.
-        final int dayDifference = today.get(Calendar.DAY_OF_YEAR) - startDate.get(Calendar.DAY_OF_YEAR);
+        // Year and day of the year are compared against the start day. 0 means today, 1 means
+        // yesterday and -1 means tomorrow.
+        final Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        final int dayDifference = isSameDay(today, startDate) ? 0
+                : isSameDay(yesterday, startDate) ? 1
+                : isSameDay(tomorrow, startDate) ? -1 : 2;
         switch (dayDifference) {
             case 0:
                 holder.date.setText(ca.getTranslatedString("today"));
@@ -160,6 +164,11 @@ public class CustomListAdapter extends BaseAdapter {
         IconFactory.getInstance().displayIconById(imageName,  R.drawable.wk_01_0, holder.wkIcon);
         return view;
     }// end getView(v)
+
+    private static boolean isSameDay(final Calendar a, final Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
 
     /**
      * The Class ViewHolder is used to store the inflated views in the convertView.
