@@ -37,7 +37,7 @@ public class Walkup implements Serializable
 		// A credit string starting with "0,00" counts as zero without parsing, because
 		// Double.parseDouble rejects a comma as the decimal mark.
 		str = (String) map.get("ZoneGutschrift");
-		gutschrift = str != null && !str.startsWith("0,00") ? Double.parseDouble(str) : 0;
+		gutschrift = str != null && !str.startsWith("0,00") ? Double.parseDouble(str.replace(',', '.')) : 0;
 		// An absent key counts as a current position.
 		str = (String) map.get("BPAktuell");
 		posAktuell = str == null || "1".equals(str);
