@@ -110,14 +110,14 @@ public class DtoLocatedVehicle implements Serializable {
         refund = (walkup == null) ? 0.0 : walkup.getGutschrift();
         // station must already be assigned here. getCarOrStationPosition reads geoposition while
         // it is still unset, so it returns the station's position.
-        geoposition = (walkup.hasLocation()) ? DtoGeoPosition.create(walkup) : getCarOrStationPosition();
+        geoposition = (walkup != null && walkup.hasLocation()) ? DtoGeoPosition.create(walkup) : getCarOrStationPosition();
         umbuchGebuehr = boParm.getUmbuchenGebuehr();
         duration = (walkup == null) ? 0 : boParm.getWalkup().getDuration();
         maxDuration = (walkup == null) ? 0 : boParm.getWalkup().getMaxDuration();
         aendBoChangeDuration = (walkup == null) ? 0 : boParm.getWalkup().getAendBoChangeDuration();
         rangePercent = boParm.getRangePercent();
         eAutoTyp = boParm.getEAutoTyp() == 1;
-        bpAktuell = boParm.getWalkup().isPosAktuell();
+        bpAktuell = walkup != null && walkup.isPosAktuell();
     }
 
     private DtoLocatedVehicle(Buchung booking) {
