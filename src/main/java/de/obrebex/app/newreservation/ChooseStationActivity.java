@@ -95,6 +95,9 @@ public class ChooseStationActivity extends CambioActivity implements RequestView
 	 	if(requestCode == REQUEST_MADACHECK) {
 	 		if (resultCode == Activity.RESULT_OK) {
 				finish();
+			} else {
+				station = null;
+				madacheck = null;
 			}
 	 	}
 	 	
@@ -231,6 +234,7 @@ public class ChooseStationActivity extends CambioActivity implements RequestView
     protected void didSelect( Station stat ) {
     	
     	station = stat;
+    	madacheck = null;
     	
     	// A station of a mandant other than orgMadaId must pass a server madacheck before the
     	// screen may close, and the answer arrives in onRequestFinished. In profile mode the check
