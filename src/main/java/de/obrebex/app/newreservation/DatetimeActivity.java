@@ -412,7 +412,9 @@ public class DatetimeActivity extends CambioActivity {
         super.onResume();
         // This runs after onCreate and on every return to the activity, so the focused row and the
         // wheels are reset here each time.
-        if(startTimeChangable)
+        if (getIntent().getBooleanExtra("focus_duration",false))
+            focusOnDuration();
+        else if(startTimeChangable)
             focusOnStart();
         else
             focusOnEnd();
