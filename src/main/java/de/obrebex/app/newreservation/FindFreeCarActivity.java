@@ -646,7 +646,7 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
         } else if (v == wkCell) {
             // The first station in the profile's list is used as the home station, so that list
             // must not be empty here.
-            String madaId = ((Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0)).getMadaId();
+            String madaId = ((Station) userProfile.getStationListe().get(0)).getMadaId();
             Intent editCarTypeActivity = new Intent(this, CartypelistActivity.class);
             Bundle extras = new Bundle();
             extras.putString("MadaId", madaId);
@@ -655,7 +655,7 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
         }
 
         else if (v == dateTimeCell) {
-            Station homeStation = (Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
+            Station homeStation = (Station) userProfile.getStationListe().get(0);
             Intent pickDatetimeActivity = new Intent(this, DatetimeActivity.class);
             Bundle extras = new Bundle();
             extras.putSerializable("buchdauer", wunschZeit);
@@ -778,14 +778,13 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
                 needRefresh = true;
                 btnRefreshSearch.setEnabled(true);
 
-                checkBuchstartForFreeFloat(wunschZeit);
-
                 CambioApplication.Filter result = (CambioApplication.Filter) data.getSerializableExtra("filter");
                 if ( result == null) {
                     filter.reset();
                 } else {
                     filter = result;
                 }
+                checkBuchstartForFreeFloat(wunschZeit);
                 CambioApplication.getInstance().filter = filter;
                 setBadges();
 
@@ -1088,7 +1087,7 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
    * cars when that filter is off. A start at or before now marks the time as compatible.
    */
   private void checkBuchstartForFreeFloat(Buchdauer buchdauer) {
-      UserProfile user = CambioApplication.getInstance().getUserProfile();
+      UserProfile user = userProfile;
       if (user.isFreeFloatMandant() && user.isFreeFloat()) {
           Date dateNow = Calendar.getInstance().getTime();
           if (buchdauer.getStartDate().after(dateNow)) {
