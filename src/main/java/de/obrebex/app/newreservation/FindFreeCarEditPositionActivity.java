@@ -95,8 +95,8 @@ public class FindFreeCarEditPositionActivity extends CambioActivity implements V
         gpsBtn.setOnClickListener(this);
         gpsBtn.setOnLongClickListener(v -> {
             Toast.makeText(this, getTranslation("use_geo_data"), Toast.LENGTH_LONG).show();
-            // Returning false leaves the long click unconsumed.
-            return false;
+            // Returning true consumes the long click.
+            return true;
         });
         if (granted) {
             if (!isNoCustomer) {
