@@ -233,13 +233,15 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
             // then every 60 s adds one minute. At second 0 it waits a full 60 s.
             int secondsUntilNextMinute = 60 - Calendar.getInstance().get(Calendar.SECOND);
             final int MSECOND = 1000;
+            final long shownAtMinute = System.currentTimeMillis() / (60 * MSECOND);
 
             timeRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    walkupEnd.add(Calendar.MINUTE, 1);
-                    tvFFStartDate.setText(formatter.format(walkupEnd.getTime()));
-                    wupStartHandler.postDelayed(this, 60 * MSECOND); //a minute
+                    Calendar shown = (Calendar) walkupEnd.clone();
+                    shown.add(Calendar.MINUTE, (int) (System.currentTimeMillis() / (60 * MSECOND) - shownAtMinute));
+                    tvFFStartDate.setText(formatter.format(shown.getTime()));
+                    wupStartHandler.postDelayed(this, (60 - Calendar.getInstance().get(Calendar.SECOND)) * MSECOND); //next full minute
                 }
             };
             // The old handler is cleared before it is replaced, because afterwards no field refers
@@ -256,6 +258,14 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
             // "%1" in the translation is replaced by the formatted end date of the booking.
             String endDateText = getTranslation("ffloat_walk_end_info").replace("%1", walkupEnddateString);
             endDateInfo.setText(endDateText);
+        } else {
+            wupStartHandler.removeCallbacks(timeRunnable);
+            timeRunnable = null;
+            navbarRightButton.setVisibility(CambioApplication.getInstance().isPreisInfoForVorschlagsliste() ? View.VISIBLE : View.GONE);
+            timeLayout.setVisibility(View.VISIBLE);
+            findViewById(R.id.newTimeSeparator).setVisibility(View.VISIBLE);
+            freeFloatTimeCell.setVisibility(View.GONE);
+            findViewById(R.id.ll_ff_res_time_separator).setVisibility(View.GONE);
         }
         setDayTexts();
     }
@@ -492,6 +502,10 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
         checkButtons();
         setLabels();
         initPinVisible();
+        if (timeRunnable != null) {
+            wupStartHandler.removeCallbacks(timeRunnable);
+            wupStartHandler.post(timeRunnable);
+        }
     }
 
     /**
@@ -513,7 +527,7 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
                 .getText().toString() : null;
 
         BuzeRequest request = new BuzeRequest(this);
-        request.buchwunschbuchen(vorschlag, pin, eAutoRange, comment);
+        request.buchwunschbuchen(vorschlag, pin, "1".equals(vorschlag.getEautotyp()) ? eAutoRange : null, comment);
         request.execute();
     }
 
