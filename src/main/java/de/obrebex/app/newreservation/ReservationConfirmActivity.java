@@ -84,8 +84,6 @@ public class ReservationConfirmActivity extends CambioActivity
       secondButton.setText(CambioApplication.getInstance().getTranslatedString("menu_new_booking"));
     }
 
-    secondButton.setVisibility(View.GONE);
-
     // This reads the same extra as above. The calendar button is offered only when a booking was
     // passed in.
     buchung = (Buchung) getIntent().getExtras().get("Buchung");
@@ -105,7 +103,7 @@ public class ReservationConfirmActivity extends CambioActivity
     } else if (v == secondButton) {
       if (mode == ReservationMode.GEO_RESERVATION && isFFBooked) { // bnc(geo)/ff
         Intent goToCar = new Intent(this, UebernahmeActivity.class);
-        goToCar.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        goToCar.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(goToCar);
 
         setResult(RESULT_OK);
@@ -113,10 +111,6 @@ public class ReservationConfirmActivity extends CambioActivity
       } else if (mode == ReservationMode.NORMAL_RESERVATION) { // booking another one
         wantOneMore = true;
         getBuchungen();
-        Intent openSearch = new Intent(this, SearchListActivity.class);
-        startActivity(openSearch);
-        setResult(RESULT_OK);
-        finish();
       }
     } else if (v == calButton) {
       addBookingToCalendar(buchung);
