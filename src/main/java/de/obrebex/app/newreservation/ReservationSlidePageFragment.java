@@ -305,16 +305,18 @@ public class ReservationSlidePageFragment extends CambioFragment implements Requ
 
       startDay.setText(buchdauer.getStartDayOfWeek());
       endDay.setText(buchdauer.getEndDayOfWeek());
+      startDateTime.setText(buchdauer.getTranslatedStartDate());
+      endDateTime.setText(buchdauer.getTranslatedEndDate());
     }
-    startDateTime.setText(buchdauer.getTranslatedStartDate());
-    endDateTime.setText(buchdauer.getTranslatedEndDate());
     startDateTime.setTextColor(datetime_color);
     endDateTime.setTextColor(datetime_color);
     startDay.setTextColor(datetime_color);
     endDay.setTextColor(datetime_color);
 
-    dauerStunden.setText(buchdauer.getFormattedDurationHours());
-    dauerTage.setText(buchdauer.getDurationDays().toString());
+    if (buchdauer != null) {
+      dauerStunden.setText(buchdauer.getFormattedDurationHours());
+      dauerTage.setText(buchdauer.getDurationDays().toString());
+    }
 
     ((TextView) rootView.findViewById(R.id.priceText)).setText(vorschlag.getPreisMsg());
     // The range button appears only for Eautotyp "1". Otherwise it is INVISIBLE, so the layout
