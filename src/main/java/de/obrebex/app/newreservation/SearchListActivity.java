@@ -485,8 +485,10 @@ public class SearchListActivity extends CambioActivity implements OnClickListene
             ausstWasActive = false;
             filterWasActive = false;
             // get user default-values...
-            Station defaultStation = CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
-            setStation(defaultStation);
+            List<Station> defaultStations = CambioApplication.getInstance().getUserProfile().getStationListe();
+            if (!defaultStations.isEmpty()) {
+                setStation(defaultStations.get(0));
+            }
             Wagenklasse defaultWK = CambioApplication.getInstance().getUserProfile().getWk();
             setWagenklasse(defaultWK);
             Buchdauer defaultD = new Buchdauer();
@@ -508,7 +510,8 @@ public class SearchListActivity extends CambioActivity implements OnClickListene
             searchBtnLayout.setVisibility(View.VISIBLE);
             searchHeader.setVisibility(View.GONE);
 
-            if (CambioApplication.getInstance().getUserProfile().getStationListe().get(0) != null) {
+            if (!CambioApplication.getInstance().getUserProfile().getStationListe().isEmpty()
+                    && CambioApplication.getInstance().getUserProfile().getStationListe().get(0) != null) {
                 setStation((CambioApplication.getInstance().getUserProfile().getStationListe().get(0)));
             }
             setWagenklasse(CambioApplication.getInstance().getUserProfile().getWk());
@@ -664,6 +667,7 @@ public class SearchListActivity extends CambioActivity implements OnClickListene
         } else if (result.getType() == BuzeType.BUCHWUNSCH) {
             // suche Buchungen
             searchPrefsHasBeenChanged = true;
+            waitWithAutoForward = false;
             if (CambioApplication.getInstance().vorschlagHinweisText != null) {
                 // A hint of type 1 for a user allowed to use park zones opens the info dialog.
                 // waitWithAutoForward then keeps a single matching result from forwarding straight
