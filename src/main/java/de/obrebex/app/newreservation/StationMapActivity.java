@@ -256,11 +256,16 @@ public class StationMapActivity extends CambioMapActivity implements RequestView
 					if (this.request != null && this.request.equals("nearby")) {
 						icLoc = deviceLoc;
 					} else {
-						// This branch reads centerPoint, so it must already be set from extras or
-						// a selected station.
-						icLoc = new Location("");
-						icLoc.setLatitude(this.centerPoint.latitude);
-						icLoc.setLongitude(this.centerPoint.longitude);
+						// This branch reads centerPoint from extras or a selected station, else the
+						// first station, else the device position.
+						LatLng refPoint = this.centerPoint != null ? this.centerPoint : toLatLng(stationen);
+						if (refPoint == null) {
+							icLoc = deviceLoc;
+						} else {
+							icLoc = new Location("");
+							icLoc.setLatitude(refPoint.latitude);
+							icLoc.setLongitude(refPoint.longitude);
+						}
 					}
 					// Wenn sich das Gerät in der näheren Umgebung befindet (< 10km),
 					// zoomen wir auf das Gerät, sonst erhöhen wir den Zoom um eine Stufe
@@ -270,10 +275,12 @@ public class StationMapActivity extends CambioMapActivity implements RequestView
 						this.mapZoom = "15";
 					} else {
 						// mapZoom must hold an integer string here; "14" becomes "15".
-						this.mapZoom = String.valueOf((Integer.valueOf(this.mapZoom) + 1));
+						if (this.mapZoom != null) {
+							this.mapZoom = String.valueOf((Integer.valueOf(this.mapZoom) + 1));
+						}
 					}
 				}
-			} else {
+			} else if (this.mapZoom != null) {
 				this.mapZoom = String.valueOf((Integer.valueOf(this.mapZoom) + 1));
 			}
 
