@@ -55,6 +55,7 @@ public class StationlistActivity extends CambioActivity implements RequestView, 
     private final ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             Utilities.convertDpToPx(1));
     private Station station = null;
+    private Station pendingStation = null;
     private boolean forProfile = false;
     private LinearLayout searchList;
     private Buchdauer wunschdauer;
@@ -169,22 +170,25 @@ public class StationlistActivity extends CambioActivity implements RequestView, 
         }
         else if (tag instanceof Station)
         {
-            station = (Station) tag;
+            final Station selected = (Station) tag;
 
             // In profile mode, or when the station belongs to the original mada, no madacheck is
             // needed and the station is returned at once. Outside profile mode, orgMadaId must not
             // be null here.
-            if (forProfile || orgMadaId.equals(station.getMadaId()))
+            if (forProfile || orgMadaId.equals(selected.getMadaId()))
             {
+                station = selected;
+                madacheck = null;
                 finish();
             }
             else
             {
+                pendingStation = selected;
                 CambioApplication.getInstance().setRenewAusst(true);
                 HashMap<String, String> params = new HashMap<>();
 
                 params.put("OrgMadaId", orgMadaId);
-                params.put("MadaId", station.getMadaId());
+                params.put("MadaId", selected.getMadaId());
                 params.put("WagenId", wagenId);
 
                 wunschdauer.exportInto(params);
@@ -310,13 +314,17 @@ public class StationlistActivity extends CambioActivity implements RequestView, 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK)
         {
-            // After a MADACHECK result, the station and madacheck already held here are kept.
+            // After a MADACHECK result, the checked station and the madacheck held here are returned.
             // Results from sub-pickers replace both with the ones they chose. Any RESULT_OK closes
             // this picker as well.
             if (requestCode != MADACHECK)
             {
                 station = (Station) data.getExtras().getSerializable("station");
                 madacheck = (Madacheck) data.getExtras().getSerializable("madacheck");
+            }
+            else
+            {
+                station = pendingStation;
             }
             finish();
         }
@@ -363,6 +371,7 @@ public class StationlistActivity extends CambioActivity implements RequestView, 
             // its OK result finishes this activity through onActivityResult.
             if (madacheck.isAusstOk() && madacheck.isWkOk() && madacheck.isZeitOk())
             {
+                station = pendingStation;
                 finish();
             }
             else
