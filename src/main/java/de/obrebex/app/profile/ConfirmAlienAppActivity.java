@@ -52,6 +52,11 @@ public class ConfirmAlienAppActivity extends CambioActivity implements RequestVi
         {
             Map<String, String> params = Utilities.splitHttpParams(extReq);
             relationName = params.get("partner");
+            if (relationName == null)
+            {
+                finish();
+                return;
+            }
             alienUserId = params.get("userid");
             alienTnnr = CambioApplication.getInstance().getUserProfile().getKundenNr();
             title = CambioApplication.getInstance().getUserProfile().getMaGru().getName();
