@@ -97,6 +97,8 @@ public class PersonalizationNoCustomerActivity extends PersonalizationActivity i
 		// Read before the switch below, so this field keeps "de" for the imprint choice even after
 		// the app moves to "en".
 		sprache = CambioApplication.getInstance().getLanguage();
+		if (savedInstanceState != null && savedInstanceState.getBoolean("switchedLang"))
+			sprache = "de";
 		// MaGru 2 with German gets the English UI on this screen. finish() undoes this.
 		if ((magruId == 2) && sprache.equals("de")) {
 			switchedLang = true;
@@ -391,6 +393,12 @@ public class PersonalizationNoCustomerActivity extends PersonalizationActivity i
 			switchedLang = false;
 		}
 		super.finish();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("switchedLang", switchedLang);
 	}
 
 	/**
