@@ -556,6 +556,8 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
                         // this must come after show(). The button stays disabled until both name
                         // fields hold at least one character.
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                        firstFilled = false;
+                        secondFilled = false;
 
                         Objects.requireNonNull(tilFirstname.getEditText()).addTextChangedListener(validateNameWatcher(dialog, tilFirstname, tilLastname));
                         Objects.requireNonNull(tilLastname.getEditText()).addTextChangedListener(validateNameWatcher(dialog, tilFirstname, tilLastname));
