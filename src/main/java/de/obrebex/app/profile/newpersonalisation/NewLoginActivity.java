@@ -208,7 +208,9 @@ public class NewLoginActivity extends NewPersonalisationActivity implements IRes
         // the same path as tapping the button.
         etPassword.setOnKeyListener((v, keyCode, event) -> {
             if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                btnLogin.performClick();
+                if (btnLogin.isEnabled()) {
+                    btnLogin.performClick();
+                }
                 return true;
             }
             return false;
