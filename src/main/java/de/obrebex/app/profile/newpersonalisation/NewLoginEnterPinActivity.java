@@ -232,9 +232,9 @@ public class NewLoginEnterPinActivity extends NewPersonalisationActivity impleme
                         // item actually shown.
                         selectedMandant = (Mandant)parent.getAdapter().getItem(position);
 
-                        // A region alone enables the button only when the PIN holds exactly 4
-                        // characters.
-                        if(etPin.getEditText()!=null  && etPin.getEditText().length()==4){
+                        // A selected region alone enables the button; the hidden PIN field is
+                        // not needed.
+                        if(selectedMandant!=null){
                             btnConfirm.setEnabled(true);
                         }
                     });
