@@ -243,11 +243,11 @@ NewPersonalisationActivity extends CambioActivity implements RequestView, IResul
                     }
                     break;
                 case MADAGET:
-                    // A null list does nothing. With exactly one Mandant it is taken without
+                    // A null or empty list does nothing. With exactly one Mandant it is taken without
                     // asking. Otherwise the user must pick one in a dialog that cannot be
                     // cancelled.
                     List<Mandant> mandantList = buzeResult.getResultList();
-                    if(mandantList != null){
+                    if(mandantList != null && !mandantList.isEmpty()){
                         if (mandantList.size() == 1) {
                             selectedMandant = mandantList.get(0);
                             userProfilinit();
