@@ -1,6 +1,7 @@
 package de.obrebex.app.profile.newpersonalisation.listadapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,8 @@ public class RVLanguageAdapter extends RecyclerView.Adapter<RVLanguageAdapter.Vi
 
         if (mData.get(position).equals(selectedLang)) {
             holder.myTextView.setTypeface(Fonts.fontBold);
+        } else {
+            holder.myTextView.setTypeface(holder.defaultTypeface);
         }
     }
 
@@ -68,10 +71,12 @@ public class RVLanguageAdapter extends RecyclerView.Adapter<RVLanguageAdapter.Vi
     // stores and recycles views as they are scrolled off screen
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView myTextView;
+        Typeface defaultTypeface;
 
         ViewHolder(View itemView) {
             super(itemView);
             myTextView = itemView.findViewById(R.id.label);
+            defaultTypeface = myTextView.getTypeface();
             itemView.setOnClickListener(this);
         }
 
