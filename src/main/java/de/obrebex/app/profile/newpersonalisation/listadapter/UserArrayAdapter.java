@@ -57,10 +57,9 @@ public class UserArrayAdapter extends ArrayAdapter<LocalProfile> {
         View iconView = convertView.findViewById(R.id.icon);
         TextView textView = (TextView) iconView.findViewById(R.id.txt_usr_initials);
 
-        // The first name must not be empty, and a set last name must not be empty either, because
-        // charAt(0) throws on an empty string.
-        String initialChar1 = String.valueOf(firstName.charAt(0));
-        String initialChar2 = (lastName != null) ? String.valueOf(lastName.charAt(0)) : "";
+        // A null or empty name contributes no initial.
+        String initialChar1 = (firstName != null && !firstName.isEmpty()) ? String.valueOf(firstName.charAt(0)) : "";
+        String initialChar2 = (lastName != null && !lastName.isEmpty()) ? String.valueOf(lastName.charAt(0)) : "";
 
         String initials = initialChar1;
 
@@ -68,9 +67,9 @@ public class UserArrayAdapter extends ArrayAdapter<LocalProfile> {
             initials = initials + initialChar2;
         }
 
-        // A new random colour is picked on every getView, so a row's circle colour changes each
-        // time it is redrawn.
-        int color = Color.argb(255, new Random().nextInt(256), new Random().nextInt(256), new Random().nextInt(256));
+        // The colour is derived from the profile, so a row keeps its circle colour when redrawn.
+        Random random = new Random(item.hashCode());
+        int color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
         textView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         textView.setText(initials);
 
