@@ -21,6 +21,7 @@ import de.obrebex.app.returncheck.detail.ReturnCheckDetailActivity
 import de.obrebex.app.returncheck.statemachine.ReturnCheckEvent
 import de.obrebex.app.returncheck.statemachine.ReturnCheckState
 import de.obrebex.app.returncheck.statemachine.ReturnCheckStateMachine
+import de.obrebex.app.utility.Utilities
 import de.obrebex.app.webservice.BuzeRequest
 import de.obrebex.app.webservice.BuzeResult
 import de.obrebex.app.webservice.BuzeType
@@ -152,7 +153,8 @@ class ReturnCheckActivity : ReturnCheckStateMachineActivity(),
                         setRecyclerView()
 
                     } catch (e: Exception) {
-                        Log.e("RETURN_CHECK_PARSING_ERROR", e.message!!)
+                        Log.e("RETURN_CHECK_PARSING_ERROR", e.message ?: e.toString())
+                        Utilities.simpleInfoDialog(this, getTranslation("error"), getTranslation("error_msg"))
                     }
                 }
                 else -> {}
