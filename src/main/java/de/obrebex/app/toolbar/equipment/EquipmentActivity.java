@@ -112,12 +112,12 @@ public class EquipmentActivity extends CambioActivity implements OnClickListener
         if (this.cambioApp.getAusstattungen() == null
                 || this.cambioApp.getAusstattungen().size() == 0) {
             BuzeRequest buzeRequest = new BuzeRequest(this);
-            // get(0) runs before currentStation is checked, so the profile must hold at least one
-            // station even when currentStation is set.
-            Station station = (Station) this.cambioApp.getUserProfile().getStationListe().get(0);
+            // get(0) runs only when no currentStation is set, so the profile must then hold at
+            // least one station.
+            Station station = this.cambioApp.currentStation;
 
-            if (this.cambioApp.currentStation != null) {
-                station = this.cambioApp.currentStation;
+            if (station == null) {
+                station = (Station) this.cambioApp.getUserProfile().getStationListe().get(0);
             }
 
             buzeRequest.ausstattget(station.getMadaId());
@@ -128,10 +128,10 @@ public class EquipmentActivity extends CambioActivity implements OnClickListener
         } else {
             if (this.cambioApp.isRenewAusst()) {
                 BuzeRequest buzeRequest = new BuzeRequest(this);
-                Station station = (Station) this.cambioApp.getUserProfile().getStationListe().get(0);
+                Station station = this.cambioApp.currentStation;
 
-                if (this.cambioApp.currentStation != null) {
-                    station = this.cambioApp.currentStation;
+                if (station == null) {
+                    station = (Station) this.cambioApp.getUserProfile().getStationListe().get(0);
                 }
 
                 buzeRequest.ausstattget(station.getMadaId());
@@ -167,6 +167,9 @@ public class EquipmentActivity extends CambioActivity implements OnClickListener
 
     @Override
     public void onClick(View v) {
+        if (this.items == null) {
+            return;
+        }
         // Marks the selection as user-made, so later visits keep it instead of resetting from the
         // profile.
         USED = true;
