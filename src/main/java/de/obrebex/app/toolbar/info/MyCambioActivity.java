@@ -143,7 +143,9 @@ public class MyCambioActivity extends CambioActivity implements IResult, Request
             // The relationID is joined with "&" when the URL already has a query and with "?"
             // otherwise. For example, ".../menu?x=1" with relation 7 gives
             // ".../menu?x=1&relationID=7".
-            if (url.contains("?")) {
+            if (this.localProfile == null) {
+                query = url;
+            } else if (url.contains("?")) {
                 query = url + "&relationID=" + this.localProfile.getUserProfile().getRelationId();
             } else {
                 query = url + "?relationID=" + this.localProfile.getUserProfile().getRelationId();
@@ -256,7 +258,8 @@ public class MyCambioActivity extends CambioActivity implements IResult, Request
             }
 
         } else if (requestType == VolleyRequestType.OAUTH) {
-            // OAuth refresh errors are not handled
+            // Without a refreshed token the buttons are still requested, so the fallback can show.
+            getMYCButtons();
         }
     }
 
