@@ -817,7 +817,7 @@ public class ProfileActivity extends CambioActivity implements OnClickListener, 
 
     /**
      * Dispatches all request results by type. Results with a state other than 1 are ignored, and
-     * the screen stays open.
+     * the screen stays open, except that the screen is still built when the profile download fails.
      */
     public void onRequestFinished(BuzeResult result) {
         if (result.getState() == 1 && result.getType() == BuzeType.LANGUAGEGET) {
@@ -866,6 +866,8 @@ public class ProfileActivity extends CambioActivity implements OnClickListener, 
             madaProfile = new MadaProfile(result.getResultList());
             setSharedInfo(ProfileActivity.this,"PreviewTypeURL",madaProfile.getBookingPreviewURL());
             setSharedInfo(ProfileActivity.this,"AppUrlVehicleDoc",madaProfile.getAppUrlVehicleDoc());
+            setupBasicUI();
+        } else if (result.getType() == BuzeType.MADAPROFILGET) {
             setupBasicUI();
         }
     }
