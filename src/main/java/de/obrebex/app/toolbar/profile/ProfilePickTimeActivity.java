@@ -216,9 +216,9 @@ public class ProfilePickTimeActivity extends CambioActivity {
                 setResult(RESULT_OK);
             }
         } else {
-            // A negative value, for example from value 0 giving index −1, is recomputed from the
+            // A value of zero or less, for example value 0 giving index −1, is recomputed from the
             // wheel position.
-            if (currentRange < 0) {
+            if (currentRange <= 0) {
                 currentRange = (picker.getCurrentItem() + 1) * schritt;
             }
 
