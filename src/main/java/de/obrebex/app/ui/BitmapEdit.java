@@ -52,6 +52,11 @@ public class BitmapEdit {
         // color is a colour resource id, not a colour value. It is resolved through the given
         // context.
         Drawable drawable = imageView.getDrawable();
+        if (drawable == null) {
+            return;
+        }
+        drawable = DrawableCompat.wrap(drawable).mutate();
         DrawableCompat.setTint(drawable, ContextCompat.getColor(context, color));
+        imageView.setImageDrawable(drawable);
     }
 }
