@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
@@ -114,7 +115,7 @@ class CambioWebview : WebView {
             this.settings.domStorageEnabled = true
             this.settings.setSupportMultipleWindows(true)
 
-            setWebContentsDebuggingEnabled(true)
+            setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
             webChromeClient = CambioChromeClient()
             webViewClient = CambioWebViewClient()
@@ -209,7 +210,7 @@ class CambioWebview : WebView {
         override fun onCreateWindow(webView: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
             val result = webView.handler.obtainMessage()
             webView.requestFocusNodeHref(result)
-            val url = result.data.getString("url")
+            val url = result.data.getString("url") ?: return false
             if (url != null && url.contains("format=PDF")) {
                 webView.loadUrl(url)
                 return true
@@ -284,7 +285,7 @@ class CambioWebview : WebView {
                 view.loadUrl(url)
             }
 
-            return false
+            return true
         }
 
         fun writeMYCDataInSStore() {
