@@ -85,6 +85,7 @@ public class GateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The PIN row appears only for PIN opening; a null or empty PIN is shown as six
             // asterisks.
             if (gateGroup.isPINOeffnung()) {
+                pinTextView.setVisibility(View.VISIBLE);
                 if (pin == null || pin.equals("")) {
                     pinTextView.setText("******");
                 }
@@ -110,6 +111,7 @@ public class GateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         request.execute();
                     });
                 } else {
+                    btnOpenGate.setVisibility(View.VISIBLE);
                     btnOpenGate.setEnabled(false);
                 }
             } else {
