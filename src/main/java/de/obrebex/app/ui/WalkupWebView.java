@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Handler;
@@ -110,7 +111,7 @@ public class WalkupWebView extends WebView {
 		setWebViewClient(new FleetWebViewClient());
 		setWebChromeClient(new FleetWebChromeClient());
 
-		setWebContentsDebuggingEnabled(true);
+		setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 		mycWebInterface = new MyCambioWebInterface(context, this, null);
 		addJavascriptInterface(mycWebInterface, "__cwCallbacks");
@@ -138,7 +139,7 @@ public class WalkupWebView extends WebView {
 			public void run() {
 				String          url         = "javascript:" + jsFunction;
 
-				loadUrl(url);
+				WalkupWebView.super.loadUrl(url);
 			}
 		});
 	}
@@ -279,6 +280,7 @@ public class WalkupWebView extends WebView {
 
 	public void filterWalkup(CambioApplication.Filter filter) {
 		walkupJson = Utilities.toJson(walkup.filterBy(filter));
+		mycWebInterface.setWalkupAlternatives(walkupJson);
 		loadUrl(fullUrl);
 	}
 
@@ -484,8 +486,8 @@ public class WalkupWebView extends WebView {
 
 			alert.setTitle(msgErr)
 					.setMessage(msg)
-					.setPositiveButton("Proceed", (dialog, which) -> {
-						handler.proceed();
+					.setPositiveButton("OK", (dialog, which) -> {
+						handler.cancel();
 						refreshDrawableState();
 			})
 					.setNegativeButton("Cancel", (dialog, which) -> {
