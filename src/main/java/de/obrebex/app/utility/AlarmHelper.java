@@ -24,7 +24,7 @@ import org.json.JSONArray;
 
 /**
  * Schedules reminder alarms for bookings and keeps their request codes in preferences so they can
- * be cancelled later. A start alarm uses BuchId * 2 and an end alarm uses BuchId * 3.
+ * be cancelled later. A start alarm uses BuchId * 3 + 1 and an end alarm uses BuchId * 3.
  */
 public class AlarmHelper {
 
@@ -66,7 +66,7 @@ public class AlarmHelper {
 
             Intent intent = new Intent(CambioApplication.getInstance(), AlarmReceiver.class);
 
-            int uniqueStartId = calledBookId * uniqueStart;
+            int uniqueStartId = calledBookId * uniqueEnd + 1;
 
             // The Intent has no extras, and extras are ignored when matching a PendingIntent. So
             // this finds any alarm with the same request code.
@@ -152,12 +152,12 @@ public class AlarmHelper {
         intent.putExtra("FamaId",calledFamaId);
 
 
-        // The type is recovered by dividing the request code. For BuchId 10, code 20 / 2 = 10
-        // gives type 0 (start). Code 30 / 2 = 15 does not match, and 30 / 3 = 10 gives type 1
+        // The type is recovered from the request code. For BuchId 10, code 31 = 10 * 3 + 1
+        // gives type 0 (start). Otherwise code 30 / 3 = 10 gives type 1
         // (end). If neither matches, the type stays 42.
         int type = 42;
 
-        if(calledAlarmId/uniqueStart==calledBookId){
+        if(calledAlarmId==calledBookId*uniqueEnd+1){
             type = 0;
         }
         else if(calledAlarmId/uniqueEnd==calledBookId){
