@@ -129,7 +129,7 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
             stackBuilder.addNextIntentWithParentStack(mNotificationIntent);
             // The back stack opens the main menu underneath the reservation detail, so pressing
             // back from the notification target returns to the app.
-            pIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            pIntent = stackBuilder.getPendingIntent(calledBookId, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pIntent = PendingIntent.getActivities(context, id, new Intent[]{mainActivity, mNotificationIntent}, 0);
         }
@@ -142,12 +142,11 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
 
         {
 
-            // The second setDefaults call replaces the first rather than adding to it.
+            // Sound and vibration are set in one setDefaults call, since a second call replaces the first.
             builder.setContentTitle(notificationTitle)
                     .setContentText(notificationMessage)
                     .setSmallIcon(R.drawable.icon_tapbar_cambio_high)
-                    .setDefaults(Notification.DEFAULT_SOUND)
-                    .setDefaults(Notification.DEFAULT_VIBRATE)
+                    .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                     .setLights(Color.argb(255, red, green, blue), 300, 1000)
                     .setTicker(notificationMessage)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationMessage));
@@ -197,9 +196,10 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
                     .replace("%w", selectedbooking.getWagenklasse().getBez())
                     .replace("%s", selectedbooking.getStation().getName());
 
-            // Compares calendar days by day of year: 0 means today and -1 means tomorrow. Any
+            // Compares calendar days, also across a year change: 0 means today and -1 means tomorrow. Any
             // other difference leaves "%h" in the text.
-            int diff = now.get(Calendar.DAY_OF_YEAR) - buchdauer.getStartCalendar().get(Calendar.DAY_OF_YEAR);
+            int diff = now.get(Calendar.DAY_OF_YEAR) - buchdauer.getStartCalendar().get(Calendar.DAY_OF_YEAR)
+                    - (buchdauer.getStartCalendar().get(Calendar.YEAR) - now.get(Calendar.YEAR)) * now.getActualMaximum(Calendar.DAY_OF_YEAR);
 
             if (diff == 0)
                 alarmTextMsg = alarmTextMsg.replace("%h", CambioApplication.getInstance().getTranslatedString("today_small"));
@@ -214,7 +214,8 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
                     .replace("%s", selectedbooking.getStation().getName());
 
 
-            int diff = now.get(Calendar.DAY_OF_YEAR) - buchdauer.getEndCalendar().get(Calendar.DAY_OF_YEAR);
+            int diff = now.get(Calendar.DAY_OF_YEAR) - buchdauer.getEndCalendar().get(Calendar.DAY_OF_YEAR)
+                    - (buchdauer.getEndCalendar().get(Calendar.YEAR) - now.get(Calendar.YEAR)) * now.getActualMaximum(Calendar.DAY_OF_YEAR);
 
             if (diff == 0)
                 alarmTextMsg = alarmTextMsg.replace("%h", CambioApplication.getInstance().getTranslatedString("today_small"));
