@@ -28,7 +28,7 @@ import org.joda.time.format.DateTimeFormatter;
 /**
  * Turns an incoming VIEW link into a launch of one supported screen, and checks booking times
  * taken from the link. Only one error dialog is shown at a time: applinkContainsError drops
- * further errors until OK is pressed.
+ * further errors until OK is pressed or the dialog is cancelled.
  */
 public class AppLinkHelper {
     public static final String APPLINK = "applink";
@@ -320,11 +320,12 @@ public class AppLinkHelper {
                     });
 
             Dialog d = errorDialogBuilder.create();
-            // Outside touches do not close it; the OK handler is what clears applinkContainsError.
+            // Outside touches do not close it; OK or a back-button cancel clears applinkContainsError.
             d.setCanceledOnTouchOutside(false);
+            d.setOnCancelListener(dialog -> applinkContainsError = false);
             d.show();
 
-            // Blocks further dialogs until OK is pressed.
+            // Blocks further dialogs until OK is pressed or the dialog is cancelled.
             applinkContainsError = true;
         }
     }
