@@ -151,14 +151,16 @@ public class AppRate {
                 });
         final Dialog dialog = builder.create();
 
-        // Tapping the address opens the mail composer, resets the counter and closes the dialog.
+        // Tapping the address opens the mail composer; only if that works, it resets the counter
+        // and closes the dialog.
         ClickableSpan clickSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View v) {
-                sendEmailFeedback(context);
-                resetCounter(context);
-                dialog.dismiss();
+                if(sendEmailFeedback(context)) {
+                    resetCounter(context);
+                    dialog.dismiss();
+                }
             }
         };
 
@@ -232,7 +234,7 @@ public class AppRate {
             }
             return true;
         } catch (Exception e) {
-            Log.d("MailFeedback", Objects.requireNonNull(e.getMessage()));
+            Log.d("MailFeedback", "Could not build feedback mail", e);
             return false;
         }
     }
