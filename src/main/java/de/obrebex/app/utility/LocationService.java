@@ -47,7 +47,7 @@ public class LocationService extends Service implements LocationListener {
     private LocationManager locationManager;
     private Timer timeoutTimer, updateLocationTimer;
     /**
-     * Set by the timeout task on the Timer thread and cleared by the next registerLocationUpdates.
+     * Set by the timeout task on the main thread and cleared by the next registerLocationUpdates.
      * While it is set, getLocation only restarts updates and returns null.
      */
     private boolean timedOut = false;
@@ -64,6 +64,10 @@ public class LocationService extends Service implements LocationListener {
     public Location getLocation(AppCompatActivity activity, boolean alwaysShowAlert, boolean showToastIfNoLocationFound) {
         if (!CambioApplication.getInstance().hasLocation()) {
             return null;
+        }
+
+        if (locationManager == null) {
+            locationManager = (LocationManager) CambioApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
         }
 
         Location location = getLastBestKnownLocation();
@@ -107,7 +111,7 @@ public class LocationService extends Service implements LocationListener {
     }
 
     /**
-     * Also false until registerLocationUpdates has fetched locationManager.
+     * Also false until locationManager has been fetched.
      */
     public boolean areProvidersEnabled() {
         final ArrayList<String> locationProviders = findBestLocationProviders();
@@ -164,12 +168,22 @@ public class LocationService extends Service implements LocationListener {
             }
 
             // give up after two minutes without a location
-            timeoutTimer = new Timer();
+            final Timer timer = new Timer();
+            timeoutTimer = timer;
             timeoutTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    destroyLocationUpdates();
-                    timedOut = true;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (timeoutTimer != timer) {
+                                return;
+                            }
+                            destroyLocationUpdates();
+                            timedOut = true;
+                            passLocationToCallbackSafely(null);
+                        }
+                    });
                 }
             }, 120000L);
         }
@@ -329,6 +343,9 @@ public class LocationService extends Service implements LocationListener {
      * second call before then replaces the earlier callback, which is then never answered.
      */
     public void getLocationAsync(boolean allowUseLastKnownLocation, Callback callback) {
+        if (locationManager == null) {
+            locationManager = (LocationManager) CambioApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        }
         if (locationManager == null || !hasPermissions()) {
             callback.onLocationRequested(null);
             return;
