@@ -173,8 +173,7 @@ public class NotificationService extends Service implements Runnable, RequestVie
         builder.setContentText(app.getTranslatedString("car_is_ready"));
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.icon_tapbar_cambio_high);
-        builder.setDefaults(Notification.DEFAULT_SOUND);
-        builder.setDefaults(Notification.DEFAULT_VIBRATE);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
         // The LED is on for 300 ms and off for 1000 ms, using the secondary colour made fully
         // opaque.
         builder.setLights(Color.argb(255, red, green, blue), 300, 1000);
