@@ -7,6 +7,7 @@ import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.configuration.MYCProfile;
@@ -68,7 +69,7 @@ public class SecureStore {
 
             Gson gson = new Gson();
             Object jsonObject;
-            jsonObject = gson.fromJson(sharedPrefs.getString("myc_shprefs", ""), Object.class);
+            jsonObject = gson.fromJson(sharedPrefs.getString("myc_shprefs", ""), JsonElement.class);
 
             if (jsonObject == null) return null;
 
