@@ -118,8 +118,8 @@ public class Utilities {
 
     public static int convertPxToDp(int px) {
         CambioApplication cambioApplication = CambioApplication.getInstance();
-        // Divides by xdpi/160. For example, with xdpi 320, 32 px gives 16.
-        int dp = Math.round(px / (cambioApplication.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Divides by the logical density. For example, at density 2.0, 32 px gives 16.
+        int dp = Math.round(px / cambioApplication.getResources().getDisplayMetrics().density);
         return dp;
     }
 
@@ -289,8 +289,7 @@ public class Utilities {
         }
         try {
             // The body must be JSON carrying header.notifications[0].displayTitle. Any missing
-            // part or parse error is logged and rethrown as RuntimeException, so no dialog is
-            // shown.
+            // part or parse error is logged and the error's own text is returned instead.
             byte[] base64encodedBytes = Base64.encode(volleyError.networkResponse.data, Base64.DEFAULT);
             String encodedStr = new String(base64encodedBytes, StandardCharsets.UTF_8);
             String resp = new String(Base64.decode(encodedStr, Base64.DEFAULT));
@@ -305,7 +304,7 @@ public class Utilities {
 
         } catch (Exception e) {
             XLog.e(e);
-           throw new RuntimeException(e);
+           return errMsg;
         }
     }
 
@@ -370,9 +369,8 @@ public class Utilities {
         Handler handler = new Handler(Looper.getMainLooper());
 
         service.execute(() -> {
-            try {
-                FileOutputStream fos = new FileOutputStream(zipPath);
-                ZipOutputStream zout = new ZipOutputStream(fos);
+            try (FileOutputStream fos = new FileOutputStream(zipPath);
+                 ZipOutputStream zout = new ZipOutputStream(fos)) {
                 addFolderToZip("", folder, zout);
                 zout.flush();
                 zout.close();
@@ -383,6 +381,7 @@ public class Utilities {
             handler.post(() -> {
             });
         });
+        service.shutdown();
     }
 
     private static void addFolderToZip(String path, String srcFolder, ZipOutputStream zip) throws Exception {
