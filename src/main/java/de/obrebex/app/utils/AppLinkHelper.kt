@@ -1,5 +1,6 @@
 package de.obrebex.app.utils
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.util.Log
 
@@ -345,9 +346,10 @@ class AppLinkHelper(private val activity: CambioActivity) {
                     }
                 val alert = builder.create()
 
-                // A touch outside does not close the dialog, so the OK handler and its navigation
-                // are reached.
+                // A touch outside does not close the dialog, and the back key does what OK does, so
+                // the OK handler and its navigation are reached.
                 alert.setCanceledOnTouchOutside(false)
+                alert.setOnCancelListener { alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
                 alert.show()
             }
         }
