@@ -51,6 +51,7 @@ public class ConnectionRestoredDialog extends DialogFragment {
   @Override public void onDismiss(@NonNull DialogInterface dialog) {
     super.onDismiss(dialog);
     isShowing = false;
+    callback = null;
   }
 
   /**
