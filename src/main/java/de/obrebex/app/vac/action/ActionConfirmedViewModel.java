@@ -43,6 +43,7 @@ public class ActionConfirmedViewModel extends ViewModel {
      */
     private LiveData<NetResource<Void>> action = new MutableLiveData<>(null);
     private String title;
+    private CountDownTimer countDownTimer;
 
     public ActionConfirmedViewModel(@NonNull SavedStateHandle savedStateHandle) {
         this.item = KtxBuzeItem.fromTypeString(savedStateHandle.get(ActionConfirmedFragment.KEY_KTX_TYPE));
@@ -102,7 +103,7 @@ public class ActionConfirmedViewModel extends ViewModel {
                     .getTranslatedString(item == KtxBuzeItem.VCSEND ? "vcs_status_close_ok" : "vcs_status_open_ok");
             text.setValue(textFormat.replace("%1", String.valueOf(START_TIME_IN_SECONDS)));
             // 30 s countdown ticking every 1000 ms.
-            new CountDownTimer(START_TIME_IN_SECONDS * 1000L, 1000) {
+            countDownTimer = new CountDownTimer(START_TIME_IN_SECONDS * 1000L, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -173,6 +174,14 @@ public class ActionConfirmedViewModel extends ViewModel {
         return new MutableLiveData<>(NetResource.error("Reservation is null", null, -1));
     }
 
+
+    @Override
+    protected void onCleared() {
+        if(countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onCleared();
+    }
 
     public LiveData<String> getText() {
         return text;
