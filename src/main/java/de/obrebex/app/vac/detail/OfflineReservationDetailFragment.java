@@ -1,6 +1,7 @@
 package de.obrebex.app.vac.detail;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -185,6 +186,10 @@ public class OfflineReservationDetailFragment extends OfflineFragment {
             adapter = buttonRecyclerView.getAdapter();
         }
         if (adapter instanceof KtxButtonViewAdapter) {
+            RecyclerView.LayoutManager existingLayoutManager = buttonRecyclerView.getLayoutManager();
+            if (existingLayoutManager instanceof GridLayoutManager) {
+                ((GridLayoutManager) existingLayoutManager).setSpanSizeLookup(new CenteringSpanSizeLookup(values.size(), 3, 6));
+            }
             ((KtxButtonViewAdapter) adapter).setMValues(values);
         } else {
             Context ctx = getContext();
@@ -296,7 +301,11 @@ public class OfflineReservationDetailFragment extends OfflineFragment {
                             Uri geoLocation = Uri.parse(geoUrl);
                             Intent intent = new Intent(Intent.ACTION_VIEW, geoLocation);
                             intent.putExtra("IS_OFFLINE_ACTIVITY", true);
-                            ctx.startActivity(intent);
+                            try {
+                                ctx.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // No installed app can show a geo location.
+                            }
                         }
                     }
                 }
