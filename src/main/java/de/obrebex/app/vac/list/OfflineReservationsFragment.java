@@ -123,13 +123,20 @@ public class OfflineReservationsFragment extends OfflineFragment {
     /** Gets a temporal-string like "today", "tomorrow". If the date isn't "close" to today,
      * returns the value of def. */
     public static String getTranslatedDateStringFromCalendarOrDefault(Calendar calendar, String def) {
-        // Only the day of the year is compared. A positive difference means the date lies in the
+        // The calendar day, year included, is compared. A positive difference means the date lies in the
         // past: day 40 against today 41 gives 1, "yesterday"; day 42 gives -1, "tomorrow". Any
         // other difference returns def, which may be null.
-        int startDays = calendar.get(Calendar.DAY_OF_YEAR);
-        int todayDays = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        Calendar today = Calendar.getInstance();
 
-        int diff = todayDays - startDays;
+        int diff = Integer.MIN_VALUE;
+        for (int d = -1; d <= 1; d++) {
+            Calendar shifted = (Calendar) calendar.clone();
+            shifted.add(Calendar.DAY_OF_YEAR, d);
+            if (shifted.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                    && shifted.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
+                diff = d;
+            }
+        }
         switch (diff) {
             case -1:
                 return getTranslation("tomorrow");
