@@ -189,6 +189,8 @@ public class ReservationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 nameTextView.setText(buchung.getBoBez());
             } else if (buchung.getWagenklasse() != null) {
                 nameTextView.setText(buchung.getWagenklasse().getBez());
+            } else {
+                nameTextView.setText("");
             }
             if (buchung.getWagenklasse() != null) {
                 String wagenklasse = buchung.getWagenklasse().getIconName();
