@@ -450,9 +450,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
             }
         }
         if (activity is Fragment) {
-            if (type != BuzeType.LOGOUT) {
-                CambioApplication.getInstance().removeActivityIndicator()
-            }
+            CambioApplication.getInstance().removeActivityIndicator()
         }
 
         //sending back result (and maybe an error msg) to activity
@@ -946,14 +944,13 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
         buchdauer.exportInto(params)
 
         val filter = CambioApplication.getInstance().filter
-        if (filter == null) {
-            return
+        if (filter != null) {
+            // A set filter flag is sent as "0", and an unset one as "1".
+            params.add(Pair("AlternativeWK", if (filter.onWk()) "0" else "1"))
+            params.add(Pair("AlternativeStation", if (filter.onStation()) "0" else "1"))
+            params.add(Pair("AlternativeZeit", if (filter.onZeit()) "0" else "1"))
+            params.add(Pair("AlternativeFesteStation", if (filter.onStationsTyp()) "0" else "1"))
         }
-        // A set filter flag is sent as "0", and an unset one as "1".
-        params.add(Pair("AlternativeWK", if (filter.onWk()) "0" else "1"))
-        params.add(Pair("AlternativeStation", if (filter.onStation()) "0" else "1"))
-        params.add(Pair("AlternativeZeit", if (filter.onZeit()) "0" else "1"))
-        params.add(Pair("AlternativeFesteStation", if (filter.onStationsTyp()) "0" else "1"))
         url = createBaseRequest("buchwunsch")
         postParams = params
         request = POST
@@ -965,23 +962,15 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
         params.add(Pair("MadaId", madaId))
         params.add(Pair("WagenId", wagenklasse.wagenId))
         buchdauer.exportInto(params)
-        if (location == null) {
-            return
+        if (location != null && location.latitude != 0.0 && location.longitude != 0.0) {
+            params.add(Pair("Lat", location.latitude.toString()))
+            params.add(Pair("Long", location.longitude.toString()))
         }
-        if (location.latitude == 0.0) {
-            return
-        }
-        if (location.longitude == 0.0) {
-            return
-        }
-        params.add(Pair("Lat", location.latitude.toString()))
-        params.add(Pair("Long", location.longitude.toString()))
 
         val filter = CambioApplication.getInstance().filter
-        if (filter == null) {
-            return
+        if (filter != null) {
+            params.add(Pair("AlternativeWK", if (filter.onWk()) "0" else "1"))
         }
-        params.add(Pair("AlternativeWK", if (filter.onWk()) "0" else "1"))
         url = createBaseRequest("buchwunschgeo")
         postParams = params
         request = POST
@@ -992,7 +981,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
     private fun parseBuchwunsch(data: Element?) {
         //<Vorschlagsliste> bzw. <Vorschlagsliste State="ERROR" MsgCode="ErrNrByMainframe">
         //All we need is already in the xpath Vorschlagsliste
-        val response = parseXmlElement(getElementByXpath("Vorschlagsliste", data))
+        val response = parseXmlElement(getElementByXpath("//Vorschlagsliste", data))
         XLog.i(response)
 
         //HinweisTyp + HinweisText setzen
