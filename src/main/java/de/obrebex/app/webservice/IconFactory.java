@@ -18,6 +18,7 @@ import de.obrebex.app.utility.Utilities;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 import java.util.HashMap;
@@ -127,12 +128,19 @@ public class IconFactory {
             protected Bitmap doInBackground(Void... voids) {
                 InputStream is = Utilities.getImageInputStream(serverPath + fileName);
                 if (is != null) {
-                    Bitmap bm = BitmapFactory.decodeStream(is);
-                    if (bm != null) {
-                        bitmaps.put(iconId, bm);
-                        Utilities.copyBitmap(bm, cacheDir, fileName);
+                    try {
+                        Bitmap bm = BitmapFactory.decodeStream(is);
+                        if (bm != null) {
+                            Utilities.copyBitmap(bm, cacheDir, fileName);
+                        }
+                        return bm;
+                    } finally {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            Log.w(LOG_TAG, e);
+                        }
                     }
-                    return bm;
                 }
                 return null;
             }
@@ -140,6 +148,8 @@ public class IconFactory {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 // On a failed download the view keeps whatever image it already shows.
+                if (bitmap != null)
+                    bitmaps.put(iconId, bitmap);
                 showBitMap(bitmap, iv);
             }
         };
