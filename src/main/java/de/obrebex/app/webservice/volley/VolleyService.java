@@ -71,7 +71,7 @@ public class VolleyService {
         try {
 
             JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST ,
-                    getLoginRequestURL(requestType), null, response -> {
+                    getLoginRequestURL(requestType), sendObj, response -> {
                         if (mResultCallback != null) {
                             mResultCallback.notifySuccess(requestType, response);
                         }
