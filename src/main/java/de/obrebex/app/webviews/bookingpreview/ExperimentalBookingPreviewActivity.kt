@@ -2,6 +2,7 @@ package de.obrebex.app.webviews.bookingpreview
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.webkit.GeolocationPermissions
@@ -105,24 +106,25 @@ class ExperimentalBookingPreviewActivity : CambioActivity() {
                 // Sicherstellen, dass die URL nur unter den Erlaubten läuft (bei debug werden auch development / staging evtl. genutzt)
                 val fullPartnerUrl =
                     ".booking.carshare.example"
-                // The substring match ignores case. A null origin skips the check. In debug stages
-                // every origin passes.
-                if (origin != null) {
-                    if (!debugStage()) {
-                        if (!origin.contains(fullPartnerUrl, ignoreCase = true)) {
-                            // Closes the whole activity, and the geolocation callback is never
-                            // answered.
-                            finish() // Andere URLs sollen die App nicht verwenden dürfen...
-                            return
-                        }
+                // The host must end with the partner domain, ignoring case. A null origin fails
+                // the check. In debug stages every origin passes.
+                if (!debugStage()) {
+                    val host = origin?.let { Uri.parse(it).host }
+                    if (host == null || !host.endsWith(fullPartnerUrl, ignoreCase = true)) {
+                        // Closes the whole activity, and the geolocation callback is never
+                        // answered.
+                        finish() // Andere URLs sollen die App nicht verwenden dürfen...
+                        return
                     }
                 }
 
                 // Auf Berechtigungen prüfen
                 if (permissionRequestLauncher.hasLocationPermissions()) {
                     // Grants without retaining the decision. Without app permission the page's
-                    // request gets no answer.
+                    // request is denied.
                     callback?.invoke(origin, true, false)
+                } else {
+                    callback?.invoke(origin, false, false)
                 }
             }
         }
@@ -142,9 +144,9 @@ class ExperimentalBookingPreviewActivity : CambioActivity() {
         // Headerstruktur:
         val language = LocaleHelper.getLanguage()
         val country = Locale.getDefault().country
-        // Language "de" with country "DE" gives "de - DE". An empty country gives just "de".
+        // Language "de" with country "DE" gives "de-DE". An empty country gives just "de".
         val headers = hashMapOf(
-            "Accept-Language" to if (country.isNotEmpty()) "$language - $country" else "$language"
+            "Accept-Language" to if (country.isNotEmpty()) "$language-$country" else "$language"
         )
 
         // ==================== TEST MODUS ====================
