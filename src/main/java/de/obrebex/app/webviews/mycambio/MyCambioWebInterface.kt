@@ -127,7 +127,7 @@ class MyCambioWebInterface(private val mContext: Context, webview: WebView?, pri
     }
 
     fun callRefresh(){
-        wWebView!!.evaluateJavascript("__cwCallbacks.refresh()", null)
+        wWebView!!.post { wWebView?.evaluateJavascript("__cwCallbacks.refresh()", null) }
     }
 
 }
