@@ -264,14 +264,18 @@ public class CambioActivity extends AppCompatActivity implements ServiceConnecti
 	 */
 	public void callTelnum(String telnum) {
 		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+			if (telnum != null)
+				this.telnum = telnum;
 			requestPermissions(new String[] { Manifest.permission.CALL_PHONE }, REQUEST_CALL);
 		} else {
 			// A passed number replaces the stored one and stays for later calls. With no number
 			// stored yet, the profile's call center number is used and also stored.
 			if (telnum != null)
 				this.telnum = telnum;
-			if (this.telnum == null)
+			if (this.telnum == null && CambioApplication.getInstance().getUserProfile() != null)
 				this.telnum = CambioApplication.getInstance().getUserProfile().getCallCenterTel();
+			if (this.telnum == null)
+				return;
 			// Prefixes a missing "+", e.g. "4930123" becomes "+4930123". The result is written
 			// back to telnum, so later calls reuse it.
 			if (!this.telnum.startsWith("+"))
@@ -297,7 +301,11 @@ public class CambioActivity extends AppCompatActivity implements ServiceConnecti
 						// app views it.
 						Intent i = new Intent(Intent.ACTION_VIEW);  
 						i.setData(Uri.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (ActivityNotFoundException e) {
+							Log.e("CambioActivity", String.valueOf(e));
+						}
 					}
 				}
 		);
@@ -307,12 +315,16 @@ public class CambioActivity extends AppCompatActivity implements ServiceConnecti
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
 						if (url.startsWith("mailto:")) {
-							CambioActivity.this.startActivity(
-									new Intent(
-											Intent.ACTION_SENDTO,
-											Uri.parse(url)
-									)
-							);
+							try {
+								CambioActivity.this.startActivity(
+										new Intent(
+												Intent.ACTION_SENDTO,
+												Uri.parse(url)
+										)
+								);
+							} catch (ActivityNotFoundException e) {
+								Log.e("CambioActivity", String.valueOf(e));
+							}
 							return true;
 						} else if (url.startsWith("tel:") || url.contains("dologin")) {
 							Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));  
@@ -320,7 +332,7 @@ public class CambioActivity extends AppCompatActivity implements ServiceConnecti
 							return true;
 						} else {
 							view.loadUrl(url);
-							return false;
+							return true;
 						}
 					}
 				}
@@ -414,7 +426,7 @@ public class CambioActivity extends AppCompatActivity implements ServiceConnecti
 		boolean granted = (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
 		if (requestCode == REQUEST_CALL) {
 			// Uses the stored number or the hotline. A number passed to callTelnum(String) while
-			// the permission was missing was never stored, so it is not the one called here.
+			// the permission was missing was stored, so it is the one called here.
 			if (granted)
 				callTelnum();
 		} else if (requestCode == REQUEST_LOCATION) {
