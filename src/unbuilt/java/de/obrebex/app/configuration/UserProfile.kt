@@ -84,7 +84,7 @@ class UserProfile(paramUserData: Map<String, Any?>) : Serializable {
     fun getAppUrlMyCambio(): String? {
         // This also rewrites the stored field, in the same way as getMycBtnCfgURL.
         if (ServerConfig.isBeta)
-            appUrlMyCambio = appUrlMyCambio!!.replace("cwapi.", "cwapi-beta.")
+            appUrlMyCambio = appUrlMyCambio?.replace("cwapi.", "cwapi-beta.")
         return appUrlMyCambio
     }
 
