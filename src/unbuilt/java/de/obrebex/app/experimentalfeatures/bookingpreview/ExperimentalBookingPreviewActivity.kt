@@ -85,7 +85,7 @@ class ExperimentalBookingPreviewActivity : CambioActivity() {
             override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
                 val currentLanguage = LocaleHelper.getLanguage()
                 val currentRegion = Locale.getDefault().country
-                val acceptHeader = if (currentRegion.isNotEmpty()) "$currentLanguage - $currentRegion" else currentLanguage
+                val acceptHeader = if (currentRegion.isNotEmpty()) "$currentLanguage-$currentRegion" else currentLanguage
                 request?.requestHeaders?.put("Accept-Language", acceptHeader)
 
                 return super.shouldInterceptRequest(view, request)
@@ -116,11 +116,15 @@ class ExperimentalBookingPreviewActivity : CambioActivity() {
 
         webView.webChromeClient = object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
-                if (origin != null && !debugStage() && !origin.contains(".booking.preview.example", true)) {
+                val host = origin?.let { Uri.parse(it).host }
+                if (!debugStage() && (host == null || !host.endsWith(".booking.preview.example", true))) {
                     finish()
+                    return
                 }
                 if (permissionRequestLauncher!!.hasLocationPermissions()) {
                     callback?.invoke(origin, true, false) // allow
+                } else {
+                    callback?.invoke(origin, false, false)
                 }
             }
 
@@ -128,7 +132,7 @@ class ExperimentalBookingPreviewActivity : CambioActivity() {
 
         val currentLanguage = LocaleHelper.getLanguage()
         val currentRegion = Locale.getDefault().country
-        val acceptHeader = if (currentRegion.isNotEmpty()) "$currentLanguage - $currentRegion" else currentLanguage
+        val acceptHeader = if (currentRegion.isNotEmpty()) "$currentLanguage-$currentRegion" else currentLanguage
 
         val headers = mapOf("Accept-Language" to acceptHeader)
 
