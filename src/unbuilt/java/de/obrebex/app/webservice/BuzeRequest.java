@@ -723,7 +723,7 @@ public class BuzeRequest extends AsyncTask<String, Void, String> {
         if (activity instanceof AppCompatActivity && type != BuzeType.LOGOUT) {
             CambioApplication.getInstance().showActivityIndicator((AppCompatActivity)activity);
         }
-        else if (activity instanceof Fragment) {
+        else if (activity instanceof Fragment && type != BuzeType.LOGOUT) {
             CambioApplication.getInstance().showActivityIndicator((Fragment)activity);
         }
     }
@@ -1406,9 +1406,6 @@ public class BuzeRequest extends AsyncTask<String, Void, String> {
             String lng = Double.toString(position.getLongitude());
             list.add(new Pair<>("Long", lng));
         }
-        else {
-            return;
-        }
 
         CambioApplication.Filter filter = CambioApplication.getInstance().filter;
         list.add(new Pair<>("AlternativeWK", filter.onWk() ? "0" : "1"));
@@ -1426,7 +1423,7 @@ public class BuzeRequest extends AsyncTask<String, Void, String> {
      * @param response the result of the buze request in document form
      */
     private void parseBuchwunsch(Element response) {
-        Element xp = getElementByXpath("Vorschlagsliste", response);
+        Element xp = getElementByXpath("//Vorschlagsliste", response);
         HashMap<String, Object> stl = parseXmlElement(xp);
         XLog.i(stl);
         if (stl != null) {
