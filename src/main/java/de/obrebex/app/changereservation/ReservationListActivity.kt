@@ -411,10 +411,10 @@ class ReservationListActivity : CambioActivity(), RequestView {
             val endeBookCal = Calendar.getInstance()
             endeBookCal.time = buchdauer.endDate
             val todayCal = Calendar.getInstance()
-            // Compares day-of-year only, so the clock time is ignored. For example, today on day
-            // 100 and a start on day 101 give -1, shown as "tomorrow"; a start on day 99 gives 1,
+            // Compares calendar days, also across a year change, so the clock time is ignored. For
+            // example, a start tomorrow gives -1, shown as "tomorrow"; a start yesterday gives 1,
             // "yesterday".
-            val dayDiff = todayCal[Calendar.DAY_OF_YEAR] - startBookCal[Calendar.DAY_OF_YEAR]
+            val dayDiff = java.time.temporal.ChronoUnit.DAYS.between(buchdauer.convertToLocalDateViaInstant(buchdauer.startDate), java.time.LocalDate.now()).toInt()
             if (holder.date != null) {
                 when (dayDiff) {
                     1 -> holder.date!!.text = getTranslation("yesterday")
