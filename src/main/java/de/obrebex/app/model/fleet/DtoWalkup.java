@@ -71,7 +71,7 @@ public class DtoWalkup implements Serializable {
         // The first candidate in mode 1 becomes the current vehicle; its class then decides which
         // alternatives fit.
         for (BO element : candiatesParm) {
-            if (element.getWalkup().getMode() == 1) {
+            if (element.getWalkup() != null && element.getWalkup().getMode() == 1) {
                 currentRaw = element;
                 wkId = currentRaw.getWk().getWagenId();
                 break;
