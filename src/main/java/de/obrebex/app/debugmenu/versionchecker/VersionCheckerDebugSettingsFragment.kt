@@ -72,4 +72,9 @@ class VersionCheckerDebugSettingsFragment : CambioFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 }
