@@ -150,7 +150,6 @@ public class OfflineInfoActivity extends CambioActivity implements RequestView {
 			
 			// build the text for last save
 			
-			Calendar today = Calendar.getInstance();
 			
 			String lastChanged 		= getTranslation("last_saved_offline_booking");
 			DateFormat sdfD			= new SimpleDateFormat(getTranslation("date_format_date")); 
@@ -158,10 +157,10 @@ public class OfflineInfoActivity extends CambioActivity implements RequestView {
 			String s_time 			= sdfT.format(savedCal.getTime());
 			String s_date 			= "";
 			
-			// The day-of-year difference picks a relative label: 0 gives today, 1 gives yesterday
-			// and -1 gives tomorrow. Any other difference shows the formatted date. Example: saved
-			// on day 100 and today is day 101, so the label is yesterday.
-			switch (today.get(Calendar.DAY_OF_YEAR) - savedCal.get(Calendar.DAY_OF_YEAR)) {
+			// The difference in calendar days, also across a year change, picks a relative label: 0
+			// gives today, 1 gives yesterday and -1 gives tomorrow. Any other difference shows the
+			// formatted date. Example: saved yesterday, so the label is yesterday.
+			switch ((int) java.time.temporal.ChronoUnit.DAYS.between(savedCal.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now())) {
 				case 0:  s_date = getTranslation("today"); 		break;
 				case 1:  s_date = getTranslation("yesterday"); 	break;
 				case -1: s_date = getTranslation("tomorrow"); 	break;
