@@ -122,6 +122,16 @@ public class TakeOverTest {
         assertTrue(booking("70009").contains("Kontext=\"3\""));
     }
 
+    @Test
+    public void aWrongPinCanBeEnteredAgain() throws Exception {
+        host = RegisteredApp.onMainMenu("1005", "5678");
+        openFieteWithPin("9999");
+        host.top().onBackPressed();
+        host.settle();
+        assertEquals(VCSInfoActivity.class, host.top().getClass());
+        assertEquals("", ((EditText) host.top().findViewById(R.id.pinField)).getText().toString());
+    }
+
     /** Lets the 10 seconds pass after which the rating screen saves the stars. */
     static void waitForSave(AppHost h) throws Exception {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
@@ -145,6 +155,14 @@ public class TakeOverTest {
         assertTrue(answers(host).contains("FrageId=\"1\" Antworttyp=\"1\" Text=\"Wie sauber ist der Innenraum?\" AlteAntwort=\"4\""));
         // The key safe's opening started the trip.
         assertTrue(booking("70002").contains("Kontext=\"3\""));
+    }
+
+    @Test
+    public void starsGivenJustBeforeLeavingAreSaved() throws Exception {
+        openAnnasKeySafe();
+        ((RatingBar) host.top().findViewById(R.id.zustandSterneWert)).setRating(4);
+        host.click(R.id.navbarBackButton);
+        assertTrue(answers(host), answers(host).contains("Wie sauber ist der Innenraum?\" AlteAntwort=\"4\""));
     }
 
     /** anna's trip, started through the key safe at Hauptbahnhof, ends there through the key safe too. */

@@ -2,6 +2,7 @@ package de.obrebex.app.changereservation;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -49,6 +50,17 @@ public class ReservationChangeActivityTest {
         map.performInfoWindowClick();
         host.settle();
         confirm("Neue Station Am Deich", "Am Deich");
+    }
+
+    @Test
+    public void aTapOnADistrictLabelKeepsTheStationPickedBefore() throws Exception {
+        host = MyBookings.change(ReservationChangeIndicator.RCSTATION);
+        ListView list = host.top().findViewById(R.id.reservationTbl);
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 0); // Marktplatz
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0); // a district
+        host.settle();
+        host.click(R.id.changeButton);
+        assertTrue(host.describe(), host.describe().contains("Marktplatz"));
     }
 
     @Test

@@ -70,6 +70,17 @@ public class ReservationListActivityTest {
         assertEquals(begin.getTimeInMillis() + 3 * 3600_000L, entry.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
     }
 
+    @Test
+    public void aLongPressOnTheDateRowHandsTheBookingToTheCalendarApp() throws Exception {
+        host = MyBookings.openList();
+        MyBookings.row(host, 1);
+        int handed = host.external.size();
+        MyBookings.find(host.top().getWindow().getDecorView(), ReservationChangeIndicator.RCDATUM).performLongClick();
+        host.settle();
+        assertEquals(Intent.ACTION_INSERT, host.external.get(handed).getAction());
+        assertTrue(host.describe(), host.top() instanceof ReservationDetailActivity);
+    }
+
     /** On a phone of 360 x 640 dp the detail scrolls to Cancel booking; its confirmation shows the PIN field and OK, and no button without a word. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

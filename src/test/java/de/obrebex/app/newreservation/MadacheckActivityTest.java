@@ -30,6 +30,16 @@ public class MadacheckActivityTest {
         assertTrue(shown, shown.contains("Schlossplatz") && shown.contains("Kleinwagen") && !shown.contains("Transporter"));
     }
 
+    @Test
+    public void aStationWhoseCheckIsNotConfirmedIsNotTakenOver() throws Exception {
+        host = SearchListActivityTest.searchFor("Transporter");
+        host.tap("Flusstal");
+        host.tap("Schlossplatz");
+        host.click(R.id.navbarBackButton);
+        host.click(R.id.navbarBackButton);
+        assertTrue(host.describe(), host.top() instanceof StationlistActivity);
+    }
+
     @After
     public void stop() {
         if (host != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -90,6 +91,19 @@ public class SearchListActivityTest {
         assertTrue(host.describe(), host.top() instanceof MainMenuActivity);
         assertEquals(3, bookings()); // anna's two bookings and the new one
         assertTrue(CambioApplication.getInstance().getSavedBookingList().toString().contains("Bez=" + station));
+    }
+
+    @Test
+    public void newBookingAfterABookingStartsTheSameSearchOver() throws Exception {
+        openSearch();
+        searchAndOpenFirst(host);
+        book("1234");
+        assertEquals(View.VISIBLE, host.top().findViewById(R.id.secondButton).getVisibility());
+        host.click(R.id.secondButton);
+        assertTrue(host.describe(), host.top() instanceof SearchListActivity);
+        host.top().onBackPressed();
+        host.settle();
+        assertTrue(host.describe(), host.top() instanceof MainMenuActivity);
     }
 
     @Test

@@ -59,6 +59,15 @@ public class ConfirmAlienAppActivityTest {
         assertEquals("Please enter your 4-digit PIN.", String.valueOf(((EditText) screen.findViewById(R.id.pinField)).getError()));
     }
 
+    /** A partner app's request that names no partner closes the screen. */
+    @Test
+    public void aRequestWithoutAPartnerClosesTheScreen() throws Exception {
+        host = RegisteredApp.annaLoggedIn();
+        host.start(new Intent("de.obrebex.app.action.CONFIRM_PARTNER_APP").setClass(host.app(), ConfirmAlienAppActivity.class)
+                .putExtra("EXREQ", "userid=P-77"));
+        assertNull(host.describe(), find(host, ConfirmAlienAppActivity.class));
+    }
+
     @After
     public void stop() {
         if (host != null) {
