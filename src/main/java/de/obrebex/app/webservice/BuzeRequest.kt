@@ -131,7 +131,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
             HostnameVerifier { _: String?, _: SSLSession? -> true }
         } else {
             // The platform default verifier is looked up on every check.
-            HostnameVerifier { s: String?, sslSession: SSLSession? -> HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession) }
+            HostnameVerifier { hostname: String?, session: SSLSession? -> HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session) }
         }
     }
 
@@ -579,7 +579,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
         val buchstatus: Buchstatus = if ("OK" == data!!.getAttribute("State")) {
             val response = parseXmlElement(getElementByXpath("//BuchStatus", data))
             response["State"] = "OK"
-            val b = Buchstatus(response)
+            val status = Buchstatus(response)
             val nachrichtenElement = getElementByXpath("//Nachrichten", data)
             // A single Nachricht is not turned into a "list" by parseXmlElement but stored under
             // its tag name. It is wrapped into a one-element list so parseNachrichten always gets
@@ -591,17 +591,17 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
                     nachrichten = ArrayList()
                     nachrichten.add(responseNachrichten["Nachricht"] as HashMap<String, Any?>?)
                 }
-                b.parseNachrichten(nachrichten as List<HashMap<String, Any>>)
+                status.parseNachrichten(nachrichten as List<HashMap<String, Any>>)
             }
-            b
+            status
         } else {
-            val b = Buchstatus()
-            b.isStateOk = false
+            val status = Buchstatus()
+            status.isStateOk = false
             val buzeMsgElement = getElementByXpath("//BuzeMsg", data)
-            b.msgCode = buzeMsgElement!!.getAttribute("MsgCode")
-            b.telefon = buzeMsgElement.getAttribute("CallCenterTel")
-            b.buzeMsg = buzeMsgElement.textContent
-            b
+            status.msgCode = buzeMsgElement!!.getAttribute("MsgCode")
+            status.telefon = buzeMsgElement.getAttribute("CallCenterTel")
+            status.buzeMsg = buzeMsgElement.textContent
+            status
         }
         result!!.resultList?.add(buchstatus)
     }
@@ -817,10 +817,10 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
 
     fun stationget(madaid: String?, regionid: String?, magruid: String?) {
         // Missing ids are sent as "0" rather than left out.
-        val param0 = if (madaid != null) "&MadaId=$madaid" else "&MadaId=0"
-        val param1 = if (regionid != null) "&RegionId=$regionid" else "&RegionId=0"
-        val param2 = if (magruid != null) "&MaGruId=$magruid" else "&MaGruId=0"
-        url = createBaseRequest("stationget") + param0 + param1 + param2
+        val madaParam = if (madaid != null) "&MadaId=$madaid" else "&MadaId=0"
+        val regionParam = if (regionid != null) "&RegionId=$regionid" else "&RegionId=0"
+        val magruParam = if (magruid != null) "&MaGruId=$magruid" else "&MaGruId=0"
+        url = createBaseRequest("stationget") + madaParam + regionParam + magruParam
         type = BuzeType.STATIONGET
         request = GET
     }
@@ -852,9 +852,9 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
     }
 
     fun stationdata(madaid: String?, stationid: String?) {
-        val param = if (madaid != null) "&MadaId=$madaid" else "&MadaId=0"
-        val param2 = if (stationid != null) "&stationid=$stationid" else "&stationid=0"
-        url = createBaseRequest("stationdata") + param + param2
+        val madaParam = if (madaid != null) "&MadaId=$madaid" else "&MadaId=0"
+        val stationParam = if (stationid != null) "&stationid=$stationid" else "&stationid=0"
+        url = createBaseRequest("stationdata") + madaParam + stationParam
         type = BuzeType.STATIONDATA
         request = GET
     }
@@ -908,9 +908,9 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
     }
 
     fun stationgetnearby(lat: String?, lon: String?) {
-        val param = if (lat != null) "&lat=$lat" else ""
-        val param2 = if (lon != null) "&long=$lon" else ""
-        url = createBaseRequest("stationgetnearby") + param + param2
+        val latParam = if (lat != null) "&lat=$lat" else ""
+        val lonParam = if (lon != null) "&long=$lon" else ""
+        url = createBaseRequest("stationgetnearby") + latParam + lonParam
         type = BuzeType.STATIONGETNEARBY
         request = GET
     }
@@ -932,9 +932,9 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
                 // Numbering counts only enabled equipment and starts at 1. For example enabled,
                 // disabled, enabled gives AusstId1 and AusstId2.
                 var i = 1
-                for (a in CambioApplication.getInstance().ausstattungen!!) {
-                    if (a.isEnabled) {
-                        params.add(Pair("AusstId$i", a.getId()))
+                for (ausstattung in CambioApplication.getInstance().ausstattungen!!) {
+                    if (ausstattung.isEnabled) {
+                        params.add(Pair("AusstId$i", ausstattung.getId()))
                         i++
                     }
                 }
@@ -1310,9 +1310,9 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
     }
 
     fun bozustandget(famaId: String, buchId: String) {
-        val param = "&famaid=$famaId"
-        val param2 = "&buchid=$buchId"
-        url = createBaseRequest("bozustandget") + param + param2
+        val famaParam = "&famaid=$famaId"
+        val buchParam = "&buchid=$buchId"
+        url = createBaseRequest("bozustandget") + famaParam + buchParam
         request = GET
         type = BuzeType.BOZUSTANDGET
     }
