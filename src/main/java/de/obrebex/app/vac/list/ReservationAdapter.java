@@ -132,20 +132,20 @@ public class ReservationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private final View separator;
         private final AutoFitTextView dateTextView;
         private final CambioTextView timeTextView, driverTextView;
-        private final CambioTextView licensePlateNumberTextView, stationNameTextView;
+        private final CambioTextView regionTextView, stationNameTextView;
         private final ImageView carTypeIcon;
         private final CambioTextView nameTextView;
 
 
         public ReservationViewHolder(View itemView, View separator, AutoFitTextView dateTextView, CambioTextView timeTextView,
-                                     CambioTextView driverTextView, CambioTextView licensePlateNumberTextView, CambioTextView stationNameTextView,
+                                     CambioTextView driverTextView, CambioTextView regionTextView, CambioTextView stationNameTextView,
                                      ImageView carTypeIcon, CambioTextView nameTextView) {
             super(itemView);
             this.separator = separator;
             this.dateTextView = dateTextView;
             this.timeTextView = timeTextView;
             this.driverTextView = driverTextView;
-            this.licensePlateNumberTextView = licensePlateNumberTextView;
+            this.regionTextView = regionTextView;
             this.stationNameTextView = stationNameTextView;
             this.carTypeIcon = carTypeIcon;
             this.nameTextView = nameTextView;
@@ -180,7 +180,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The driver cell gets a single space rather than being left blank.
             driverTextView.setText(" ");
 
-            licensePlateNumberTextView.setText(buchung.getStation().getRegioKz());
+            regionTextView.setText(buchung.getStation().getRegioKz());
             stationNameTextView.setText(buchung.getStation().getName());
 
             // When isBoFix is true, getBoBez is shown. Otherwise the car class name is used if
@@ -193,9 +193,9 @@ public class ReservationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 nameTextView.setText("");
             }
             if (buchung.getWagenklasse() != null) {
-                String wagenklasse = buchung.getWagenklasse().getIconName();
-                carTypeIcon.setTag(wagenklasse);
-                IconFactory.getInstance().displayIconById(wagenklasse, R.drawable.wk_01_0, carTypeIcon);
+                String iconName = buchung.getWagenklasse().getIconName();
+                carTypeIcon.setTag(iconName);
+                IconFactory.getInstance().displayIconById(iconName, R.drawable.wk_01_0, carTypeIcon);
             }
 
             // Set on every bind because a recycled holder must call back with its current booking.
