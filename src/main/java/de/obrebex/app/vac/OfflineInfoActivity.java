@@ -229,10 +229,10 @@ public class OfflineInfoActivity extends CambioActivity {
     }
   }
 
-  public void onConnectionRestoredDialogWasAnswered(boolean b) {
+  public void onConnectionRestoredDialogWasAnswered(boolean okPressed) {
     // OK closes the activity. Any other answer only stops polling until the next onResume
     // schedules it again.
-    if (b) {
+    if (okPressed) {
       OfflineInfoActivity.this.finish();
     } else {
       removeHandlerCallbacks();

@@ -126,11 +126,11 @@ public class ActionConfirmedViewModel extends ViewModel {
 
     private LiveData<NetResource<Void>> endTrip() {
         if(reservation != null) {
-            final VacNetworkClient vncs = VacNetworkClient.getInstance();
-            if(vncs != null) {
+            final VacNetworkClient client = VacNetworkClient.getInstance();
+            if(client != null) {
                 // The mapping, and so handleActionResult, runs only while the returned LiveData
                 // has an active observer. It runs once per status the client emits.
-                return Transformations.map(vncs.tripEnd(reservation.getVacToken()),
+                return Transformations.map(client.tripEnd(reservation.getVacToken()),
                         (Function<NetResource<VacResponse<TripEndData>>, NetResource<Void>>) resource -> {
                     switch (resource.status) {
                         case SUCCESS:
@@ -154,9 +154,9 @@ public class ActionConfirmedViewModel extends ViewModel {
 
     private LiveData<NetResource<Void>> startTrip() {
         if(reservation != null) {
-            final VacNetworkClient vncs = VacNetworkClient.getInstance();
-            if(vncs != null) {
-                return Transformations.map(vncs.tripStart(reservation.getVacToken()),
+            final VacNetworkClient client = VacNetworkClient.getInstance();
+            if(client != null) {
+                return Transformations.map(client.tripStart(reservation.getVacToken()),
                         (Function<NetResource<Void>, NetResource<Void>>) resource -> {
                     switch (resource.status) {
                         case SUCCESS:
