@@ -73,10 +73,10 @@ public class IconFactory {
             displayIconById(ic.getId(), 0, null);
     }
 
-    public static void displayUhr(Buchung buchung, ImageView wk) {
-        wk.setImageResource(buchung.isZeitOK() ? R.drawable.clock_blue : R.drawable.clock_orange);
+    public static void displayUhr(Buchung buchung, ImageView clockView) {
+        clockView.setImageResource(buchung.isZeitOK() ? R.drawable.clock_blue : R.drawable.clock_orange);
         int res = buchung.isZeitOK() ? R.color.selector_sugglist_ok : R.color.selector_sugglist_ng;
-        ImageViewCompat.setImageTintList(wk, AppCompatResources.getColorStateList(CambioApplication.getInstance(), res));
+        ImageViewCompat.setImageTintList(clockView, AppCompatResources.getColorStateList(CambioApplication.getInstance(), res));
     }
 
     public static void displayWK(Buchung buchung, ImageView wk) {
