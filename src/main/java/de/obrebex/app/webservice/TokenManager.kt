@@ -29,7 +29,7 @@ class TokenManager(val context: Context): IResult {
      */
     fun updateOrGetNewToken(context: Context, resultCallback: IResult = this) {
         // Without a local profile, no request is sent and no callback ever fires.
-        val auth = VolleyService(resultCallback, context)
+        val volleyService = VolleyService(resultCallback, context)
         localProfile = CambioApplication.instance.getLocalProfile()
         localProfile?.let {
             val params = HashMap<String, String>()
@@ -42,7 +42,7 @@ class TokenManager(val context: Context): IResult {
             params["refresh_token"] = it.loginResponse?.refreshToken ?: ""
             // Only when resultCallback is this does notifySuccess below store the token. Other
             // callbacks must store it themselves.
-            auth.stringRequest(VolleyRequestType.OAUTH, params)
+            volleyService.stringRequest(VolleyRequestType.OAUTH, params)
         }
     }
 
