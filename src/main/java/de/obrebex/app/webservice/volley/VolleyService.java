@@ -70,7 +70,7 @@ public class VolleyService {
     public void postDataVolley(final VolleyRequestType requestType, JSONObject sendObj ) {
         try {
 
-            JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST ,
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST ,
                     getLoginRequestURL(requestType), sendObj, response -> {
                         if (mResultCallback != null) {
                             mResultCallback.notifySuccess(requestType, response);
@@ -80,7 +80,7 @@ public class VolleyService {
                     mResultCallback.notifyError(requestType, error);
                 }
             });
-            CambioApplication.getInstance().addToRequestQueue(jsonObj);
+            CambioApplication.getInstance().addToRequestQueue(jsonRequest);
         } catch (Exception e) {
             XLog.e("Exception:\n"+e);
             Log.e(TAG, String.valueOf(e));
@@ -95,7 +95,7 @@ public class VolleyService {
 
     public void getDataVolley(final VolleyRequestType requestType, final Map<String, String> headers, String detailsID) {
         try {
-            JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.GET ,
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET ,
                     detailsID==null?getLoginRequestURL(requestType):getLoginRequestURL(requestType,detailsID), null,
                     response -> {
                         if (mResultCallback != null) {
@@ -112,7 +112,7 @@ public class VolleyService {
                     return headers == null ? super.getHeaders() : headers;
                 }
             };
-            CambioApplication.getInstance().addToRequestQueue(jsonObj);
+            CambioApplication.getInstance().addToRequestQueue(jsonRequest);
         } catch (Exception e) {
             XLog.e("Exception:\n%s",e);
             Log.e(TAG, String.valueOf(e));
@@ -167,7 +167,7 @@ public class VolleyService {
 
     public void getDataVolleyMYC(final VolleyRequestType requestType, String url, LocalProfile lp) {
         try {
-            JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.GET , url
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET , url
                     , null,
                     response -> {
                         if (mResultCallback != null) {
@@ -184,15 +184,15 @@ public class VolleyService {
                 public Map<String, String> getHeaders() throws AuthFailureError
                 {
                     if(lp==null)return super.getHeaders();
-                    HashMap<String, String> params = new HashMap<String, String>();
-                    params.put("Accept","application/json");
-                    params.put("Accept-Language", lp.getUserProfile().getSprachCode());
-                    params.put("Authorization", "bearer "+(lp.hasToken()? lp.getLoginResponse().getAccessToken():null));
-                    return params;
+                    HashMap<String, String> headers = new HashMap<String, String>();
+                    headers.put("Accept","application/json");
+                    headers.put("Accept-Language", lp.getUserProfile().getSprachCode());
+                    headers.put("Authorization", "bearer "+(lp.hasToken()? lp.getLoginResponse().getAccessToken():null));
+                    return headers;
                 }
             };
 
-            CambioApplication.getInstance().addToRequestQueue(jsonObj);
+            CambioApplication.getInstance().addToRequestQueue(jsonRequest);
 
         } catch (Exception e) {
             XLog.e("Exception:\n%s",e);
