@@ -44,18 +44,18 @@ class ExperimentalBookingPreviewActivity : CambioActivity() {
         // Lade vorab übergebene URL
         if (intent.extras != null) {
             // Intern kann festgelegt werden, ob die Preview Seite in welchem Umfeld laufen soll
-            val containsQuery = getSharedInfo("PreviewDebugOverwriteUrl", "0") == "1"
+            val isUrlOverwriteActive = getSharedInfo("PreviewDebugOverwriteUrl", "0") == "1"
             // A shared info value of "1" replaces the intent URL with a stored one. The parameters
             // are overridden the same way below.
             val baseUrl =
-                if (containsQuery)
+                if (isUrlOverwriteActive)
                     getSharedInfo("PreviewDebugOverwriteUrlValue", "")
                 else
                     intent.extras!!.getString("EXPERIMENTAL_PREVIEW_URL").toString()
 
-            val containsParameters = getSharedInfo("PreviewDebugOverwriteUrlParameters", "0") == "1"
+            val isParametersOverwriteActive = getSharedInfo("PreviewDebugOverwriteUrlParameters", "0") == "1"
             val urlParams =
-                if (containsParameters)
+                if (isParametersOverwriteActive)
                     getSharedInfo("PreviewDebugOverwriteUrlParametersValue", "")
                 else
                     "?unitid=" + CambioApplication.instance.unitId + "&appid=2&version=6.3.9" + "&userid=" + CambioApplication.instance.userProfile?.userId
@@ -104,13 +104,13 @@ class ExperimentalBookingPreviewActivity : CambioActivity() {
                 callback: GeolocationPermissions.Callback?
             ) {
                 // Sicherstellen, dass die URL nur unter den Erlaubten läuft (bei debug werden auch development / staging evtl. genutzt)
-                val fullPartnerUrl =
+                val partnerHostSuffix =
                     ".booking.carshare.example"
                 // The host must end with the partner domain, ignoring case. A null origin fails
                 // the check. In debug stages every origin passes.
                 if (!debugStage()) {
                     val host = origin?.let { Uri.parse(it).host }
-                    if (host == null || !host.endsWith(fullPartnerUrl, ignoreCase = true)) {
+                    if (host == null || !host.endsWith(partnerHostSuffix, ignoreCase = true)) {
                         // Closes the whole activity, and the geolocation callback is never
                         // answered.
                         finish() // Andere URLs sollen die App nicht verwenden dürfen...
