@@ -20,10 +20,10 @@ class HiddenMyCambioActivity : MyCambioWVActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity: Activity = this
-        val parameter = intent.extras
+        val extras = intent.extras
         // Without this extra set to true, only the parent setup runs: no hidden window, no web
         // view and no self-closing timer.
-        if (parameter != null && parameter.getBoolean("InvisibleActivity", false)) {
+        if (extras != null && extras.getBoolean("InvisibleActivity", false)) {
             Log.i("CAMBIO_LOG_" + javaClass.simpleName.uppercase(), "Starting invisible Activity")
             val windowAttributes = window.attributes
             windowAttributes.alpha = 0.0f //Transparency
