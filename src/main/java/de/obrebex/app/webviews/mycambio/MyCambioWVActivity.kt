@@ -92,7 +92,7 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
             }
         }
 
-        var _url : String? = intent.getStringExtra("URL")
+        var startUrl : String? = intent.getStringExtra("URL")
 
         intent.getStringExtra("label")
 
@@ -111,9 +111,9 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
 
             val path = intent.getStringExtra("path")
 
-            if(path == null && _url == null) {
-                _url = CambioApplication.getInstance().userProfile?.aboutLink ?: "aboutLink missing"
-                Log.i("APPLINK", "URL DEFAULT: " + _url)
+            if(path == null && startUrl == null) {
+                startUrl = CambioApplication.getInstance().userProfile?.aboutLink ?: "aboutLink missing"
+                Log.i("APPLINK", "URL DEFAULT: " + startUrl)
             } else {
                 val baseUrl: String = CambioApplication.getInstance().userProfile?.appUrlMyCambio ?: "myCambio URL missing"
 
@@ -123,11 +123,11 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
 
                 uriBuilder.appendPath(path)
 
-                _url = uriBuilder.build().toString()
+                startUrl = uriBuilder.build().toString()
 
                 checkNotNull(path)
 
-                Log.i("APPLINK", "URL MIT PATH: " + _url)
+                Log.i("APPLINK", "URL MIT PATH: " + startUrl)
             }
         }
 
@@ -136,17 +136,17 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
         mycWVViewModel =
             ViewModelProvider(this)[MYCWVActivityViewModel::class.java]
 
-        mycWVViewModel.stateNeuerFB?.observe(this, Observer { mycnfb ->
+        mycWVViewModel.stateNeuerFB?.observe(this, Observer { stateModel ->
 
             if (NEUERFB != null) {
 
                 if (NEUERFB == "NEUERFBKNOWN") {
 
-                    if (mycnfb?.state == "COMPLETED") {
+                    if (stateModel?.state == "COMPLETED") {
 
                         finish()
 
-                    } else if (mycnfb?.state == "ABORTED") {
+                    } else if (stateModel?.state == "ABORTED") {
 
                         this@MyCambioWVActivity.runOnUiThread {
                             btnNativeBottom?.visibility = View.VISIBLE
@@ -158,29 +158,29 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
                         }
 
 
-                    } else if (mycnfb?.state == "VALIDATING" || mycnfb?.state == "VALIDATION_REQUIRED") {
+                    } else if (stateModel?.state == "VALIDATING" || stateModel?.state == "VALIDATION_REQUIRED") {
 
 
                     }
 
                 } else if (NEUERFB == "NEUERFBUNKNOWN") {
 
-                    if (mycnfb?.state == "COMPLETED") {
+                    if (stateModel?.state == "COMPLETED") {
 
-                        userTFAInit("UserProfilInit", mycnfb?.accessToken, null)
+                        userTFAInit("UserProfilInit", stateModel?.accessToken, null)
 
-                    } else if (mycnfb?.state == "ABORTED") {
+                    } else if (stateModel?.state == "ABORTED") {
 
                         navToLoginScreen()
 
-                    } else if (mycnfb?.state == "VALIDATING" || mycnfb?.state == "VALIDATION_REQUIRED") {
+                    } else if (stateModel?.state == "VALIDATING" || stateModel?.state == "VALIDATION_REQUIRED") {
 
                         this@MyCambioWVActivity.runOnUiThread {
                             btnNativeBottom?.visibility = View.VISIBLE
                             btnNativeBottom?.text = resources.getString(R.string.btn_invite_later)
 
                             btnNativeBottom?.setOnClickListener {
-                                CambioApplication.getInstance().saveInviteStatus(mycnfb)
+                                CambioApplication.getInstance().saveInviteStatus(stateModel)
                                 val intent = Intent(this, InfoActivity::class.java)
                                 intent.putExtra("INVITELATER", true)
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -240,7 +240,7 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
             }
         }
 
-        cWV?.loadUrl(_url ?: "URL_MISSING")
+        cWV?.loadUrl(startUrl ?: "URL_MISSING")
 
     }
 
@@ -250,8 +250,8 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
         startActivity(intent)
     }
 
-    fun updateMYCState(mycnfbmodel: MYCStateNeuerFBModel?){
-        _mycWVViewModel?.updateState(mycnfbmodel)
+    fun updateMYCState(stateModel: MYCStateNeuerFBModel?){
+        _mycWVViewModel?.updateState(stateModel)
     }
 
     override fun onExtWritePermission(granted: Boolean) {
@@ -295,17 +295,17 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
         downloadManager?.enqueue(request)
 
 
-        var _snack = Snackbar.make(contentView!!, "Download " + applicationContext.getString(R.string.label_start), Snackbar.LENGTH_SHORT)
+        var startedSnackbar = Snackbar.make(contentView!!, "Download " + applicationContext.getString(R.string.label_start), Snackbar.LENGTH_SHORT)
 
-        colorfySnackbar(_snack)
+        colorfySnackbar(startedSnackbar)
 
-        _snack.show()
+        startedSnackbar.show()
 
         registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(ctxt: Context, intent: Intent?) {
-                var _snck = Snackbar.make(contentView!!, "Download " + filename + " " + ctxt.getString(R.string.button_done), Snackbar.LENGTH_LONG)
+            override fun onReceive(context: Context, intent: Intent?) {
+                var doneSnackbar = Snackbar.make(contentView!!, "Download " + filename + " " + context.getString(R.string.button_done), Snackbar.LENGTH_LONG)
 
-                _snck.setAction(getTranslation("vcs_txt_open_car"),
+                doneSnackbar.setAction(getTranslation("vcs_txt_open_car"),
                     View.OnClickListener {
 
                         try {
@@ -321,23 +321,23 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
                             startActivity(intent)
 
                         } catch (e: Exception) {
-                            Toast.makeText(ctxt, getString(R.string.error)  + ": " + e, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, getString(R.string.error)  + ": " + e, Toast.LENGTH_SHORT).show()
                         }
 
                     })
 
 
 
-                colorfySnackbar(_snck)
+                colorfySnackbar(doneSnackbar)
 
-                _snck.show()
+                doneSnackbar.show()
             }
         }, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_NOT_EXPORTED)
 
     }
 
-    private fun colorfySnackbar(_snackBar : Snackbar){
-        val snackbarView = _snackBar.getView()
+    private fun colorfySnackbar(snackbar : Snackbar){
+        val snackbarView = snackbar.getView()
         val textView =  snackbarView.findViewById<TextView>(R.id.snackbar_text)
 
         snackbarView.setBackgroundColor(getColor(R.color.bright_gray))
