@@ -39,8 +39,8 @@ class MyCambioWebInterface(private val mContext: Context, webview: WebView?, pri
     }
 
     @JavascriptInterface
-    fun setWalkupAlternatives(wua: String?){
-        walkupalts = wua
+    fun setWalkupAlternatives(alternatives: String?){
+        walkupalts = alternatives
         callRefresh()
     }
 
