@@ -1503,9 +1503,9 @@ public class BuzeRequest extends AsyncTask<String, Void, String> {
      * @param response the result of the buze request in document form
      */
     private void parseBuchwunschbuchen(Element response) {
-        String pf = response.getAttribute("PinExpire");
-        String pe = response.getAttribute("PinFree");
-        CambioApplication.getInstance().getUserProfile().setPinFree(pf, pe);
+        String pinExpire = response.getAttribute("PinExpire");
+        String pinFree = response.getAttribute("PinFree");
+        CambioApplication.getInstance().getUserProfile().setPinFree(pinExpire, pinFree);
         result.getResultList().add(Boolean.TRUE);
     }
 
@@ -1768,11 +1768,11 @@ public class BuzeRequest extends AsyncTask<String, Void, String> {
      * @param response the result of the buze request in document form
      */
     private void parseBuchaendernconfirm(Element response) {
-        String pf = response.getAttribute("PinExpire");
-        String pe = response.getAttribute("PinFree");
+        String pinExpire = response.getAttribute("PinExpire");
+        String pinFree = response.getAttribute("PinFree");
 
-        if (pf != null && pf.length() > 0 && pe != null && pe.length() > 0) {
-            CambioApplication.getInstance().getUserProfile().setPinFree(pf, pe);
+        if (pinExpire != null && pinExpire.length() > 0 && pinFree != null && pinFree.length() > 0) {
+            CambioApplication.getInstance().getUserProfile().setPinFree(pinExpire, pinFree);
         }
         Element xp = getElementByXpath("//Buchung", response);
         if (xp != null) {
@@ -2076,11 +2076,11 @@ public class BuzeRequest extends AsyncTask<String, Void, String> {
      *
      * @param b the Buchung to handle with.
      * @param p the parameter of the request.
-     * @param m the pin
+     * @param pin the pin
      * @param eAutoRw  the eAutoRW flag
      * @param rechKommentar rechKommentar komment when paying via eAutoRW
      */
-    public void buchvorschlagbuchen(Buchung b, HashMap<String, String> p, String m, String eAutoRw, String rechKommentar) {
+    public void buchvorschlagbuchen(Buchung b, HashMap<String, String> p, String pin, String eAutoRw, String rechKommentar) {
         List<Pair<String, String>> list = new java.util.ArrayList<>(5);
         list.add(new Pair<>("FamaId", p.get("FamaId")));
         list.add(new Pair<>("BuchId", p.get("BuchId")));
@@ -2096,8 +2096,8 @@ public class BuzeRequest extends AsyncTask<String, Void, String> {
         if (rechKommentar != null) {
             list.add(new Pair<>("RechKommentar", rechKommentar));
         }
-        if (m != null) {
-            list.add(new Pair<>("pin", m));
+        if (pin != null) {
+            list.add(new Pair<>("pin", pin));
         }
         url = createBaseRequest("buchvorschlagbuchen");
         postParams = list;
@@ -2111,9 +2111,9 @@ public class BuzeRequest extends AsyncTask<String, Void, String> {
      * @param response the result of the buze request in document form
      */
     private void parseBuchvorschlagbuchen(Element response) {
-        String pf = response.getAttribute("PinExpire");
-        String pe = response.getAttribute("PinFree");
-        CambioApplication.getInstance().getUserProfile().setPinFree(pf, pe);
+        String pinExpire = response.getAttribute("PinExpire");
+        String pinFree = response.getAttribute("PinFree");
+        CambioApplication.getInstance().getUserProfile().setPinFree(pinExpire, pinFree);
         Element xp = getElementByXpath("//Buchung", response);
         HashMap<String, Object> map = parseXmlElement(xp);
         result.getResultList().add(map);
