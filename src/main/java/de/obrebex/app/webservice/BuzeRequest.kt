@@ -165,7 +165,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
             val con = request
             con.disconnect()
         } else if (request is HttpURLConnection) {
-            (request as HttpURLConnection).disconnect()
+            request.disconnect()
         }
     }
 
@@ -883,7 +883,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
         val stationsList: MutableList<Any?> = ArrayList()
         for (item in (response["list"] as ArrayList<HashMap<String, Any?>?>?)!!) {
             if ("MANDANT" == item!!["Type"]) {
-                stationsList.add(Mandant(item!!))
+                stationsList.add(Mandant(item))
             }
         }
         result!!.resultList = stationsList
