@@ -162,8 +162,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
      */
     private fun disconnect(request: URLConnection?) {
         if (request is HttpsURLConnection) {
-            val con = request
-            con.disconnect()
+            request.disconnect()
         } else if (request is HttpURLConnection) {
             request.disconnect()
         }
@@ -1204,8 +1203,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
     }
 
     private fun parseBuchfahrerget(data: Element?) {
-        val xpath = "//StammListe"
-        val response = parseXmlElement(getElementByXpath(xpath, data))
+        val response = parseXmlElement(getElementByXpath("//StammListe", data))
         result!!.resultList?.add(response)
     }
 
@@ -1280,8 +1278,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
 
     @Suppress("UNCHECKED_CAST")
     private fun parseKundennrget(data: Element?) {
-        val xpath = "//StammListe"
-        val response = parseXmlElement(getElementByXpath(xpath, data))
+        val response = parseXmlElement(getElementByXpath("//StammListe", data))
 
         var kundennrList = response["list"] as MutableList<Any?>?
         if (kundennrList == null) {
@@ -1318,8 +1315,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
     }
 
     private fun parseBozustandget(data: Element?) {
-        val xpath = "//Fragen"
-        val response = parseXmlElement(getElementByXpath(xpath, data))
+        val response = parseXmlElement(getElementByXpath("//Fragen", data))
         result!!.resultList?.add(response)
     }
 
