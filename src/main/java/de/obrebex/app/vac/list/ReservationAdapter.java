@@ -94,9 +94,8 @@ public class ReservationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Both the view type and the holder class are checked, so a mismatch binds nothing.
         if (holder.getItemViewType() == RESERVATION && holder instanceof ReservationViewHolder) {
-            ReservationViewHolder reservationViewHolder = (ReservationViewHolder)holder;
             // Position 0 is the header, so reservation n sits at position n + 1.
-            reservationViewHolder.bind(reservations.get(position - 1));
+            ((ReservationViewHolder)holder).bind(reservations.get(position - 1));
         }
         else if (holder.getItemViewType() == HEADER && holder instanceof HeaderViewHolder) {
             ((HeaderViewHolder)holder).bind();
