@@ -139,8 +139,7 @@ public class ActionConfirmedFragment extends OfflineFragment {
         bundle.putString(KEY_KTX_TYPE, item.getValue());
         if(reservationID != null) {
             try {
-                int id = Integer.parseInt(reservationID);
-                bundle.putInt(KEY_RESERVATION_ID, id);
+                bundle.putInt(KEY_RESERVATION_ID, Integer.parseInt(reservationID));
             } catch (NumberFormatException ignored) { }
         }
         fragment.setArguments(bundle);

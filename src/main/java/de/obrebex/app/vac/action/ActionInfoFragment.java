@@ -96,8 +96,7 @@ public class ActionInfoFragment extends OfflineFragment {
         final Bundle bundle = new Bundle();
         if(reservationID != null) {
             try {
-                int id = Integer.parseInt(reservationID);
-                bundle.putInt(KEY_RESERVATION_ID, id);
+                bundle.putInt(KEY_RESERVATION_ID, Integer.parseInt(reservationID));
             } catch (NumberFormatException ignored) { }
         }
         bundle.putString(KEY_KTX_TYPE, item.getValue());
