@@ -298,8 +298,7 @@ public class OfflineReservationDetailFragment extends OfflineFragment {
                             // locale would break the URI. Latitude 1.5 and longitude 2.25 give
                             // "geo:1.500000,2.250000?q=1.500000,2.250000".
                             String geoUrl = String.format(Locale.ENGLISH, "geo:%1$f,%2$f?q=%1$f,%2$f", position.getLatitude(), position.getLongitude());
-                            Uri geoLocation = Uri.parse(geoUrl);
-                            Intent intent = new Intent(Intent.ACTION_VIEW, geoLocation);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUrl));
                             intent.putExtra("IS_OFFLINE_ACTIVITY", true);
                             try {
                                 ctx.startActivity(intent);
@@ -369,8 +368,7 @@ public class OfflineReservationDetailFragment extends OfflineFragment {
         vehicleLicensePlateNumberTextView.setVisibility(licensePlate != null ? View.VISIBLE : View.GONE);
 
         if (buchung.getWagenklasse() != null) {
-            String iconName = buchung.getWagenklasse().getIconName();
-            IconFactory.getInstance().displayIconById(iconName, R.drawable.wk_01_0, vehicleTypeIcon);
+            IconFactory.getInstance().displayIconById(buchung.getWagenklasse().getIconName(), R.drawable.wk_01_0, vehicleTypeIcon);
         }
     }
 
