@@ -117,8 +117,7 @@ public class OfflineReservationDetailViewModel extends ViewModel {
                             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                             // external entities in the server response are never resolved
                             builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
-                            InputSource inputSource = new InputSource(new StringReader(rawReservation));
-                            Document doc = builder.parse(inputSource);
+                            Document doc = builder.parse(new InputSource(new StringReader(rawReservation)));
                             // Only the first Buchung element anywhere in the document is used; if
                             // there is none, nothing changes.
                             Element buchungElement = BuzeRequest.getElementByXpath("//Buchung", doc.getDocumentElement());
