@@ -98,8 +98,7 @@ public class VacNetworkClient {
           .header(HEADER_ACCEPT_KEY, HEADER_ACCEPT_VALUE)
           .header(HEADER_LANG_KEY, sprachCode);
 
-      final Request request = requestBuilder.build();
-      return chain.proceed(request);
+      return chain.proceed(requestBuilder.build());
     };
 
     final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
@@ -129,8 +128,7 @@ public class VacNetworkClient {
     // postValue is dispatched later on the main thread and coalesces. If the result is posted
     // before LOADING is dispatched, observers see only the result.
     liveData.postValue(NetResource.loading(null));
-    final Call<VacResponse<GetReservationData>> call = vacService.getReservation(accessToken);
-    call.enqueue(getLiveDataNetworkCallback(liveData));
+    vacService.getReservation(accessToken).enqueue(getLiveDataNetworkCallback(liveData));
     return liveData;
   }
 
@@ -142,8 +140,7 @@ public class VacNetworkClient {
   public LiveData<NetResource<Void>> testReachability() {
     final SingleLiveEvent<NetResource<Void>> liveData = new SingleLiveEvent<>();
     liveData.postValue(NetResource.loading(null));
-    final Call<Void> call = vacService.testReachability();
-    call.enqueue(getEmptyLiveDataCallback(liveData));
+    vacService.testReachability().enqueue(getEmptyLiveDataCallback(liveData));
     return liveData;
   }
 
@@ -157,8 +154,7 @@ public class VacNetworkClient {
   public LiveData<NetResource<VacResponse<GetPositionData>>> getPosition(String accessToken) {
     final SingleLiveEvent<NetResource<VacResponse<GetPositionData>>> liveData = new SingleLiveEvent<>();
     liveData.postValue(NetResource.loading(null));
-    final Call<VacResponse<GetPositionData>> call = vacService.getPosition(accessToken);
-    call.enqueue(getLiveDataNetworkCallback(liveData));
+    vacService.getPosition(accessToken).enqueue(getLiveDataNetworkCallback(liveData));
     return liveData;
   }
 
@@ -172,8 +168,7 @@ public class VacNetworkClient {
   public LiveData<NetResource<Void>> tripStart(String accessToken) {
     final SingleLiveEvent<NetResource<Void>> liveData = new SingleLiveEvent<>();
     liveData.postValue(NetResource.loading(null));
-    final Call<Void> call = vacService.tripStart(accessToken);
-    call.enqueue(getEmptyLiveDataCallback(liveData));
+    vacService.tripStart(accessToken).enqueue(getEmptyLiveDataCallback(liveData));
     return liveData;
   }
 
@@ -184,8 +179,7 @@ public class VacNetworkClient {
   public LiveData<NetResource<VacResponse<TripEndData>>> tripEnd(String accessToken) {
     final SingleLiveEvent<NetResource<VacResponse<TripEndData>>> liveData = new SingleLiveEvent<>();
     liveData.postValue(NetResource.loading(null));
-    final Call<VacResponse<TripEndData>> call = vacService.tripEnd(accessToken);
-    call.enqueue(getLiveDataNetworkCallback(liveData));
+    vacService.tripEnd(accessToken).enqueue(getLiveDataNetworkCallback(liveData));
     return liveData;
   }
 
