@@ -35,8 +35,7 @@ public class VolleyService {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getLoginRequestURL(requestType),
                 response -> {
                     try {
-                        JSONObject jsonObject = new JSONObject(response);
-                        mResultCallback.notifySuccess(requestType, jsonObject);
+                        mResultCallback.notifySuccess(requestType, new JSONObject(response));
                     } catch (JSONException e) {
                         XLog.e("Exception:\n%s",e);
                         e.printStackTrace();
@@ -128,8 +127,7 @@ public class VolleyService {
                         // response
                         if (mResultCallback != null) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response);
-                                mResultCallback.notifySuccess(requestType, jsonObject);
+                                mResultCallback.notifySuccess(requestType, new JSONObject(response));
                             } catch (JSONException e) {
                                 XLog.e("Exception:\n%s",e);
                                 e.printStackTrace();
