@@ -162,8 +162,7 @@ class ExperimentalBookingPreviewActivity : CambioActivity() {
 
             // Konvertiere Timestamp in lesbare Form
             val taskInfo = if (lastRun > 0) {
-                val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                sdf.format(Date(lastRun))
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(lastRun))
             } else {
                 "Bisher nicht automatisch refreshed"
             }
