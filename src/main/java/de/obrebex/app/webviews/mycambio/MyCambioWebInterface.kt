@@ -47,9 +47,7 @@ class MyCambioWebInterface(private val mContext: Context, webview: WebView?, pri
     @JavascriptInterface
     fun getEnvironment() : String {
 
-        val env = DtoEnvironment()
-
-        return Utilities.toJson(env)
+        return Utilities.toJson(DtoEnvironment())
 
     }
 
