@@ -299,7 +299,7 @@ public class OfflineReservationDetailFragment extends OfflineFragment {
                             // "geo:1.500000,2.250000?q=1.500000,2.250000".
                             String geoUrl = String.format(Locale.ENGLISH, "geo:%1$f,%2$f?q=%1$f,%2$f", position.getLatitude(), position.getLongitude());
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUrl));
-                            intent.putExtra("IS_OFFLINE_ACTIVITY", true);
+                            intent.putExtra(OfflineInfoActivity.KEY_IS_OFFLINE_ACTIVITY, true);
                             try {
                                 ctx.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
@@ -429,7 +429,7 @@ public class OfflineReservationDetailFragment extends OfflineFragment {
                     // The reservation is read at tap time, so the latest refreshed booking is
                     // passed on.
                     i.putExtra("Buchung", getViewModel().getReservation().getValue());
-                    i.putExtra("IS_OFFLINE_ACTIVITY", true);
+                    i.putExtra(OfflineInfoActivity.KEY_IS_OFFLINE_ACTIVITY, true);
                     startActivity(i);
                 }
             });
