@@ -342,55 +342,55 @@ public class Buchung implements Serializable {
         }
 
         // Fahrzeugbuchung
-        HashMap<String, Object> BO = (HashMap<String, Object>) bookingMap.get("BO");
-        if (BO != null) {
-            boId = (String) BO.get("BOId");
-            roId = (String) BO.get("ROId");
-            boBez = (String) BO.get("Bez");
-            preisklasse = (String) BO.get("Preisklasse");
-            eautotyp = (String) BO.get("EAutoTyp"); // "0" -> False
-            kennzeichen = (String) BO.get("Kennzeichen");
+        HashMap<String, Object> boMap = (HashMap<String, Object>) bookingMap.get("BO");
+        if (boMap != null) {
+            boId = (String) boMap.get("BOId");
+            roId = (String) boMap.get("ROId");
+            boBez = (String) boMap.get("Bez");
+            preisklasse = (String) boMap.get("Preisklasse");
+            eautotyp = (String) boMap.get("EAutoTyp"); // "0" -> False
+            kennzeichen = (String) boMap.get("Kennzeichen");
 
             if ("1".equals(eautotyp)) {
-                eAutoMaxRW = (String) BO.get("EAutoMaxRW"); // <EAutoMaxRW> -> maximale Reichweite
-                eAutoRWSchritte = (String) BO.get("EAutoRWSchritte"); // <EAutoRWSchritte> -> Mögliche Schritte
-                eAutoMsg = (String) BO.get("EAutoMsg"); // <EAutoMsg> Meldungstext (nur bei E-Auto)
+                eAutoMaxRW = (String) boMap.get("EAutoMaxRW"); // <EAutoMaxRW> -> maximale Reichweite
+                eAutoRWSchritte = (String) boMap.get("EAutoRWSchritte"); // <EAutoRWSchritte> -> Mögliche Schritte
+                eAutoMsg = (String) boMap.get("EAutoMsg"); // <EAutoMsg> Meldungstext (nur bei E-Auto)
                 reichweiteGebucht = (String) bookingMap.get("ReichweiteGebucht"); // <ReichweiteGebucht>
             }
 
-            final HashMap<String, Object> stationMap = (HashMap<String, Object>) BO.get("Station");
+            final HashMap<String, Object> stationMap = (HashMap<String, Object>) boMap.get("Station");
             // Called even when the BO element has no Station, so it can receive null.
             Station.adjustForMUN(stationMap);
 
             if (stationMap != null) {
                 station = new Station(stationMap, madaid);
             }
-            HashMap<String, Object> wagenklasseXml = (HashMap<String, Object>) BO.get("WK");
+            HashMap<String, Object> wagenklasseXml = (HashMap<String, Object>) boMap.get("WK");
             if (wagenklasseXml != null) {
                 wagenklasse = new Wagenklasse(wagenklasseXml);
             }
             // This always assigns and can assign null. The first constructor then falls back to
             // the top-level "Walkup".
-            walkup = Walkup.create(BO.get("Walkup"));
+            walkup = Walkup.create(boMap.get("Walkup"));
 
-            final String rangePercentString = (String) BO.get("RangePercent");
+            final String rangePercentString = (String) boMap.get("RangePercent");
             if (rangePercentString != null) {
                 this.rangePercent = Integer.parseInt(rangePercentString);
             }
         }
 
-        // eautotyp is only assigned inside the BO block above, so BO is non-null whenever this
+        // eautotyp is only assigned inside the BO block above, so boMap is non-null whenever this
         // runs. The values read are the same ones read there.
         if ("1".equals(eautotyp)) {
-            eAutoMaxRW = (String) BO.get("EAutoMaxRW"); // <EAutoMaxRW> -> maximale Reichweite
-            eAutoRWSchritte = (String) BO.get("EAutoRWSchritte"); // <EAutoRWSchritte> -> Mögliche Schritte
-            eAutoMsg = (String) BO.get("EAutoMsg"); // <EAutoMsg> Meldungstext (nur bei E-Auto)
+            eAutoMaxRW = (String) boMap.get("EAutoMaxRW"); // <EAutoMaxRW> -> maximale Reichweite
+            eAutoRWSchritte = (String) boMap.get("EAutoRWSchritte"); // <EAutoRWSchritte> -> Mögliche Schritte
+            eAutoMsg = (String) boMap.get("EAutoMsg"); // <EAutoMsg> Meldungstext (nur bei E-Auto)
             reichweiteGebucht = (String) bookingMap.get("ReichweiteGebucht"); // <ReichweiteGebucht>
         }
 
         // Tankkarten mitgeben
-        if (BO != null && BO.get("Tankkarten") != null) {
-            final HashMap<String, Object> tankkartenXmlData = (HashMap<String, Object>) BO.get("Tankkarten");
+        if (boMap != null && boMap.get("Tankkarten") != null) {
+            final HashMap<String, Object> tankkartenXmlData = (HashMap<String, Object>) boMap.get("Tankkarten");
             if (tankkartenXmlData != null) {
                 // A repeated element arrives under "list", a single one under its own name. If
                 // neither is present, tankkarten becomes an empty list rather than null.
