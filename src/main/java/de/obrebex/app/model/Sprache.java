@@ -23,14 +23,14 @@ public class Sprache implements Serializable
 	 * Tries "text" and "id" first, then "Content" and "ItemId". toString returns the name, which
 	 * is null when neither name key is present.
 	 */
-	public Sprache(HashMap<String, Object> station)
+	public Sprache(HashMap<String, Object> sprache)
 	{
-		name = (String) station.get("text");
+		name = (String) sprache.get("text");
 		if (name == null)
-			name = (String) station.get("Content");
-		itemId = (String) station.get("id");
+			name = (String) sprache.get("Content");
+		itemId = (String) sprache.get("id");
 		if (itemId == null)
-			itemId = (String) station.get("ItemId");
+			itemId = (String) sprache.get("ItemId");
 	}
 
 	public String getName()
