@@ -4,14 +4,14 @@ package de.obrebex.app.model
  * The filter lambda also sets a flag, so the flag is only known after the whole chain has run.
  */
 fun ReturnCheck.filterAndSortIndividualCheck() {
-    var rueckkehranweisungBefolgtJustifiedFound = false
+    var unjustifiedRueckkehranweisungFound = false
     individualChecks = individualChecks
         .filterNot {
             if (it.testKey == "RueckkehranweisungBefolgt"
                 && it.testResult == TestResultType.BegruendbareAbweichung
                 && it.reason == null
             ) {
-                rueckkehranweisungBefolgtJustifiedFound = true
+                unjustifiedRueckkehranweisungFound = true
             }
             it.testResult == TestResultType.OK || it.testResult == TestResultType.Ignoriert
         }
@@ -29,7 +29,7 @@ fun ReturnCheck.filterAndSortIndividualCheck() {
 
     // An unjustified RueckkehranweisungBefolgt deviation hides every other check, leaving only
     // that key.
-    if (rueckkehranweisungBefolgtJustifiedFound) {
+    if (unjustifiedRueckkehranweisungFound) {
         individualChecks = individualChecks
             .filter { it.testKey == "RueckkehranweisungBefolgt" }
     }
