@@ -2,17 +2,17 @@ package de.obrebex.app.model;
 
 public class MYCStateNeuerFBRepository {
 
-    private static MYCStateNeuerFBRepository statRpoInstance;
+    private static MYCStateNeuerFBRepository instance;
 
     private MYCStateNeuerFBRepository() { }
 
     /**
      * Created on first call. Every later call returns the same instance.
      */
-    public static MYCStateNeuerFBRepository getPlaceRepoInstance() {
-        if (statRpoInstance == null) {
-            statRpoInstance = new MYCStateNeuerFBRepository();
+    public static MYCStateNeuerFBRepository getInstance() {
+        if (instance == null) {
+            instance = new MYCStateNeuerFBRepository();
         }
-        return statRpoInstance;
+        return instance;
     }
 }

@@ -20,7 +20,7 @@ public class MYCWVActivityViewModel extends ViewModel {
         // stateNeuerFB is non-null from construction, so mRepo is only set after
         // setStateNeuerFB(null).
         if (this.stateNeuerFB != null) return;
-        mRepo = MYCStateNeuerFBRepository.getPlaceRepoInstance();
+        mRepo = MYCStateNeuerFBRepository.getInstance();
     }
 
     public MutableLiveData<MYCStateNeuerFBModel> getStateNeuerFB() {
