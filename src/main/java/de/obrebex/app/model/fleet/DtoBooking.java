@@ -40,9 +40,9 @@ public class DtoBooking implements Serializable {
 	 * @return station id without the prefix before the first dash
      */
 	public String getBuzeStationId() {
-		String deviceId = bookingObject.getStationID();
-		int firstDash = deviceId.indexOf("-");
-		return deviceId.substring(firstDash + 1);
+		String stationId = bookingObject.getStationID();
+		int firstDash = stationId.indexOf("-");
+		return stationId.substring(firstDash + 1);
 	}
 
 	/**
@@ -77,9 +77,9 @@ public class DtoBooking implements Serializable {
 		}
 
 		public String getBuzeWagenId() {
-			String deviceId = vehicleClassID;
-			int firstDash = deviceId.indexOf("-");
-			return deviceId.substring(firstDash + 1);
+			String wagenId = vehicleClassID;
+			int firstDash = wagenId.indexOf("-");
+			return wagenId.substring(firstDash + 1);
 		}
 
 		public void setVehicleClassID(String vehicleClassID) {
