@@ -512,18 +512,18 @@ public class DatetimeActivity extends CambioActivity {
             m.add(Calendar.MINUTE, aktuellDauer.getMinDauer());
             Calendar M = aktuellDauer.getMaxVorlaufCalender();
             if (calendar.before(m)) {
-                int hourMin = getDayIndex(m);
-                int dayMin = m.get(Calendar.HOUR_OF_DAY);
+                int dayMin = getDayIndex(m);
+                int hourMin = m.get(Calendar.HOUR_OF_DAY);
                 int minuteMin = m.get(Calendar.MINUTE);
-                hours.setItem(dayMin, true);
+                hours.setItem(hourMin, true);
                 minutes.setItem(minuteMin / aktuellDauer.getInterval(), true);
-                days.setItem(hourMin, true);
+                days.setItem(dayMin, true);
             } else if (calendar.after(M)) {
-                int hourMax = getDayIndex(M);
-                int dayMax = M.get(Calendar.HOUR_OF_DAY);
+                int dayMax = getDayIndex(M);
+                int hourMax = M.get(Calendar.HOUR_OF_DAY);
                 int minuteMax = M.get(Calendar.MINUTE);
-                days.setItem(hourMax, true);
-                hours.setItem(dayMax, true);
+                days.setItem(dayMax, true);
+                hours.setItem(hourMax, true);
                 minutes.setItem(minuteMax / aktuellDauer.getInterval(), true);
             }
 
