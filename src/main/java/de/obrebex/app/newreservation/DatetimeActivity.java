@@ -472,18 +472,18 @@ public class DatetimeActivity extends CambioActivity {
         try {
             calendar.setTime(format.parse(help));
             // set block by min/max time
-            Calendar m = aktuellDauer.getMinStartCalendar();
-            Calendar M = aktuellDauer.getMaxVorlaufCalender();
-            M.add(Calendar.MINUTE, aktuellDauer.getMinDauer() * -1);
+            Calendar minCalendar = aktuellDauer.getMinStartCalendar();
+            Calendar maxCalendar = aktuellDauer.getMaxVorlaufCalender();
+            maxCalendar.add(Calendar.MINUTE, aktuellDauer.getMinDauer() * -1);
 
-            if (calendar.before(m)) {
-                int hourMin = m.get(Calendar.HOUR_OF_DAY);
-                int minuteMin = m.get(Calendar.MINUTE);
+            if (calendar.before(minCalendar)) {
+                int hourMin = minCalendar.get(Calendar.HOUR_OF_DAY);
+                int minuteMin = minCalendar.get(Calendar.MINUTE);
                 hours.setItem(hourMin, true);
                 minutes.setItem(minuteMin / aktuellDauer.getInterval(), true);
-            } else if (calendar.after(M)) {
-                int hourMax = M.get(Calendar.HOUR_OF_DAY);
-                int minuteMax = M.get(Calendar.MINUTE);
+            } else if (calendar.after(maxCalendar)) {
+                int hourMax = maxCalendar.get(Calendar.HOUR_OF_DAY);
+                int minuteMax = maxCalendar.get(Calendar.MINUTE);
                 hours.setItem(hourMax, true);
                 minutes.setItem(minuteMax / aktuellDauer.getInterval(), true);
             }
@@ -508,20 +508,20 @@ public class DatetimeActivity extends CambioActivity {
         try {
             calendar.setTime(format.parse(help));
             // set block by min/max time
-            Calendar m = buchdauer.getStartCalendar();
-            m.add(Calendar.MINUTE, aktuellDauer.getMinDauer());
-            Calendar M = aktuellDauer.getMaxVorlaufCalender();
-            if (calendar.before(m)) {
-                int dayMin = getDayIndex(m);
-                int hourMin = m.get(Calendar.HOUR_OF_DAY);
-                int minuteMin = m.get(Calendar.MINUTE);
+            Calendar minCalendar = buchdauer.getStartCalendar();
+            minCalendar.add(Calendar.MINUTE, aktuellDauer.getMinDauer());
+            Calendar maxCalendar = aktuellDauer.getMaxVorlaufCalender();
+            if (calendar.before(minCalendar)) {
+                int dayMin = getDayIndex(minCalendar);
+                int hourMin = minCalendar.get(Calendar.HOUR_OF_DAY);
+                int minuteMin = minCalendar.get(Calendar.MINUTE);
                 hours.setItem(hourMin, true);
                 minutes.setItem(minuteMin / aktuellDauer.getInterval(), true);
                 days.setItem(dayMin, true);
-            } else if (calendar.after(M)) {
-                int dayMax = getDayIndex(M);
-                int hourMax = M.get(Calendar.HOUR_OF_DAY);
-                int minuteMax = M.get(Calendar.MINUTE);
+            } else if (calendar.after(maxCalendar)) {
+                int dayMax = getDayIndex(maxCalendar);
+                int hourMax = maxCalendar.get(Calendar.HOUR_OF_DAY);
+                int minuteMax = maxCalendar.get(Calendar.MINUTE);
                 days.setItem(dayMax, true);
                 hours.setItem(hourMax, true);
                 minutes.setItem(minuteMax / aktuellDauer.getInterval(), true);
