@@ -297,9 +297,9 @@ public class DatetimeActivity extends CambioActivity {
         }
         vorlaufDateAdapter = new WheelDateArrayAdapter(this, daysArray, 0);
         days.setViewAdapter(vorlaufDateAdapter);
-        Calendar minStartCalendar=Calendar.getInstance();
-        minStartCalendar.setTime(buchdauer.getStartDate());
-        days.setCurrentItem(getDayIndex(minStartCalendar));
+        Calendar startCalendar=Calendar.getInstance();
+        startCalendar.setTime(buchdauer.getStartDate());
+        days.setCurrentItem(getDayIndex(startCalendar));
 
         // Duration day labels run from 0 to buchMaxVorlauf − 1.
         String[] vorlaufHelp = new String[buchMaxVorlauf];
