@@ -518,12 +518,12 @@ public class ChooseStationActivity extends CambioActivity implements RequestView
                 int count = list.size();
                 final List<Station> nlist = new ArrayList<Station>(count);
                 
-                Station filterableString ;
+                Station filterableStation ;
 
                 for (int i = 0; i < count; i++) {
                 	if(list.get(i) instanceof Station) {
-                		filterableString = (Station) list.get(i);
-	                    if (filterableString.getName().toLowerCase().contains(filterString)) {
+                		filterableStation = (Station) list.get(i);
+	                    if (filterableStation.getName().toLowerCase().contains(filterString)) {
 	                        nlist.add((Station)list.get(i));
 	                    }
                 	}
