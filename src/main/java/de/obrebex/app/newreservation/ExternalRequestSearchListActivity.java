@@ -224,9 +224,9 @@ public class ExternalRequestSearchListActivity extends SearchListActivity {
             // equal.
             DateTimeComparator comparatorDates = DateTimeComparator.getInstance(DateTimeFieldType.minuteOfHour());
 
-            int minuteOfHour = comparatorDates.compare(this.startDate, this.endDate);
+            int comparison = comparatorDates.compare(this.startDate, this.endDate);
 
-            if (minuteOfHour == 0) // start and end are equal to the minute
+            if (comparison == 0) // start and end are equal to the minute
             {
                 int duration = CambioApplication.getInstance().getUserProfile().getStandardDauer();
 
