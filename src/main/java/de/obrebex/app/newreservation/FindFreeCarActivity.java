@@ -571,13 +571,13 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
      * <p>
      * Find selected booking in the list
      * </p>
-     * @param toString	ID des selektierten Autos
+     * @param boId	ID des selektierten Autos
      * @return			die Buchung, welche mit der ID ueberstimmt
      */
-    private Buchung findChoiceInVorschlaege(String toString) {
+    private Buchung findChoiceInVorschlaege(String boId) {
         // Only the part after the first dash is compared with getBoId. For example "abc-17" is
         // compared as "17". Returns null when no suggestion matches.
-        String subst = StringUtils.substringAfter(toString, "-");
+        String subst = StringUtils.substringAfter(boId, "-");
         for (Buchung bu : vorschlaege) {
             if (bu.getBoId().equals(subst)) {
                 return bu;
@@ -712,12 +712,12 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
         // The guard below runs only after time, filter and position were already updated, so a
         // call made while a search is still pending, or without a position, changes that state but
         // sends nothing. The flag is cleared in onRequestFinished for every result type and state.
-        String station = CambioApplication.getMadaId();
+        String madaId = CambioApplication.getMadaId();
             if (buchWunschGeoSent || wunschOrt == null || wunschOrt.getLatitude() == 0 || wunschOrt.getLongitude() == 0)
                 return;
             buchWunschGeoSent = true;
             BuzeRequest request = new BuzeRequest(this);
-            request.buchwunschgeo(station, wunschWK, wunschZeit, wunschOrt);
+            request.buchwunschgeo(madaId, wunschWK, wunschZeit, wunschOrt);
             request.execute();
     }
 
@@ -1109,7 +1109,7 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.RateDialogStyle);
         dialog.setTitle(getTranslation("ff_filter_err_title"))
                 .setMessage(getTranslation("ff_filter_err_msg").concat("\n"+getTranslation("ff_filter_err_msg_qstn")))
-                .setPositiveButton(getTranslation("ok"), (dialog1, which) -> {
+                .setPositiveButton(getTranslation("ok"), (dialogInterface, which) -> {
                         // OK turns all map chips back on and clears "only selected car type", then
                         // searches again with the wider filter.
                         checkAllMapFilters(true);
@@ -1119,7 +1119,7 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
                         CambioApplication.getInstance().filter = filter;
                         reqForFreeCar();
                 })
-                .setNegativeButton(getTranslation("cancel"), (dialog12, which) -> dialog12.dismiss());
+                .setNegativeButton(getTranslation("cancel"), (dialogInterface, which) -> dialogInterface.dismiss());
         AlertDialog alertDialog = dialog.create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
@@ -1129,7 +1129,7 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.RateDialogStyle);
         dialog.setTitle(getTranslation("info"))
                 .setMessage(getTranslation("filter_time_not_comp_ff"))
-                .setPositiveButton(getTranslation("ok"), (dialog1, which) -> {
+                .setPositiveButton(getTranslation("ok"), (dialogInterface, which) -> {
                     // OK moves the start to now so free-floating cars can be booked. Cancel turns
                     // the free-float chip off instead.
                     resetTimeToNow();
@@ -1137,9 +1137,9 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
                     syncFilter();
                     reqForFreeCar();
         })
-                .setNegativeButton(getTranslation("cancel"), (dialog12, which) -> {
+                .setNegativeButton(getTranslation("cancel"), (dialogInterface, which) -> {
                     fcFF.setChecked(false);
-                    dialog12.dismiss();
+                    dialogInterface.dismiss();
                 });
         AlertDialog alertDialog = dialog.create();
         alertDialog.setCanceledOnTouchOutside(false);
