@@ -127,10 +127,10 @@ public class PriceinfoActivity extends CambioActivity implements
 		Button button = (Button) findViewById(R.id.navbarRightButton);
 		button.setVisibility(View.GONE);
 
-		ImageButton b2 = (ImageButton) findViewById(R.id.navbarBackButton);
-		b2.setVisibility(View.VISIBLE);
-		b2.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+		ImageButton backButton = (ImageButton) findViewById(R.id.navbarBackButton);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -256,13 +256,13 @@ public class PriceinfoActivity extends CambioActivity implements
 		String eAutoRW = rangeEditText.getText().toString();
 
 		// true while every character is a digit; otherwise the distance is reset to 0
-		boolean failed = true;
+		boolean allDigits = true;
 		for (int i = 0; i < eAutoRW.length(); i++) {
 			char c = eAutoRW.charAt(i);
-			failed = failed && Character.isDigit(c);
+			allDigits = allDigits && Character.isDigit(c);
 		}
 
-		if (!failed) {
+		if (!allDigits) {
 			eAutoRW = "0";
 			rangeEditText.setText("0");
 		}
