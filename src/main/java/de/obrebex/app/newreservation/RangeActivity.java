@@ -72,22 +72,22 @@ public class RangeActivity extends CambioActivity implements RequestView {
 					startActivityForResult(i, INFO_RANGE_TOO_HIGH_FOR_eCARS);
 				} else {
 					Intent returnIntent = new Intent();
-					Bundle b2 = new Bundle();
-					b2.putInt("EAutoRange",
+					Bundle bundle = new Bundle();
+					bundle.putInt("EAutoRange",
 							(picker.getCurrentItem() + 1) * schritt);
 					// The picker index is returned alongside the km value.
-					b2.putInt("EAutoRangeIndex", picker.getCurrentItem());
-					returnIntent.putExtras(b2);
+					bundle.putInt("EAutoRangeIndex", picker.getCurrentItem());
+					returnIntent.putExtras(bundle);
 					setResult(RESULT_OK, returnIntent);
 					finish();
 				}
 			}
 		});
 
-		ImageButton b2 = (ImageButton) findViewById(R.id.navbarBackButton);
-		b2.setVisibility(View.VISIBLE);
-		b2.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+		ImageButton backButton = (ImageButton) findViewById(R.id.navbarBackButton);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
 				setResult(RESULT_CANCELED);
 				finish();
 			}
