@@ -512,7 +512,7 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
      * This listener is registered only on the booking button. When the PIN check returns "ERROR",
      * no request is sent and the PIN views are refreshed.
      */
-    public void onClick(View listItem) {
+    public void onClick(View v) {
         Buchung vorschlag = vorschlaege.get(buchPosition);
 
         String pin = checkAndGetPin();
@@ -546,10 +546,10 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
             startActivityForResult(intent, CONFIRM);
         } else if (result.getState() == -1) {
             initPinVisible();
-            String message = MapConverter.getString(
+            String state = MapConverter.getString(
                     (HashMap) result.getResultList().get(0), "State");
 
-            if (message.equals("PINERR"))
+            if (state.equals("PINERR"))
                 highlightPINFieldError();
         }
     }
