@@ -72,9 +72,9 @@ public class PersonalizationPersonActivity extends PersonalizationActivity imple
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personalization_person);
 
-		Button navbarBackButton = (Button) findViewById(R.id.navbarRightButton);
+		Button navbarRightButton = (Button) findViewById(R.id.navbarRightButton);
 		navbarTitle = (TextView) findViewById(R.id.navbarTitle);
-		navbarBackButton.setVisibility(View.GONE);
+		navbarRightButton.setVisibility(View.GONE);
 		navbarTitle.setVisibility(View.VISIBLE);
 
 		txtKundenNr = (TextView) findViewById(R.id.txtKundenNr);
