@@ -84,7 +84,7 @@ public class PersonalizationNoCustomerActivity extends PersonalizationActivity i
 		setContentView(R.layout.no_customer_main);
 
 		// Must run before the station cell is styled below, which reads supportsGoogleMapsApi.
-		isGooglePlayServicesAvailable();
+		checkGooglePlayServices();
 
 		Bundle bundle = getIntent().getExtras();
 		this.mandant = (Mandant) bundle.getSerializable("Mandant");
@@ -300,14 +300,14 @@ public class PersonalizationNoCustomerActivity extends PersonalizationActivity i
 			// shown (the direct path from the register button).
 			grayingOverlay.performClick();
 		} else if (view == btnRegisterCompany) {
-			String privatekundeSprache = sprache;
+			String firmenkundeSprache = sprache;
 			// MaGru 1 in English registers companies through the German path.
 			if ((magruId == 1) && sprache.equals("en"))
-				privatekundeSprache = "de";
+				firmenkundeSprache = "de";
 			// Company registration takes no BrandedConstants override and always opens in a
 			// browser.
-			String privatekundeURL = nkkBaseUrl + "becomecustomer/ext/" + privatekundeSprache + "/" + mandant.getItemId() + "/" + mandant.getRegionId() + "/2";
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(privatekundeURL)));
+			String firmenkundeURL = nkkBaseUrl + "becomecustomer/ext/" + firmenkundeSprache + "/" + mandant.getItemId() + "/" + mandant.getRegionId() + "/2";
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(firmenkundeURL)));
 			grayingOverlay.performClick();
 		} else if (view == grayingOverlay) {
 			Animation fadeAlphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -408,7 +408,7 @@ public class PersonalizationNoCustomerActivity extends PersonalizationActivity i
 		return supportsGoogleMapsApi;
 	}
 
-	private void isGooglePlayServicesAvailable() {
+	private void checkGooglePlayServices() {
 		GoogleApiAvailability api = GoogleApiAvailability.getInstance();
 		int resultCode = api.isGooglePlayServicesAvailable(getApplicationContext());
 		supportsGoogleMapsApi = (resultCode == ConnectionResult.SUCCESS);
