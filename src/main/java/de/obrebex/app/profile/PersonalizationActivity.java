@@ -114,7 +114,7 @@ public abstract class PersonalizationActivity extends CambioActivity implements 
     }
 
     @Override
-    public void onActivityResult(int routing, int resultCode, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // RESULT_RESET_PERSO travels up the stack. Each non-root screen finishes with the same
         // code until the root is reached. The root only leaves the flow when the user is
@@ -130,9 +130,9 @@ public abstract class PersonalizationActivity extends CambioActivity implements 
             {
                 if (CambioApplication.getInstance().isRegistered())
                 {
-                    Intent startActivity = new Intent(this, MainMenuActivity.class);
-                    startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(startActivity);
+                    Intent mainMenuIntent = new Intent(this, MainMenuActivity.class);
+                    mainMenuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(mainMenuIntent);
 
                     finish();
                 }
