@@ -31,7 +31,7 @@ public class PersonalizationConfirmationActivity extends CambioActivity implemen
         btn.setImageResource(R.drawable.ic_backbutton_noarrow);
 
         Button agreeButton = (Button) findViewById(R.id.error_message_btn_ok);
-        Button reusableButton = (Button) findViewById(R.id.error_message_btn_cancel);
+        Button cancelButton = (Button) findViewById(R.id.error_message_btn_cancel);
         Button phoneButton = (Button) findViewById(R.id.error_msg_anruf_btn);
 
         TextView popupText = (TextView) findViewById(R.id.message);
@@ -39,7 +39,7 @@ public class PersonalizationConfirmationActivity extends CambioActivity implemen
         popupText.setMovementMethod(new ScrollingMovementMethod());
 
         agreeButton.setText(CambioApplication.getInstance().getTranslatedString("agree"));
-        reusableButton.setText(CambioApplication.getInstance().getTranslatedString("cancel"));
+        cancelButton.setText(CambioApplication.getInstance().getTranslatedString("cancel"));
         // The layout is shared with the error dialog; the call button has no use here.
         phoneButton.setVisibility(View.GONE);
 
@@ -55,7 +55,7 @@ public class PersonalizationConfirmationActivity extends CambioActivity implemen
             }
         });
 
-        reusableButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Cancel returns the same result code 42 as a successful confirm, so the caller
