@@ -130,10 +130,10 @@ public class NewLoginEnterPinActivity extends NewPersonalisationActivity impleme
     private void fieldValidation() {
         TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The button is enabled from 4 characters on and disabled again below that.
                 if (charSequence.length()>=4){
                     btnConfirm.setEnabled(true);
@@ -166,9 +166,9 @@ public class NewLoginEnterPinActivity extends NewPersonalisationActivity impleme
         // Runs on the UI thread whatever thread calls it.
         runOnUiThread(() -> {
             // The body text takes the relation's parent name as its format argument.
-            String regionId = getResources().getString(R.string.txt_pin_body, createdLocalProfile.getRelation().getParentName());
+            String bodyText = getResources().getString(R.string.txt_pin_body, createdLocalProfile.getRelation().getParentName());
             TextView body = (TextView) findViewById(R.id.subtext);
-            body.setText(regionId);
+            body.setText(bodyText);
 
             setupActionBar(getString(R.string.app_name)+" "+createdLocalProfile.getRelation().getMandatorName(),true);
 
