@@ -81,10 +81,10 @@ public class NewLoginScndAuthActivity extends NewPersonalisationActivity {
 
         TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 btnConfirm.setEnabled(charSequence.length()>=4);
             }
 
@@ -210,7 +210,7 @@ public class NewLoginScndAuthActivity extends NewPersonalisationActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                     alertDialog.setTitle(R.string.error);
                     alertDialog.setMessage(getUserProfileTFA().getErrorMsgContent());
-                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, CambioApplication.getInstance().getTranslatedString("ok"), (dialogInterface, i) -> {
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, CambioApplication.getInstance().getTranslatedString("ok"), (dialogInterface, which) -> {
                         if (getCallingActivity() != null) {
                             // The customer-number path asks for a new code from its own screen.
                             finish();
