@@ -392,11 +392,11 @@ public class StationlistActivity extends CambioActivity implements RequestView, 
             // then mandant groups.
             if (!forProfile)
             {
-                for (Object station : resultList)
+                for (Object item : resultList)
                 {
-                    if (station instanceof Station)
+                    if (item instanceof Station)
                     {
-                        addStation((Station) station);
+                        addStation((Station) item);
                     }
                 }
             }
