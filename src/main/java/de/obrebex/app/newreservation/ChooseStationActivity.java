@@ -158,13 +158,13 @@ public class ChooseStationActivity extends CambioActivity implements RequestView
 		
         mStationListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(searchfield.getWindowToken(), 0);
 			}
 
 			@Override
-			public void onScroll(AbsListView absListView, int i, int i1, int i2) {}
+			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
 		});
         
         BuzeRequest cpRq = new BuzeRequest( this );
@@ -401,7 +401,7 @@ public class ChooseStationActivity extends CambioActivity implements RequestView
             return filteredData.size();
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
