@@ -244,7 +244,7 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
      * The timestamp is written once to the "KeinKunde" preferences and returned unchanged on every
      * later call, so the no-customer TFA id stays the same across launches.
      */
-    private String ncTS() {
+    private String noCustomerTimestamp() {
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("KeinKunde", 0);
         if (!prefs.contains("TS")) {
             DateTime dt = new DateTime();
@@ -285,13 +285,13 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
             animGray.setStartOffset(100);
             animGray.setDuration(100);
 
-            AnimationSet animation1 = new AnimationSet(false);
-            animation1.addAnimation(animGray);
+            AnimationSet overlayAnimation = new AnimationSet(false);
+            overlayAnimation.addAnimation(animGray);
 
             Animation slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
 
             viewRegisterTypeSelect.startAnimation(slideDownAnimation);
-            grayingOverlay.startAnimation(animation1);
+            grayingOverlay.startAnimation(overlayAnimation);
 
             // Hidden right after the animations start. The parent keeps drawing a child whose
             // animation is still running, so the fade and slide-down stay visible.
@@ -367,7 +367,7 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
             // For a non-customer the fixed number 33333 stands in for the customer number and the
             // stored timestamp stands in for the PIN. With item id "12" this gives "12-33333-"
             // followed by the timestamp.
-            String userTFA = mandant.getItemId() + "-" + "33333" + "-" + ncTS();
+            String userTFA = mandant.getItemId() + "-" + "33333" + "-" + noCustomerTimestamp();
             BuzeRequest buzeRequest = new BuzeRequest(this);
             buzeRequest.userTFAInit("UserProfilInitKp", userTFA, null);
             buzeRequest.execute();
@@ -578,17 +578,17 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
                             case ERROR:
                                 // ERROR offers a restart of the login flow. DENY only dismisses
                                 // the dialog.
-                                dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), (dialog1, which) -> {
+                                dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), (dialogInterface, which) -> {
                                     Intent i = new Intent(this, NewLoginActivity.class);
                                     // Starts the login flow in a fresh task, clearing the whole
                                     // back stack.
                                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(i);
                                 });
-                                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), (dialog12, which) -> dialog12.dismiss());
+                                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), (dialogInterface, which) -> dialogInterface.dismiss());
                                 break;
                             case DENY:
-                                dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), (dialog13, which) -> dialog13.dismiss());
+                                dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), (dialogInterface, which) -> dialogInterface.dismiss());
                                 break;
                         }
                         dialog.show();
@@ -619,11 +619,11 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
 
                 // Show an additional info screen for German language and MaGruId 2
                 if (CambioApplication.getInstance().getLanguage().equals("de") && magruId.equals("2")) {
-                    Intent nextIntend = new Intent(this, InfoActivity.class);
-                    nextIntend.putExtra("msgIcon", R.drawable.ic_msg_check_warn);
-                    nextIntend.putExtra("lang_error_de-be", true);
-                    nextIntend.putExtra("Label", getTranslation("info"));
-                    startActivity(nextIntend);
+                    Intent infoIntent = new Intent(this, InfoActivity.class);
+                    infoIntent.putExtra("msgIcon", R.drawable.ic_msg_check_warn);
+                    infoIntent.putExtra("lang_error_de-be", true);
+                    infoIntent.putExtra("Label", getTranslation("info"));
+                    startActivity(infoIntent);
                 }
             }
 
