@@ -238,9 +238,9 @@ public class PersonalizationWebLoginConfirmActivity extends PersonalizationActiv
             }
             // A USERPROFILCONFIRM result starts a plain login request.
             if (result.getType() == BuzeType.USERPROFILCONFIRM) {
-                BuzeRequest buzeMe = new BuzeRequest(this);
-                buzeMe.login();
-                buzeMe.execute();
+                BuzeRequest loginRequest = new BuzeRequest(this);
+                loginRequest.login();
+                loginRequest.execute();
             }
         } else if (result.getState() == -1) {
             pinEdit.setBackground(getResources().getDrawable(R.drawable.warnborder));
