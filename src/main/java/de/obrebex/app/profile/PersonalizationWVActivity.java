@@ -80,10 +80,10 @@ public class PersonalizationWVActivity extends PersonalizationActivity {
      * mismatch a warning info screen opens and this page stays.
      */
     public void logIn() {
-        String madIdP = persoExtras.getString("MadaId");
+        String madaId = persoExtras.getString("MadaId");
         String mandatorId = CambioApplication.getInstance().getMycProfile().getMandatorId();
 
-        if(mandatorId.equals(madIdP)) {
+        if(mandatorId.equals(madaId)) {
             Intent i = new Intent(this, PersonalizationWebLoginConfirmActivity.class);
             i.putExtras(persoExtras);
             startActivityForResult(i, 111);
