@@ -134,10 +134,10 @@ public class MandantActivity extends CambioActivity implements RequestView {
             List<Mandant> mandants = (List<Mandant>) buzeResult.getResultList();
 
             if (mandants != null) {
-                for (Mandant mmandant : mandants) {
+                for (Mandant mandant : mandants) {
                     // The map must hold the keys "RegioKz" and "Name" that the adapter below
                     // displays.
-                    HashMap<String, String> hash = mmandant.createHashMap();
+                    HashMap<String, String> hash = mandant.createHashMap();
                     this.madaList.add(hash);
                 }
             }
