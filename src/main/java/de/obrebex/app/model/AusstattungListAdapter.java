@@ -35,7 +35,7 @@ public class AusstattungListAdapter extends ArrayAdapter<Ausstattung>{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Ausstattung rowItem = (Ausstattung) listItems.get(position);
+        Ausstattung rowItem = listItems.get(position);
 
         CheckBox checkBox = null;
         TextView name = null;

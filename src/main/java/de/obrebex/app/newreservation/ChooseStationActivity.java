@@ -262,7 +262,7 @@ public class ChooseStationActivity extends CambioActivity implements RequestView
 		    		
 		    		if( allAusst.get(i).isEnabled() ) {
 		    			
-		    			params.put( "AusstId"+aidx, ((Ausstattung) CambioApplication.getInstance().getAusstattungen().get(i)).getId() );
+		    			params.put( "AusstId"+aidx, CambioApplication.getInstance().getAusstattungen().get(i).getId() );
 		    			aidx++;
 		    		}
 		    	}
@@ -367,7 +367,7 @@ public class ChooseStationActivity extends CambioActivity implements RequestView
 			// to the server message.
 			if( result.getType() == BuzeType.STATIONGETNEARBY ) {
 				
-				String text = (String) ((HashMap<String, String>)result.getResultList().get(0)).get( "Content" );
+				String text = ((HashMap<String, String>)result.getResultList().get(0)).get( "Content" );
 				Utilities.simpleInfoDialog(this, getString(R.string.error),  (text + "\nLat: "+currentLat+"\tLon: "+currentLong) );
 			}
 		}

@@ -316,7 +316,7 @@ public class DatetimeActivity extends CambioActivity {
         hours.setCurrentItem(currentHour);
 
         // Minutes
-        String[] minutesArray = new String[(int) (60 / buchInt)];
+        String[] minutesArray = new String[60 / buchInt];
         for (int i = 0; i < minutesArray.length; i++)
             minutesArray[i] = String.format("%02d", buchInt * i);
         int currentMinute = calendar.get(Calendar.MINUTE);

@@ -103,7 +103,7 @@ public class ExternalRequestSearchListActivity extends SearchListActivity {
 
             // The vehicle class mandant defaults to that of the first station in the profile's
             // station list.
-            this.wkMadaId = ((Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0)).getMadaId();
+            this.wkMadaId = CambioApplication.getInstance().getUserProfile().getStationListe().get(0).getMadaId();
 
             if (this.wagenId != null) {
 

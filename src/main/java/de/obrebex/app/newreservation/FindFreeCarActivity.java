@@ -646,7 +646,7 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
         } else if (v == wkCell) {
             // The first station in the profile's list is used as the home station, so that list
             // must not be empty here.
-            String madaId = ((Station) userProfile.getStationListe().get(0)).getMadaId();
+            String madaId = userProfile.getStationListe().get(0).getMadaId();
             Intent editCarTypeActivity = new Intent(this, CartypelistActivity.class);
             Bundle extras = new Bundle();
             extras.putString("MadaId", madaId);
@@ -655,7 +655,7 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
         }
 
         else if (v == dateTimeCell) {
-            Station homeStation = (Station) userProfile.getStationListe().get(0);
+            Station homeStation = userProfile.getStationListe().get(0);
             Intent pickDatetimeActivity = new Intent(this, DatetimeActivity.class);
             Bundle extras = new Bundle();
             extras.putSerializable("buchdauer", wunschZeit);
@@ -743,7 +743,7 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
             // For a non-customer without automatic position, the first station of the profile is
             // used. This happens only when no refresh is pending, so a position picked manually is
             // kept until it has been searched.
-            wunschOrt = DtoGeoPosition.create(((Station) userProfile.getStationListe().get(0)).toLocation());
+            wunschOrt = DtoGeoPosition.create(userProfile.getStationListe().get(0).toLocation());
         }
     }
 

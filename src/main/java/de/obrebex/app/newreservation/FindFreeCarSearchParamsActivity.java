@@ -206,7 +206,7 @@ public class FindFreeCarSearchParamsActivity extends CambioActivity implements V
 			
 			// Both pickers use the first station of the user's profile, so that list must not be
 			// empty.
-			Station station = (Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
+			Station station = CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
 
 			Intent nextActivity = new Intent(FindFreeCarSearchParamsActivity.this, DatetimeActivity.class);
 			Bundle b = new Bundle();
@@ -219,7 +219,7 @@ public class FindFreeCarSearchParamsActivity extends CambioActivity implements V
 		}
 		case R.id.crWagenklasseRow: {
 			
-			Station station = (Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
+			Station station = CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
 			String mandant 	= station.getMadaId();
 			
 			Intent nextActivity = new Intent(FindFreeCarSearchParamsActivity.this, CartypelistActivity.class);

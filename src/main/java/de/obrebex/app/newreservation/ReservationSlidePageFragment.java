@@ -353,7 +353,7 @@ public class ReservationSlidePageFragment extends CambioFragment implements Requ
 
         // The confirmation screen gets the booked proposal as "Buchung". "buchwunschgeo" switches
         // that screen to geo mode.
-        i.putExtra("Buchung", (Buchung) vorschlaege.get(buchPosition));
+        i.putExtra("Buchung", vorschlaege.get(buchPosition));
         startActivityForResult(i, CONFIRM);
       } else if (result.getType() == BuzeType.BUCHVORSCHLAGBUCHEN) {
         HashMap<String, String> params =
