@@ -432,8 +432,7 @@ public class Buchdauer implements Serializable {
         // Computed from the raw dates, not from duration. 90 minutes gives 1.5.
         final int intHours = (int) ((end.getTime() - start.getTime()) / (60*60*1000));
         final int minutes = (int) ((end.getTime() - start.getTime()) / (60*1000));
-        final double vkHours = intHours + ((minutes - intHours*60)/60.0);
-        return vkHours;
+        return intHours + ((minutes - intHours*60)/60.0);
     }    // end getDurationHoursMinutes
 
     public String getFormattedDurationHours(){
@@ -473,8 +472,7 @@ public class Buchdauer implements Serializable {
             } // end switch
         }
 
-        final SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE", CambioApplication.getInstance().getLocale());
-        return sdf2.format(pCalendar.getTime());
+        return new SimpleDateFormat("EEEE", CambioApplication.getInstance().getLocale()).format(pCalendar.getTime());
     }    // end getDayOfWeek
 
     public String getStartDayOfWeek(){

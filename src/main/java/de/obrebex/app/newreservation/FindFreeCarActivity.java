@@ -618,13 +618,12 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
                     this.startActivityForResult(bookCarActivity, RESERVATION);
                 }
         } else if (v == buttonReload) {
-            final View finalV = v;
             v.setEnabled(false);
             // The reload button stays disabled for 10 seconds to stop repeated taps from piling up
             // requests.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    finalV.setEnabled(true);
+                    v.setEnabled(true);
                 }
             }, 10000);
             // Without any position, permission is requested first and no search is sent from here.
@@ -951,9 +950,8 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
         calTmp.set(Calendar.MILLISECOND, 0);
         // calculate timeout for request
         long then = calTmp.getTimeInMillis();
-        long checkTime = then - now;
 
-        return checkTime;
+        return then - now;
     }
 
     /**

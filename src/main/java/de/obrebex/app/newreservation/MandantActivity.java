@@ -137,8 +137,7 @@ public class MandantActivity extends CambioActivity implements RequestView {
                 for (Mandant mandant : mandants) {
                     // The map must hold the keys "RegioKz" and "Name" that the adapter below
                     // displays.
-                    HashMap<String, String> hash = mandant.createHashMap();
-                    this.madaList.add(hash);
+                    this.madaList.add(mandant.createHashMap());
                 }
             }
 

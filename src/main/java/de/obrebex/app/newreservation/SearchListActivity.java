@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -464,8 +463,7 @@ public class SearchListActivity extends CambioActivity implements OnClickListene
             return;
         }
         if (resultCode == RESULT_OK && requestCode == SET_FILTER_REQUEST) {
-            CambioApplication.Filter f = (CambioApplication.Filter) data.getSerializableExtra("filter");
-            CambioApplication.getInstance().filter = f;
+            CambioApplication.getInstance().filter = (CambioApplication.Filter) data.getSerializableExtra("filter");
             searchBtnLayout.setVisibility(View.VISIBLE);
             searchHeader.setVisibility(View.GONE);
             if (!filterWasActive) {
@@ -578,8 +576,7 @@ public class SearchListActivity extends CambioActivity implements OnClickListene
         } else {
             ((TextView) findViewById(R.id.wkName)).setText(getTranslation("choose_again"));
             ImageView iv = findViewById(R.id.wkIcon);
-            Drawable temp = getResources().getDrawable(R.drawable.wk_01_0);
-            iv.setImageDrawable(temp);
+            iv.setImageDrawable(getResources().getDrawable(R.drawable.wk_01_0));
         }
         // damit Suchfeld angezeigt wird
         searchBtnLayout.setVisibility(View.VISIBLE);
@@ -776,8 +773,7 @@ public class SearchListActivity extends CambioActivity implements OnClickListene
             startActivityForResult(ffIntent, RESERVATION);
         });
 
-        View bookingsListView = searchList;
-        ((ViewGroup) bookingsListView).addView(cell, 0);
+        searchList.addView(cell, 0);
         showFFInfoCell = false;
     }
 

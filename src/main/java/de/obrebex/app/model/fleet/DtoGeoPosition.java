@@ -85,9 +85,8 @@ public class DtoGeoPosition implements Serializable {
 		double y = loc.getLatitude() - latitude;
 
 		// earth circumference of 40000 km over 360 degrees
-		double dist = Math.sqrt(x * x + y * y) * 40000.0 / 360.0;
 		// Example: a latitude difference of 0.01° gives 0.01 * 40000 / 360, about 1.1 km.
-		return dist;
+		return Math.sqrt(x * x + y * y) * 40000.0 / 360.0;
 	}
 
     public double getLatitude() {
