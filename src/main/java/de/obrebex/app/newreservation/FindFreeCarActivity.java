@@ -750,10 +750,10 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 2 is checked before RESULT_OK. With it the called activity hands back fresh
-        // suggestions through CambioApplication.buchvorschlaege, and this branch redraws the map
-        // exactly as a successful BUCHWUNSCH result would.
-        if (resultCode == 2) {
+        // RESULT_NEED_MORE_RANGE is checked before RESULT_OK. With it the called activity hands back
+        // fresh suggestions through CambioApplication.buchvorschlaege, and this branch redraws the
+        // map exactly as a successful BUCHWUNSCH result would.
+        if (resultCode == RESULT_NEED_MORE_RANGE) {
             needRefresh = false;
             btnRefreshSearch.setEnabled(false);
             switchBottomSheetState(true);

@@ -150,9 +150,9 @@ public class RangeActivity extends CambioActivity implements RequestView {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Result code 2 from the info screen sends the chosen above-maximum range for the current
-		// WunschId to the server.
-		if (resultCode == 2) {
+		// RESULT_NEED_MORE_RANGE from the info screen sends the chosen above-maximum range for the
+		// current WunschId to the server.
+		if (resultCode == RESULT_NEED_MORE_RANGE) {
 			int eAutoRW = (picker.getCurrentItem() + 1) * schritt;
 
 			List<Pair<String, String>> buchdata = new ArrayList<Pair<String, String>>(
@@ -172,11 +172,11 @@ public class RangeActivity extends CambioActivity implements RequestView {
 	@Override
 	public void onRequestFinished(BuzeResult result) {
 		if (result.getState() == 1) {
-			// On success the global proposal list is replaced and result 2 is passed back. On
-			// failure the screen simply stays open.
+			// On success the global proposal list is replaced and RESULT_NEED_MORE_RANGE is passed
+			// back. On failure the screen simply stays open.
 			CambioApplication.getInstance().buchvorschlaege = result
 					.getResultList();
-			setResult(2);
+			setResult(RESULT_NEED_MORE_RANGE);
 			finish();
 		}
 	}

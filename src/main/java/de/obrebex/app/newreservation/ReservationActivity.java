@@ -556,8 +556,8 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
 
     /**
      * CONFIRM forwards its result code and closes. A range result is kept and booking is enabled.
-     * Result code 2, or a cancel in geo mode, forwards the result and closes. A cancel in normal
-     * mode keeps the screen open. Any other request code closes the activity.
+     * RESULT_NEED_MORE_RANGE, or a cancel in geo mode, forwards the result and closes. A cancel in
+     * normal mode keeps the screen open. Any other request code closes the activity.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -575,7 +575,7 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
                 wkSubText.setText(eAutoRange + " " + getTranslation("distance_km"));
                 wkSubText.setVisibility(View.VISIBLE);
                 buchButton.setEnabled(true);
-            } else if (resultCode == 2) {
+            } else if (resultCode == RESULT_NEED_MORE_RANGE) {
                 setResult(resultCode);
                 finish();
             } else if (resultCode == Activity.RESULT_CANCELED && mode == ReservationMode.GEO_RESERVATION) {

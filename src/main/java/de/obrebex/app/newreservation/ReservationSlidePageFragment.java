@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.R;
+import de.obrebex.app.baseclasses.CambioActivity;
 import de.obrebex.app.baseclasses.CambioFragment;
 import de.obrebex.app.changereservation.ReservationChangeConfirmActivity;
 import de.obrebex.app.changereservation.StationAndWKInfoSlideActivity;
@@ -399,7 +400,7 @@ public class ReservationSlidePageFragment extends CambioFragment implements Requ
         wkSubText.setVisibility(View.VISIBLE);
 
         buchButton.setEnabled(true);
-      } else if (resultCode == 2) {
+      } else if (resultCode == CambioActivity.RESULT_NEED_MORE_RANGE) {
         getActivity().setResult(resultCode);
         getActivity().finish();
       } else if (resultCode == Activity.RESULT_CANCELED && mode == ReservationMode.GEO_RESERVATION) {

@@ -517,7 +517,7 @@ public class SearchListActivity extends CambioActivity implements OnClickListene
 
             CambioApplication.getInstance().resetAusstattungen();
             return;
-        } else if (requestCode == RESERVATION && resultCode == 2) {
+        } else if (requestCode == RESERVATION && resultCode == RESULT_NEED_MORE_RANGE) {
             showVorschlaege();
         } else if (resultCode == RESULT_OK && requestCode == MORE_CARS_WITH_PARKZONE) {
             searchBtnLayout.setVisibility(View.VISIBLE);
