@@ -58,9 +58,9 @@ public class PersonalizationConfirmationActivity extends CambioActivity implemen
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel returns the same result code 42 as a successful confirm, so the caller
+                // Cancel returns the same RESULT_RESET_PERSO as a successful confirm, so the caller
                 // cannot tell the two apart by code.
-                setResult(42);
+                setResult(PersonalizationActivity.RESULT_RESET_PERSO);
                 finish();
             }
         });
@@ -79,7 +79,7 @@ public class PersonalizationConfirmationActivity extends CambioActivity implemen
         if (result.getState() == 1) {
             if (result.getType() == BuzeType.USERPROFILCONFIRM) {
                 CambioApplication.getInstance().setRegistered(true);
-                setResult(42);
+                setResult(PersonalizationActivity.RESULT_RESET_PERSO);
                 finish();
             }
         }

@@ -690,21 +690,22 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
             callDefaultLogin();
             return;
         }
-        // Request code 111 is handled like this. RESULT_OK or 42 is passed up as 42 and this
-        // screen closes. Any other result closes this screen with 42 only if the user is
-        // registered. Otherwise the MYC keys are deleted and the login screen stays open.
+        // Request code 111 is handled like this. RESULT_OK or RESULT_RESET_PERSO is passed up as
+        // RESULT_RESET_PERSO and this screen closes. Any other result closes this screen with
+        // RESULT_RESET_PERSO only if the user is registered. Otherwise the MYC keys are deleted
+        // and the login screen stays open.
         if (requestCode == 111) {
-            if (resultCode != RESULT_OK && resultCode != 42) {
+            if (resultCode != RESULT_OK && resultCode != RESULT_RESET_PERSO) {
                 if (!CambioApplication.getInstance().isRegistered()) {
                     SecureStore.deleteAllMYCKeys();
                     return;
                 }
-                this.setResult(42);
+                this.setResult(RESULT_RESET_PERSO);
                 finish();
                 super.onActivityResult(requestCode, resultCode, data);
                 return;
             }
-            this.setResult(42);
+            this.setResult(RESULT_RESET_PERSO);
             finish();
             return;
         }

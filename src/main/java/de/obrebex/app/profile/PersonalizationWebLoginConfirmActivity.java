@@ -133,12 +133,12 @@ public class PersonalizationWebLoginConfirmActivity extends PersonalizationActiv
     @Override
     public void onClick(View view) {
 
-        // The login is sent only for a valid PIN. Result code 42 is set right away, before the
+        // The login is sent only for a valid PIN. RESULT_RESET_PERSO is set right away, before the
         // server answers.
         if (validateTextFields()) {
 
             buzeLogin(bundleExtras);
-            super.setResult(42);
+            super.setResult(RESULT_RESET_PERSO);
         }
     }
 
@@ -189,7 +189,7 @@ public class PersonalizationWebLoginConfirmActivity extends PersonalizationActiv
         // State 1 is success, and -1 clears the PIN and marks it with a warning border. Any other
         // state changes nothing.
         if (result.getState() == 1) {
-            setResult(42);
+            setResult(RESULT_RESET_PERSO);
 
             if (result.getType() == BuzeType.USERPROFILINIT) {
 
