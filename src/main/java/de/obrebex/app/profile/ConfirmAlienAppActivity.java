@@ -107,11 +107,11 @@ public class ConfirmAlienAppActivity extends CambioActivity implements RequestVi
                     Intent intent = new Intent(ConfirmAlienAppActivity.this,
                             ProfilePickListActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("request", 46);
+                    bundle.putInt("request", ProfilePickListActivity.PICK_KUNDENNR);
                     intent.putExtras(bundle);
-                    // Code 46 is sent both as the request code and as the "request" extra.
+                    // PICK_KUNDENNR is sent both as the request code and as the "request" extra.
                     // onActivityResult matches it on the request code.
-                    startActivityForResult(intent, 46);
+                    startActivityForResult(intent, ProfilePickListActivity.PICK_KUNDENNR);
                 }
             });
         }
@@ -142,7 +142,7 @@ public class ConfirmAlienAppActivity extends CambioActivity implements RequestVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (resultCode == RESULT_OK && requestCode == 46)
+        if (resultCode == RESULT_OK && requestCode == ProfilePickListActivity.PICK_KUNDENNR)
         {
             String tnnr = data.getStringExtra("kundenNr");
             // A null or empty account number from the picker keeps the previous one.
