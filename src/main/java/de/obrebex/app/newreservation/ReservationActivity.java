@@ -408,9 +408,7 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
                 intent.putExtra("new_reservation", true);
                 intent.putExtra("mode", mode);
 
-                // This literal must stay equal to PICK_RANGE, or onActivityResult falls through to
-                // its final branch and finishes the activity.
-                startActivityForResult(intent, 42);
+                startActivityForResult(intent, PICK_RANGE);
             }
         });
         noteLabel = (TextView) findViewById(R.id.noteLabel);
