@@ -377,8 +377,8 @@ public class ExternalRequestSearchListActivity extends SearchListActivity {
                     returnIntent.putExtra("madacheck", madacheck);
 
                     // This passes station and madacheck to the superclass as if a station chooser
-                    // had returned them with request code 43.
-                    super.onActivityResult(43, RESULT_OK, returnIntent);
+                    // had returned them with PICK_STATION_REQUEST.
+                    super.onActivityResult(PICK_STATION_REQUEST, RESULT_OK, returnIntent);
 
                     if (madacheck.isWkOk()) {
                         // vehicle class set
@@ -397,7 +397,7 @@ public class ExternalRequestSearchListActivity extends SearchListActivity {
 
                     // The search starts by itself only for a SEND intent and only when every check
                     // has passed.
-                    if (this.stationOk && this.wkOk && madacheck.isWkOk() && madacheck.isZeitOk() && "android.intent.action.SEND".equals(this.getIntent().getAction())) {
+                    if (this.stationOk && this.wkOk && madacheck.isWkOk() && madacheck.isZeitOk() && Intent.ACTION_SEND.equals(this.getIntent().getAction())) {
                         this.onClick(null);
                     }
                 } catch (Exception e) {
