@@ -507,7 +507,7 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
     }
 
     /**
-     * This listener is registered only on the booking button. When the PIN check returns "ERROR",
+     * This listener is registered only on the booking button. When the PIN check returns PINERROR,
      * no request is sent and the PIN views are refreshed.
      */
     public void onClick(View v) {
@@ -515,7 +515,7 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
 
         String pin = checkAndGetPin();
 
-        if ("ERROR".equals(pin)) {
+        if (PINERROR.equals(pin)) {
             initPinVisible();
             return;
         }

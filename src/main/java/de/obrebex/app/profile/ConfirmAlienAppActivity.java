@@ -161,9 +161,9 @@ public class ConfirmAlienAppActivity extends CambioActivity implements RequestVi
     public void onClick(View view)
     {
         String pin = checkAndGetPin();
-        // checkAndGetPin signals a failure as "ERROR", which stops the submission; null means no
+        // checkAndGetPin signals a failure as PINERROR, which stops the submission; null means no
         // PIN is needed.
-        if (!"ERROR".equals(pin))
+        if (!PINERROR.equals(pin))
         {
             final String pwd1 = ((EditText) findViewById(R.id.pwdField)).getText().toString().trim();
 

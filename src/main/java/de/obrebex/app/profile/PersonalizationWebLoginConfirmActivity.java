@@ -145,8 +145,8 @@ public class PersonalizationWebLoginConfirmActivity extends PersonalizationActiv
     private boolean validateTextFields() {
         String pinStr = checkAndGetPin();
 
-        // checkAndGetPin signals failure with the literal "ERROR".
-        if ("ERROR".equals(pinStr)) {
+        // checkAndGetPin signals failure with PINERROR.
+        if (PINERROR.equals(pinStr)) {
             return false;
         }
 
