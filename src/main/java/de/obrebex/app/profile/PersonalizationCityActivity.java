@@ -28,9 +28,9 @@ public class PersonalizationCityActivity extends PersonalizationActivity impleme
         navbarTitle.setText(getTranslation("profiling"));
         navbarTitle.setVisibility(View.VISIBLE);
 
-        // The "Cities" extra is cast unchecked; if it is missing, the adapter's getCount throws a
+        // The CITY_LISTE extra is cast unchecked; if it is missing, the adapter's getCount throws a
         // NullPointerException on first layout.
-        List<Mandant> cities = (List<Mandant>) getIntent().getSerializableExtra("Cities");
+        List<Mandant> cities = (List<Mandant>) getIntent().getSerializableExtra(CITY_LISTE);
 
         ListView listView = (ListView) findViewById(R.id.list);
         listView.setOnItemClickListener(this);

@@ -40,8 +40,8 @@ public class PersonalizationCountryActivity extends PersonalizationActivity impl
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, Utilities.convertDpToPx(8), 0, Utilities.convertDpToPx(8));
 
-        // A missing "MaGrus" extra makes the loop throw a NullPointerException.
-        List<MandantenGruppe> maGrus = (List<MandantenGruppe>) getIntent().getSerializableExtra("MaGrus");
+        // A missing MAGRU_LISTE extra makes the loop throw a NullPointerException.
+        List<MandantenGruppe> maGrus = (List<MandantenGruppe>) getIntent().getSerializableExtra(MAGRU_LISTE);
         for (MandantenGruppe maGru : maGrus) {
             View layout = inflater.inflate(R.layout.layout_magru, null);
             Button button = (Button) layout.findViewById(R.id.magruButton);

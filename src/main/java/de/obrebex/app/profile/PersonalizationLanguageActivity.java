@@ -24,7 +24,7 @@ public class PersonalizationLanguageActivity extends PersonalizationActivity imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personalization_language);
-        MandantenGruppe maGru = (MandantenGruppe) getIntent().getSerializableExtra("MaGru");
+        MandantenGruppe maGru = (MandantenGruppe) getIntent().getSerializableExtra(MAGRU);
 
         findViewById(R.id.navbarRightButton).setVisibility(View.GONE);
         TextView navbarTitle = (TextView) findViewById(R.id.navbarTitle);
@@ -36,8 +36,8 @@ public class PersonalizationLanguageActivity extends PersonalizationActivity imp
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, Utilities.convertDpToPx(8), 0, Utilities.convertDpToPx(8));
 
-        // A missing "Sprachen" extra makes the loop throw a NullPointerException.
-        List<Sprache> languages = (List<Sprache>) getIntent().getSerializableExtra("Sprachen");
+        // A missing SPRACH_LISTE extra makes the loop throw a NullPointerException.
+        List<Sprache> languages = (List<Sprache>) getIntent().getSerializableExtra(SPRACH_LISTE);
         for (Sprache language : languages) {
             // Reuses the group button layout for the language buttons.
             View layout = inflater.inflate(R.layout.layout_magru, null);
