@@ -241,14 +241,14 @@ public class StationMapActivity extends CambioMapActivity implements RequestView
 
 			// Location permission is requested here if missing, and checked again below before the
 			// device position is read.
-			int permissionCheck = PermissionChecker.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+			int permissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 			if (permissionCheck != PermissionChecker.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(this, new String[] {"android.permission.ACCESS_FINE_LOCATION"}, REQUEST_LOCATION);
+				ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
 			} else {
 				this.googleMap.setMyLocationEnabled(true);
 			}
 
-			if (PermissionChecker.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PermissionChecker.PERMISSION_GRANTED) {
+			if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED) {
 				Location deviceLoc = LocationService.getInstance().getLocation(this);
 				if (deviceLoc != null) {
 
