@@ -245,7 +245,7 @@ public class PersonalizationUserIdActivity extends PersonalizationActivity imple
      * later call, so the no-customer TFA id stays the same across launches.
      */
     private String noCustomerTimestamp() {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("KeinKunde", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("KeinKunde", Context.MODE_PRIVATE);
         if (!prefs.contains("TS")) {
             DateTime dt = new DateTime();
             String pattern = "yyyy-MM-dd HH:mm:ss'Z'";
