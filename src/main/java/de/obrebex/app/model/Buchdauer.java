@@ -1,5 +1,6 @@
 package de.obrebex.app.model;
 
+import android.text.format.DateUtils;
 import androidx.core.util.Pair;
 
 import de.obrebex.app.CambioApplication;
@@ -155,7 +156,7 @@ public class Buchdauer implements Serializable {
     private void calcDuration() {
         // Integer division drops partial minutes, truncating toward zero. Both dates must be
         // non-null.
-        duration = (end.getTime() - start.getTime()) / 60000;
+        duration = (end.getTime() - start.getTime()) / DateUtils.MINUTE_IN_MILLIS;
     }    // end calcDuration
 
     public String getFormattedStartDate(final String pPattern) {
@@ -268,7 +269,7 @@ public class Buchdauer implements Serializable {
     public void setStartDateKeepDuration( final Date pStart ) {
         start = pStart;
         // The stored duration is reused, so no recalculation is needed.
-        end = new Date( start.getTime() + duration * 60000 );
+        end = new Date( start.getTime() + duration * DateUtils.MINUTE_IN_MILLIS );
     }    // end setStartDateKeepDuration
 
     /**
@@ -342,7 +343,7 @@ public class Buchdauer implements Serializable {
         // is later than now - interval. End keeps the duration. Example: interval 15, now 10:40,
         // start 10:00. The limit is 10:25, so start steps to 10:15 and then 10:30. The interval !=
         // 0 check stops an endless loop.
-        final long interval = this.interval * 60000L;
+        final long interval = this.interval * DateUtils.MINUTE_IN_MILLIS;
         final long timeMin = System.currentTimeMillis()-interval;
         long time = start.getTime();
 
@@ -352,7 +353,7 @@ public class Buchdauer implements Serializable {
             } while(time <= timeMin);
 
             start = new Date(time);
-            end = new Date(time + duration*60000);
+            end = new Date(time + duration*DateUtils.MINUTE_IN_MILLIS);
         }
     }    // end adjustToNow
 
@@ -430,8 +431,8 @@ public class Buchdauer implements Serializable {
 
     public Double getDurationHoursMinutes(){
         // Computed from the raw dates, not from duration. 90 minutes gives 1.5.
-        final int intHours = (int) ((end.getTime() - start.getTime()) / (60*60*1000));
-        final int minutes = (int) ((end.getTime() - start.getTime()) / (60*1000));
+        final int intHours = (int) ((end.getTime() - start.getTime()) / DateUtils.HOUR_IN_MILLIS);
+        final int minutes = (int) ((end.getTime() - start.getTime()) / DateUtils.MINUTE_IN_MILLIS);
         return intHours + ((minutes - intHours*60)/60.0);
     }    // end getDurationHoursMinutes
 
@@ -498,10 +499,10 @@ public class Buchdauer implements Serializable {
         if ( android.text.format.DateUtils.isToday( start.getTime() ) ) {
             text = CambioApplication.getInstance().getTranslatedString( "today" ) + ", ";
 
-        } else if ( android.text.format.DateUtils.isToday(start.getTime() - 86400000) ) {
+        } else if ( android.text.format.DateUtils.isToday(start.getTime() - DateUtils.DAY_IN_MILLIS) ) {
             text = CambioApplication.getInstance().getTranslatedString( "tomorrow" ) + ", ";
 
-        } else if ( android.text.format.DateUtils.isToday(start.getTime() + 86400000) ) {
+        } else if ( android.text.format.DateUtils.isToday(start.getTime() + DateUtils.DAY_IN_MILLIS) ) {
             text = CambioApplication.getInstance().getTranslatedString( "yesterday" ) + ", ";
 
         } else {
