@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -704,9 +705,8 @@ public class FindFreeCarActivity extends CambioActivity implements RequestView, 
         syncFilter();
 
         this.setWunschOrt(setWunschOrt);
-        // The next refresh is due 60 * 1000 = 60000 ms from now. The long cast keeps the product
-        // in long arithmetic.
-        nextRefresh = System.currentTimeMillis() + ((long) 60 * 1000);
+        // The next refresh is due one minute from now.
+        nextRefresh = System.currentTimeMillis() + DateUtils.MINUTE_IN_MILLIS;
 
         // The guard below runs only after time, filter and position were already updated, so a
         // call made while a search is still pending, or without a position, changes that state but

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -137,7 +138,7 @@ public class NewLoginScndAuthActivity extends NewPersonalisationActivity {
                         () -> {
                             btnSendNewCode.setEnabled(true);
                             btnSendNewCode.setText(getString(R.string.btn_2fa_resend));
-                        }, 1000 * 60);
+                        }, DateUtils.MINUTE_IN_MILLIS);
             }
         });
         updateUI();
