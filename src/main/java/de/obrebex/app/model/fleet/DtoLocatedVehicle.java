@@ -89,9 +89,9 @@ public class DtoLocatedVehicle implements Serializable {
     private boolean bpAktuell;
 
     private DtoLocatedVehicle(String mada, BO boParm, int wkId) {
-        // A wkId of Integer.MIN_VALUE means there is no class to match, so every vehicle counts as
+        // A wkId of DtoWalkup.ANY_WK means there is no class to match, so every vehicle counts as
         // fitting its class.
-        final boolean vcFits = (wkId == Integer.MIN_VALUE) || (wkId == boParm.getWk().getWagenId());
+        final boolean vcFits = (wkId == DtoWalkup.ANY_WK) || (wkId == boParm.getWk().getWagenId());
         final Walkup walkup = boParm.getWalkup();
         final int stMada = boParm.getStation().getMadaId();
         // The station's own mada id wins when positive; otherwise the supplied mada becomes the

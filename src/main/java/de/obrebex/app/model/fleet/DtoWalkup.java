@@ -36,7 +36,7 @@ public class DtoWalkup implements Serializable {
         // Without a mode-1 candidate, the current vehicle is built from the booking map itself and
         // matches any class.
         if (result.current == null)
-            result.current = DtoLocatedVehicle.create(madaId, BO.create(bookingParm), Integer.MIN_VALUE);
+            result.current = DtoLocatedVehicle.create(madaId, BO.create(bookingParm), ANY_WK);
         return result;
     }
 
