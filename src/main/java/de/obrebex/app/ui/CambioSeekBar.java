@@ -33,36 +33,36 @@ public class CambioSeekBar extends AppCompatSeekBar {
     public boolean onTouchEvent(MotionEvent event) {
         // Only the initial touch is checked; later events of an accepted gesture pass through.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            int i = 0;
-            int j = getWidth() - (getPaddingLeft() + getPaddingRight());
-            int k = (int) event.getX();
-            float f;
-            if (k < getPaddingLeft()) {
-                f = 0.0f;
-            } else if (k > getWidth() - getPaddingRight()) {
-                f = 1.0f;
+            int progressOffset = 0;
+            int availableWidth = getWidth() - (getPaddingLeft() + getPaddingRight());
+            int touchX = (int) event.getX();
+            float scale;
+            if (touchX < getPaddingLeft()) {
+                scale = 0.0f;
+            } else if (touchX > getWidth() - getPaddingRight()) {
+                scale = 1.0f;
             } else {
-                // Width 200, padding 10 on each side and x 100 give j 180 and f 0.5, so progress
-                // 50 when max is 100.
-                f = (float) (k - getPaddingLeft()) / (float) j;
-                i = 0;
+                // Width 200, padding 10 on each side and x 100 give availableWidth 180 and scale 0.5,
+                // so progress 50 when max is 100.
+                scale = (float) (touchX - getPaddingLeft()) / (float) availableWidth;
+                progressOffset = 0;
             }
-            int l = getMax();
-            float f4 = i + f * l;
-            float f5;
-            if (f4 < 0.0f) {
-                f5 = 0.0f;
-            } else if (f4 > l) {
-                f5 = l;
+            int max = getMax();
+            float touchProgress = progressOffset + scale * max;
+            float clampedProgress;
+            if (touchProgress < 0.0f) {
+                clampedProgress = 0.0f;
+            } else if (touchProgress > max) {
+                clampedProgress = max;
             } else {
-                f5 = f4;
+                clampedProgress = touchProgress;
             }
-            int m = getProgress();
+            int currentProgress = getProgress();
 
             // The distance is in progress units, not pixels. With max 100 and progress 50, only
             // taps mapping between 40 and 60 start a drag; returning false drops the whole
             // gesture.
-            if (Math.abs(f5 - m) < 10) {
+            if (Math.abs(clampedProgress - currentProgress) < 10) {
                 return super.onTouchEvent(event);
             } else {
                 return false;
