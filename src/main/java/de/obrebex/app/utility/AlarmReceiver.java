@@ -273,17 +273,17 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
                             case 1:
 
                                 // The value is in minutes, as in AlarmHelper.
-                                int secondsFrontRun = AlarmHelper.getForerunTimeBeforeEnd(cambio);
+                                int minutesFrontRun = AlarmHelper.getForerunTimeBeforeEnd(cambio);
 
-                                float millisecondsFrontRun = bookingEndCalender.getTimeInMillis() - now.getTimeInMillis();
+                                float millisUntilEnd = bookingEndCalender.getTimeInMillis() - now.getTimeInMillis();
 
                                 // Notifies only if the end falls within the lead time. Otherwise
                                 // the end has moved, and the alarm is set again for the end minus
                                 // the lead. Example: end 18:00 with a 30 minute lead gives 17:30.
-                                if (millisecondsFrontRun > 0 && millisecondsFrontRun <= TimeUnit.MINUTES.toMillis(secondsFrontRun)) {
+                                if (millisUntilEnd > 0 && millisUntilEnd <= TimeUnit.MINUTES.toMillis(minutesFrontRun)) {
                                     createNotification(cambio, cambio.getUserProfile().getMaGru().getName(), formatMsgString(calledBook, type), type, this.buchID);
                                 } else {
-                                    bookingEndCalender.add(Calendar.MINUTE, secondsFrontRun * -1);
+                                    bookingEndCalender.add(Calendar.MINUTE, minutesFrontRun * -1);
                                     int uniqueIntId = buchID * AlarmHelper.uniqueEnd;
                                     AlarmHelper.addAlarm(cambio, uniqueIntId, bookingEndCalender, buchID, famaId);
                                 }
