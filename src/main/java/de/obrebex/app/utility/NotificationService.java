@@ -48,7 +48,7 @@ public class NotificationService extends Service implements Runnable, RequestVie
 
     @Override
     public void onDestroy() {
-        showToast("Service beendet");
+        logDebug("Service beendet");
         cleanup();
         super.onDestroy();
     }
@@ -122,7 +122,7 @@ public class NotificationService extends Service implements Runnable, RequestVie
 
     @Override
     public void run() {
-        showToast("Check if car is ready...");
+        logDebug("Check if car is ready...");
         // Catching everything keeps the fixed-rate schedule alive, because an exception escaping
         // run would cancel all later runs.
         try {
@@ -132,7 +132,7 @@ public class NotificationService extends Service implements Runnable, RequestVie
                 return;
             }
 
-            showToast("Request Buchungget");
+            logDebug("Request Buchungget");
             BuzeRequest request = new BuzeRequest(this);
             request.buchungget(this.famaId, this.buchId);
             request.execute();
@@ -193,7 +193,7 @@ public class NotificationService extends Service implements Runnable, RequestVie
         mNM.notify(1, builder.build());
     }
 
-    protected void showToast(String s) {
+    protected void logDebug(String s) {
         FuPaLog.d(this, s);
     }
 
