@@ -18,7 +18,7 @@ import java.security.GeneralSecurityException;
 /**
  * Static access to one encrypted preferences file, "SecurePrefs". Every call reopens it. Security
  * or I/O failures are printed and replaced by a default (null, false or the empty string), except
- * in deleteAllSecretharedPrefs, which rethrows them.
+ * in deleteAllSecretSharedPrefs, which rethrows them.
  */
 public class SecureStore {
     public static final String TAG = "SecureStore";
@@ -181,7 +181,7 @@ public class SecureStore {
      * Clears the whole encrypted file; unlike the other methods here, a failure propagates as
      * RuntimeException.
      */
-    public static void deleteAllSecretharedPrefs() {
+    public static void deleteAllSecretSharedPrefs() {
             try {
                 SharedPreferences sharedPreferences = getEncryptedSharedPrefs();
                 sharedPreferences.edit().clear().apply();

@@ -885,7 +885,7 @@ public class ProfileActivity extends CambioActivity implements OnClickListener, 
         });
         // A long press wipes the secure preferences and the stored profile without logging out.
         logoutView.setOnLongClickListener(v -> {
-            SecureStore.deleteAllSecretharedPrefs();
+            SecureStore.deleteAllSecretSharedPrefs();
             SecureStore.deleteMYCProfile();
             Toast.makeText(this, "SHAREDPREFS DELETED", Toast.LENGTH_SHORT).show();
             return true;
