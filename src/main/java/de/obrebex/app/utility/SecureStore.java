@@ -152,10 +152,10 @@ public class SecureStore {
      * Writes to encrypted shared pref
      */
 
-    public static void writeESP(String key2, String value2) {
+    public static void writeESP(String key, String value) {
         try {
             SharedPreferences.Editor editor = getEncryptedSharedPrefs().edit();
-            editor.putString(key2, value2);
+            editor.putString(key, value);
             editor.apply();
         } catch (GeneralSecurityException|IOException e) {
             e.printStackTrace();
@@ -165,12 +165,12 @@ public class SecureStore {
     /**
      * Reads the encrypted shared pref
      */
-    public static String readESP(String key2) {
+    public static String readESP(String key) {
         try {
             SharedPreferences sharedPrefs = getEncryptedSharedPrefs();
             // A missing key and a read failure both give the empty string, so callers cannot tell
             // them apart.
-            return sharedPrefs.getString(key2, "");
+            return sharedPrefs.getString(key, "");
         } catch (GeneralSecurityException|IOException e) {
             e.printStackTrace();
             return "";
