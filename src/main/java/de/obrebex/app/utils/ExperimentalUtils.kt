@@ -29,16 +29,16 @@ object ExperimentalUtils {
             val md = MessageDigest.getInstance("MD5")
             // The first 8 bytes of the MD5 digest, so the same customerNr always gets the same
             // result.
-            val customerChip =
+            val customerHashHex =
                 md.digest(customerNr.toByteArray(Charsets.UTF_8)).joinToString("") {
                     "%02x".format(it)
                 }
                     .substring(0, 16) // first 64 bit
             // Sixteen hex digits parse to 0 through 2^64-1, so the value is never negative. With
             // threshold 0.25 the bound is 2^62, so about a quarter of hashes fall at or below it.
-            val customerNrSigned = BigInteger(customerChip, 16) // 64 bit, non-negative
+            val customerHashValue = BigInteger(customerHashHex, 16) // 64 bit, non-negative
             // Compare in range
-            return customerNrSigned <= thresholdUpper
+            return customerHashValue <= thresholdUpper
         } catch (e: Exception) {
             // nothing happens
         }
