@@ -198,11 +198,11 @@ class AppLinkHelper(private val activity: CambioActivity) {
      * trailing empties are dropped, so it gives false. "-5" fails because "" is not an int.
      * "1-2-3" has three parts and gives false.
      */
-    fun isHyphenSeparatedIntValue(`val`: String?): Boolean {
-        if (`val` == null) return false
+    fun isHyphenSeparatedIntValue(value: String?): Boolean {
+        if (value == null) return false
 
-        val split = `val`.split(SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        if (`val`.contains(SEPARATOR)) {
+        val split = value.split(SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        if (value.contains(SEPARATOR)) {
             if (split.size != 2) {
                 return false
             } else {
@@ -214,9 +214,9 @@ class AppLinkHelper(private val activity: CambioActivity) {
         }
     }
 
-    private fun isInt(`val`: String): Boolean {
+    private fun isInt(value: String): Boolean {
         try {
-            `val`.toInt()
+            value.toInt()
             return true
         } catch (e: NumberFormatException) {
             e.printStackTrace()
