@@ -173,13 +173,13 @@ public class ProfilePickTimeActivity extends CambioActivity {
         String[] values = new String[amount];
         // The list is copied because the Arrays.asList view has a fixed size and would reject
         // add(0, ...) below. The array's null slots are all overwritten in the loop.
-        List<String> listToShuffle = new ArrayList(Arrays.asList(values));
-        for (int i = 0; i < listToShuffle.size(); i++) {
-            listToShuffle.set(i, String.format("%d %s", (i + 1) * schritt, timeStr));
+        List<String> wheelEntries = new ArrayList(Arrays.asList(values));
+        for (int i = 0; i < wheelEntries.size(); i++) {
+            wheelEntries.set(i, String.format("%d %s", (i + 1) * schritt, timeStr));
         }
         // first entry switches the notification off
-        listToShuffle.add(0, getTranslation("notification_off"));
-        WheelStringArrayAdapter adapter = new WheelStringArrayAdapter(this, listToShuffle.toArray(new String[listToShuffle.size()]), 0);
+        wheelEntries.add(0, getTranslation("notification_off"));
+        WheelStringArrayAdapter adapter = new WheelStringArrayAdapter(this, wheelEntries.toArray(new String[wheelEntries.size()]), 0);
         adapter.setHighLighting(false);
         picker.setViewAdapter(adapter);
         picker.setCyclic(false);
