@@ -185,8 +185,8 @@ public class EquipmentActivity extends CambioActivity implements OnClickListener
         EquipmentActivity.this.finish();
     }
 
-    public static void setUSED(boolean uSED) {
-        USED = uSED;
+    public static void setUSED(boolean used) {
+        USED = used;
     }
 
     public static boolean isUSED() {
