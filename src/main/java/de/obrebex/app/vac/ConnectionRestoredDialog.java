@@ -57,9 +57,9 @@ public class ConnectionRestoredDialog extends DialogFragment {
   /**
    * With no callback set, the answer is dropped.
    */
-  private void safeExecuteCallback(boolean booleanValue) {
+  private void safeExecuteCallback(boolean confirmed) {
     if (callback != null) {
-      callback.invoke(booleanValue);
+      callback.invoke(confirmed);
     }
   }
 
