@@ -33,12 +33,12 @@ public class KtxButtonViewAdapter extends RecyclerView.Adapter<KtxButtonViewAdap
     private int itemheight;
 
 
-    public KtxButtonViewAdapter(Context context, ArrayList data, boolean modus, ItemListener itemListener) {
+    public KtxButtonViewAdapter(Context context, ArrayList data, boolean centerLastElement, ItemListener itemListener) {
         this.mValues = data;
         this.mContext = context;
         mListener = itemListener;
-        // When modus is true, the last tile is centred with placeholder views.
-        centerLastElement = modus;
+        // When centerLastElement is true, the last tile is centred with placeholder views.
+        this.centerLastElement = centerLastElement;
     }
 
     /**
