@@ -73,13 +73,13 @@ public class NewLoginSelectRelation extends NewPersonalisationActivity implement
         }
 
         // relation list
-        final ArrayList<Relation> processList = new ArrayList<>(relations.getLRelationsData().getRelations()); // get the entered username relations
+        final ArrayList<Relation> relationList = new ArrayList<>(relations.getLRelationsData().getRelations()); // get the entered username relations
         RecyclerView recyclerView = findViewById(R.id.rv_relations);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new RVRelationAdapter(this, processList);
+        adapter = new RVRelationAdapter(this, relationList);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
     }
