@@ -401,15 +401,15 @@ public class Utilities {
 
     private static void addFileToZip(String path, String srcFile, ZipOutputStream zip) throws Exception {
 
-        File folder = new File(srcFile);
-        if (folder.isDirectory()) {
+        File file = new File(srcFile);
+        if (file.isDirectory()) {
             addFolderToZip(path, srcFile, zip);
         } else {
             byte[] buf = new byte[1024];
             int len;
             FileInputStream in = new FileInputStream(srcFile);
             // Every occurrence of "X123/" is removed from the directory part of the entry name.
-            zip.putNextEntry(new ZipEntry(path.replace("X123/", "") + "/" + folder.getName()));
+            zip.putNextEntry(new ZipEntry(path.replace("X123/", "") + "/" + file.getName()));
             while ((len = in.read(buf)) > 0) {
                 zip.write(buf, 0, len);
             }
