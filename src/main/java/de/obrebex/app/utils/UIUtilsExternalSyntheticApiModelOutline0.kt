@@ -1,1 +1,0 @@
-package de.obrebex.app.utils
