@@ -223,7 +223,7 @@ NewPersonalisationActivity extends CambioActivity implements RequestView, IResul
                     }
                     break;
                 case USERTFAVERIFY:
-                    setUserProfileTFA((UserTfa) new UserTfa(buzeResult.getResultList().get(0)));
+                    setUserProfileTFA(new UserTfa(buzeResult.getResultList().get(0)));
                     // Only NONE continues to madaGet. UNSET and every other type show the server
                     // message.
                     switch (userTFA.getType()) {
