@@ -195,7 +195,7 @@ public class WalkupWebView extends WebView {
 			lat = String.valueOf(position.getLatitude());
 			lng = String.valueOf(position.getLongitude());
 		} else {
-			Station st = (Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
+			Station st = CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
 
 			lat = st.getLatitude();
 			lng = st.getLongitude();
@@ -213,13 +213,13 @@ public class WalkupWebView extends WebView {
 	}
 
 	public void showEmptyWalkup(OnBoSelectedListener listener) {
-		Station st = (Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
+		Station st = CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
 
 		showWalkup(DtoWalkup.create(st), listener);
 	}
 
 	public void showEmptyWalkupWithPosition(OnBoSelectedListener listener, DtoGeoPosition gpos) {
-		Station st = (Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
+		Station st = CambioApplication.getInstance().getUserProfile().getStationListe().get(0);
 
 		showWalkup(DtoWalkup.create(st), gpos, listener);
 	}

@@ -117,7 +117,7 @@ public class EquipmentActivity extends CambioActivity implements OnClickListener
             Station station = this.cambioApp.currentStation;
 
             if (station == null) {
-                station = (Station) this.cambioApp.getUserProfile().getStationListe().get(0);
+                station = this.cambioApp.getUserProfile().getStationListe().get(0);
             }
 
             buzeRequest.ausstattget(station.getMadaId());
@@ -131,7 +131,7 @@ public class EquipmentActivity extends CambioActivity implements OnClickListener
                 Station station = this.cambioApp.currentStation;
 
                 if (station == null) {
-                    station = (Station) this.cambioApp.getUserProfile().getStationListe().get(0);
+                    station = this.cambioApp.getUserProfile().getStationListe().get(0);
                 }
 
                 buzeRequest.ausstattget(station.getMadaId());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import de.obrebex.app.CambioApplication;
 import de.obrebex.app.R;
 import de.obrebex.app.baseclasses.CambioActivity;
-import de.obrebex.app.model.Station;
 import de.obrebex.app.model.WheelStringArrayAdapter;
 import de.obrebex.app.utility.HtmlEntitiesFilter;
 import de.obrebex.app.utility.NotificationService;
@@ -78,7 +77,7 @@ public class ProfilePickTimeActivity extends CambioActivity {
             timeStr = CambioApplication.getInstance().getTranslatedString("minute_abbr");
             // The step is the booking interval of the first station in the profile. It must parse
             // as a non-zero integer, because the index below divides by it.
-            schritt = Integer.parseInt(((Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0)).getBuchInt());
+            schritt = Integer.parseInt(CambioApplication.getInstance().getUserProfile().getStationListe().get(0).getBuchInt());
             max = 60;
         } else if (request == PICK_PUSH_START) {
             TextView navbarTitle = findViewById(R.id.navbarTitle);
@@ -86,7 +85,7 @@ public class ProfilePickTimeActivity extends CambioActivity {
             message = getTranslation("notifications_time_start_msg");
 
             timeStr = CambioApplication.getInstance().getTranslatedString("minute_abbr");
-            schritt = Integer.parseInt(((Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0)).getBuchInt());
+            schritt = Integer.parseInt(CambioApplication.getInstance().getUserProfile().getStationListe().get(0).getBuchInt());
             max = 60;
         } else if (request == PICK_PUSH_END) {
             TextView navbarTitle = findViewById(R.id.navbarTitle);
@@ -94,7 +93,7 @@ public class ProfilePickTimeActivity extends CambioActivity {
             message = getTranslation("notifications_time_end_msg");
 
             timeStr = CambioApplication.getInstance().getTranslatedString("minute_abbr");
-            schritt = Integer.parseInt(((Station) CambioApplication.getInstance().getUserProfile().getStationListe().get(0)).getBuchInt());
+            schritt = Integer.parseInt(CambioApplication.getInstance().getUserProfile().getStationListe().get(0).getBuchInt());
             max = 60;
         }
 
