@@ -1,6 +1,5 @@
 package de.obrebex.app.profile.newpersonalisation;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -102,8 +101,7 @@ public class NewLoginSelectMagru extends NewPersonalisationActivity implements
      * Update the UI with new languages
      */
     private void updateUI(String languageKuerzel){
-        Context context = LocaleHelper.setLocale(this, languageKuerzel);
-        Resources resources = context.getResources();
+        Resources resources = LocaleHelper.setLocale(this, languageKuerzel).getResources();
 
         TextView lbl_title = findViewById(R.id.title);
         TextView lbl_subtext = findViewById(R.id.subtext);
