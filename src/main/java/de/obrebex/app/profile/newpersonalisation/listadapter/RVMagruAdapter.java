@@ -46,8 +46,7 @@ public class RVMagruAdapter extends RecyclerView.Adapter<RVMagruAdapter.ViewHold
         holder.tvMagruName.setText(mandantenGruppe.getName());
 
         // The flag bitmap is decoded again on every bind; nothing is cached.
-        Drawable resourceDrawable = getFlagResource(mandantenGruppe.getId());
-        holder.ivFlag.setImageDrawable(resourceDrawable);
+        holder.ivFlag.setImageDrawable(getFlagResource(mandantenGruppe.getId()));
     }
 
     @Override
