@@ -231,8 +231,7 @@ public class EquipmentActivity extends CambioActivity implements OnClickListener
         // State 1 is treated as success. Any other state leaves the cache untouched.
         if (this.requestTarget == 1 && result.getState() == 1) {
             this.items = new ArrayList<Ausstattung>();
-            List<Ausstattung> sourceItems = result.getResultList();
-            this.cambioApp.setAusstattungen(sourceItems);
+            this.cambioApp.setAusstattungen(result.getResultList());
         }
 
         if (this.requestTarget == 2 && result.getState() == 1) {
