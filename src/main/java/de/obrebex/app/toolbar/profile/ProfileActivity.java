@@ -999,8 +999,7 @@ public class ProfileActivity extends CambioActivity implements OnClickListener, 
 
         mapSpinner.setAdapter(aa);
 
-        int i = supportedProvider.indexOf(mapProvider.getCurrentMP());
-        mapSpinner.setSelection(i);
+        mapSpinner.setSelection(supportedProvider.indexOf(mapProvider.getCurrentMP()));
 
         mapSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
