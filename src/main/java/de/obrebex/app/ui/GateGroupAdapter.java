@@ -101,8 +101,7 @@ public class GateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     btnOpenGate.setEnabled(true);
                     // The context must be a GateGroupActivity, or this cast throws
                     // ClassCastException.
-                    GateGroupActivity c = (GateGroupActivity) context;
-                    btnOpenGate.setText(c.getTranslation("vcs_txt_open_car"));
+                    btnOpenGate.setText(((GateGroupActivity) context).getTranslation("vcs_txt_open_car"));
 
                     // Each click sends one gate-open request for this booking and this group.
                     btnOpenGate.setOnClickListener(view -> {
