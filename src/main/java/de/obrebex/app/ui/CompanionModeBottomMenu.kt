@@ -20,8 +20,7 @@ class CompanionModeBottomMenu : BottomSheetDialogFragment() {
         // The host must be a CambioActivity, or this cast throws. It is set here so that
         // onViewCreated and the click listeners can use it.
         cambioActivity = activity as CambioActivity
-        val view = inflater.inflate(R.layout.layout_companion_mode_menu, container, false)
-        return view
+        return inflater.inflate(R.layout.layout_companion_mode_menu, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
