@@ -132,14 +132,10 @@ public class WalkupWebView extends WebView {
 
 
 	public void executeJavascript(String function) {
-		final String    jsFunction  = function;
-
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				String          url         = "javascript:" + jsFunction;
-
-				WalkupWebView.super.loadUrl(url);
+				WalkupWebView.super.loadUrl("javascript:" + function);
 			}
 		});
 	}
@@ -330,10 +326,8 @@ public class WalkupWebView extends WebView {
 			case "12": partner = "lux"; break;
 		}
 
-		String val  = "?context=app&l=" + instance.getLanguage() +
+		return "?context=app&l=" + instance.getLanguage() +
 			(partner != null ? ("&partner=" + partner) : ("&magruid=" + magruid));
-
-		return val;
 	}
 
 	public void showCarLocation(Buchung buchung) {
