@@ -114,8 +114,7 @@ public class LocationService extends Service implements LocationListener {
      * Also false until locationManager has been fetched.
      */
     public boolean areProvidersEnabled() {
-        final ArrayList<String> locationProviders = findBestLocationProviders();
-        return locationProviders != null;
+        return findBestLocationProviders() != null;
     }
 
     /**
@@ -252,8 +251,7 @@ public class LocationService extends Service implements LocationListener {
                     // Posted to the main looper because requestLocationUpdates with a listener and
                     // no looper needs a looper on the calling thread, and the Timer thread has
                     // none.
-                    Handler h = new Handler(Looper.getMainLooper());
-                    h.post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             registerLocationUpdates();
