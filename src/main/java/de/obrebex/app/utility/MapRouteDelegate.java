@@ -34,8 +34,7 @@ public class MapRouteDelegate {
         Location destination = new Location("");
         destination.setLatitude(Double.parseDouble(latitude));
         destination.setLongitude(Double.parseDouble(longitude));
-        MapRouteDelegate m = new MapRouteDelegate(activity,destination);
-        m.showConfirmPopup();
+        new MapRouteDelegate(activity,destination).showConfirmPopup();
     }
 
     public void showConfirmPopup() {
@@ -59,8 +58,7 @@ public class MapRouteDelegate {
                     }
                 });
 
-        AlertDialog alertDialog = alertDialogBuilder.create();
-        alertDialog.show();
+        alertDialogBuilder.create().show();
     }
 
     private void calculateRoute() {
