@@ -304,7 +304,6 @@ public class NotificationService extends Service implements Runnable, RequestVie
 
     public static boolean areNotificationsEnabled() {
         CambioApplication app = CambioApplication.getInstance();
-        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(app);
-        return notificationManagerCompat.areNotificationsEnabled();
+        return NotificationManagerCompat.from(app).areNotificationsEnabled();
     }
 }
