@@ -75,8 +75,7 @@ public class SecureStore {
 
             // The stored JSON is read into a generic tree first, and that tree's string form is
             // then read into MYCProfile.
-            MYCProfile profile = new Gson().fromJson(jsonObject.toString(), MYCProfile.class);
-            return profile;
+            return new Gson().fromJson(jsonObject.toString(), MYCProfile.class);
 
         } catch (GeneralSecurityException |IOException e) {
             e.printStackTrace();
@@ -183,8 +182,7 @@ public class SecureStore {
      */
     public static void deleteAllSecretSharedPrefs() {
             try {
-                SharedPreferences sharedPreferences = getEncryptedSharedPrefs();
-                sharedPreferences.edit().clear().apply();
+                getEncryptedSharedPrefs().edit().clear().apply();
             } catch (GeneralSecurityException | IOException e) {
                 throw new RuntimeException(e);
             }
