@@ -109,18 +109,16 @@ public class Utilities {
     public static int convertDpToPx(int dp) {
         CambioApplication cambioApplication = CambioApplication.getInstance();
         // The result is truncated toward zero. For example, 16 dp at density 2.0 gives 32 px.
-        int px = (int) TypedValue.applyDimension(
+        return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp,
                 cambioApplication.getResources().getDisplayMetrics()
         );
-        return px;
     }
 
     public static int convertPxToDp(int px) {
         CambioApplication cambioApplication = CambioApplication.getInstance();
         // Divides by the logical density. For example, at density 2.0, 32 px gives 16.
-        int dp = Math.round(px / cambioApplication.getResources().getDisplayMetrics().density);
-        return dp;
+        return Math.round(px / cambioApplication.getResources().getDisplayMetrics().density);
     }
 
     public static String getDistanceLabelToStation(Location myLoc, Station stn) {
@@ -297,10 +295,8 @@ public class Utilities {
             JsonObject header = respObj.getAsJsonObject("header");
 
             JsonArray errorArr = header.getAsJsonArray("notifications");
-            int errInd = 0;
-            JsonObject errItem = errorArr.get(errInd).getAsJsonObject();
-            String dispTitle = errItem.get("displayTitle").getAsString();
-            return dispTitle;
+            JsonObject errItem = errorArr.get(0).getAsJsonObject();
+            return errItem.get("displayTitle").getAsString();
 
         } catch (Exception e) {
             XLog.e(e);
