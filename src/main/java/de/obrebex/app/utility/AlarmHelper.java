@@ -186,9 +186,7 @@ public class AlarmHelper {
         }
 
 
-        String test = alarmTime.getTime().toString();
-        String testOut = "Type: " + type + "\tAlarmHelper set to: " + test + "\nnID: " + calledAlarmId;
-        Log.i("ALRM",testOut);
+        Log.i("ALRM","Type: " + type + "\tAlarmHelper set to: " + alarmTime.getTime() + "\nnID: " + calledAlarmId);
 
 
         // Saving the id is what makes this alarm reachable by cancelAllAlarms.
