@@ -108,8 +108,7 @@ class AppLinkHelper(private val activity: CambioActivity) {
                 // well.
                 PersistenceUtils.saveAppLinkData(activity, appLinkData)
 
-                val isValidData = appLinkData.isValid()
-                if (isValidData) {
+                if (appLinkData.isValid()) {
                     startCompanionStartupActivity(appLinkData)
                 } else {
                     showErrorDialog(PARTNER_SYSTEM, redirect =  true)
