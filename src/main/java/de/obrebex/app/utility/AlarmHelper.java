@@ -132,10 +132,10 @@ public class AlarmHelper {
 
         Calendar now = Calendar.getInstance();
         now.add(Calendar.SECOND, 5);
-        // BuchId * 3 is the end alarm code, so the receiver handles this as type 1.
-        int uniqueEnd = calledBookId * 3;
+        // BuchId * uniqueEnd is the end alarm code, so the receiver handles this as type 1.
+        int uniqueEndId = calledBookId * uniqueEnd;
 
-        addAlarm(context, uniqueEnd, now, calledBookId, calledFamaId);
+        addAlarm(context, uniqueEndId, now, calledBookId, calledFamaId);
     }
 
 
