@@ -122,7 +122,7 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
         //BackStack
         PendingIntent pIntent;
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(ReservationDetailActivity.class);
             stackBuilder.addNextIntent(mainActivity);
@@ -151,7 +151,7 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
                     .setTicker(notificationMessage)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationMessage));
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 builder.setPriority(Notification.PRIORITY_HIGH); //Needed for HeadsUp Notification
 
 
@@ -162,7 +162,7 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
 
             // From API 26 on, a notification is not shown without a channel. Creating an existing
             // channel again does not change it.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelName = "reminder";
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel mChannel = new NotificationChannel(notificationChannelID, channelName, importance);
