@@ -26,7 +26,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (action != null) {
-            if (action.equals("android.intent.action.BOOT_COMPLETED")) {
+            if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
 
                 // Setting the alaram
                 if ((AlarmHelper.getForerunTimeBeforeStart(context)==0) && (AlarmHelper.getForerunTimeBeforeEnd(context)==0))
