@@ -50,8 +50,7 @@ public class AppRate {
     public static void appRateCheck(Context context) {
         APP_PACKAGE = context.getApplicationContext().getPackageName();
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences(PREF_KEY_GROUP, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_KEY_GROUP, Context.MODE_PRIVATE);
         if(prefs.getBoolean(PREF_KEY_NOT_AGAIN, false)) {
             return;
         }
@@ -69,12 +68,12 @@ public class AppRate {
     }
 
     private static int getCounter(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_KEY_GROUP, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_KEY_GROUP, Context.MODE_PRIVATE);
         return prefs.getInt(PREF_KEY_COUNTER, 0);
     }
 
     public static void addCounter(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_KEY_GROUP, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_KEY_GROUP, Context.MODE_PRIVATE);
         if(prefs.getBoolean(PREF_KEY_NOT_AGAIN, false)) {
             return;
         }
@@ -89,7 +88,7 @@ public class AppRate {
     }
 
     private static void resetCounter(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_KEY_GROUP, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_KEY_GROUP, Context.MODE_PRIVATE);
         Editor edit = prefs.edit();
         edit.putInt(PREF_KEY_COUNTER, 0);
 
