@@ -1023,19 +1023,19 @@ public class ProfileActivity extends CambioActivity implements OnClickListener, 
     }
 
     /**
-     * Writes to the private "local_sh_prefs" file (mode 0 is MODE_PRIVATE). apply() saves
+     * Writes to the private "local_sh_prefs" file. apply() saves
      * asynchronously.
      */
     public static void setLocalSharedInfo(Context c, String key, String value)
     {
-        SharedPreferences sharedPreferences = c.getSharedPreferences("local_sh_prefs", 0);
+        SharedPreferences sharedPreferences = c.getSharedPreferences("local_sh_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.apply();
     }
     public static String getLocalSharedInfo(Context c, String key)
     {
-        SharedPreferences sharedPreferences = c.getSharedPreferences("local_sh_prefs", 0);
+        SharedPreferences sharedPreferences = c.getSharedPreferences("local_sh_prefs", Context.MODE_PRIVATE);
         // A missing key reads as "0", so callers treat unset flags as off.
         return sharedPreferences.getString(key,"0");
     }
