@@ -579,7 +579,7 @@ class CambioApplication : Application(), RequestView, Serializable {
         return unitid
     }
 
-    val userId_2: String?
+    val userId: String?
         get() {
             val prefs = getInstance().getSharedPreferences("CambioProfile", Context.MODE_PRIVATE)
             return prefs.getString("userid", null)

@@ -91,7 +91,7 @@ public final class RegisteredApp {
 
     /** What the server's login command answers for the registered phone now. */
     public static String login(AppHost host) throws Exception {
-        return post(host, "login", CambioApplication.getInstance().getUserId_2(), "");
+        return post(host, "login", CambioApplication.getInstance().getUserId(), "");
     }
 
     /** Asks the stand-in server directly (only to set up what the user did before). */

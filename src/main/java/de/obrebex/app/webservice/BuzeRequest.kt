@@ -319,7 +319,7 @@ class BuzeRequest(activity: RequestView?) : AsyncTask<String?, Void?, String?>()
                 + "&version=" + CambioApplication.getInstance().getVersion()
                 + "&apptyp=" + appTypeVal)
         if (!leaveUserIdOut) {
-            val userIdVal = CambioApplication.getInstance().userId_2
+            val userIdVal = CambioApplication.getInstance().userId
             if (userIdVal != null) {
                 request += "&userid=$userIdVal"
             }

@@ -93,11 +93,11 @@ public class DamageAndReturnTest {
     }
 
     private String returnView() throws Exception {
-        return RegisteredApp.post(host, "booking/70006/returninstruction/returnview", CambioApplication.getInstance().getUserId_2(), "");
+        return RegisteredApp.post(host, "booking/70006/returninstruction/returnview", CambioApplication.getInstance().getUserId(), "");
     }
 
     private LocalTime endOfDorasTrip() throws Exception {
-        String booking = RegisteredApp.post(host, "buchungget", CambioApplication.getInstance().getUserId_2(), "famaId=11&buchid=70006");
+        String booking = RegisteredApp.post(host, "buchungget", CambioApplication.getInstance().getUserId(), "famaId=11&buchid=70006");
         Matcher m = Pattern.compile("<ZeitBis>(.*?)</ZeitBis>").matcher(booking);
         assertTrue(booking, m.find());
         return LocalTime.parse(m.group(1));

@@ -74,7 +74,7 @@ public class ReservationChangeActivityTest {
     public void theRangeOfAnElectricCarIsConfirmedAndShownInTheDetail() throws Exception {
         host = MyBookings.openList();
         // Before, anna changed the booking to the electric class.
-        String user = CambioApplication.getInstance().getUserId_2();
+        String user = CambioApplication.getInstance().getUserId();
         Matcher asked = Pattern.compile("VorgangId=\"(\\d+)\"").matcher(RegisteredApp.post(host, "buchaendernrequest", user,
                 "Mode=WK&WagenId=4&FamaId=10&BuchId=70001"));
         assertTrue(asked.find());

@@ -56,9 +56,9 @@ public class ReservationExtendActivityTest {
                 && host.describe().contains("Rueckgabe an "));
         host.click(R.id.button2);
         assertTrue(host.describe(), host.top() instanceof UebernahmeMenuActivity);
-        String instruction = RegisteredApp.post(host, "booking/70007/returninstruction", CambioApplication.getInstance().getUserId_2(), "");
+        String instruction = RegisteredApp.post(host, "booking/70007/returninstruction", CambioApplication.getInstance().getUserId(), "");
         assertTrue(instruction, instruction.contains("<QuittierterStandort Id=\"105\""));
-        assertTrue(RegisteredApp.post(host, "buchungget", CambioApplication.getInstance().getUserId_2(), "famaid=10&buchid=70007")
+        assertTrue(RegisteredApp.post(host, "buchungget", CambioApplication.getInstance().getUserId(), "famaid=10&buchid=70007")
                 .contains(newEnd.substring(newEnd.length() - 5)));
     }
 

@@ -183,7 +183,7 @@ public class OfflineInfoActivityTest {
         assertTrue(host.describe(), host.describe().contains("The car is locked."));
         // The XML service knows the booking as returned: its context is over.
         host.server.setXmlServiceUp(true);
-        String booking = RegisteredApp.post(host, "buchungget", CambioApplication.getInstance().getUserId_2(), "famaId=10&buchid=70002");
+        String booking = RegisteredApp.post(host, "buchungget", CambioApplication.getInstance().getUserId(), "famaId=10&buchid=70002");
         assertTrue(booking, booking.contains("Kontext=\"4\""));
     }
 

@@ -448,7 +448,7 @@ public class BuzeRequest extends AsyncTask<String, Void, String> {
                 file +
                 "?unitid=" + CambioApplication.getInstance().getUnitId() + "&version=" + CambioApplication.getInstance().getVersion() + "&apptyp=2";
 
-        String userid = CambioApplication.getInstance().getUserId_2();
+        String userid = CambioApplication.getInstance().getUserId();
         if (userid != null) {
             url += "&userid=" + userid;
         }

@@ -15,6 +15,6 @@ public class DtoEnvironment implements Serializable {
 	public DtoEnvironment() {
 		CambioApplication cambioApp = CambioApplication.getInstance();
 		unitid = cambioApp.getUnitId();
-		userid = cambioApp.getUserId_2();
+		userid = cambioApp.getUserId();
 	}
 }
