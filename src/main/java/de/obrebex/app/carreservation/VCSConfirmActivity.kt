@@ -57,8 +57,8 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
     private var buchId: String? = null
     private var famaId: String? = null
     private var countDownTimer: CountDownTimer? = null
-    private var VCSDelayInitialInSec = 0
-    private var VCSDelayEscalationInSec = 0
+    private var vcsDelayInitialMillis = 0
+    private var vcsDelayEscalationMillis = 0
     private var runVcsStatusRunnable = true
     private var tryToCancel = false
 
@@ -96,10 +96,10 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
             finish()
             return
         } else {
-            // Both delays are stored in milliseconds despite the field names. For example, a
+            // Both delays are stored in milliseconds. For example, a
             // vcsDelayInitial of 5 becomes 5000.
-            VCSDelayInitialInSec = buchung!!.vcsDelayInitial * 1000
-            VCSDelayEscalationInSec = buchung!!.vcsDelayEscalation * 1000
+            vcsDelayInitialMillis = buchung!!.vcsDelayInitial * 1000
+            vcsDelayEscalationMillis = buchung!!.vcsDelayEscalation * 1000
             buchId = buchung!!.buchid
             famaId = buchung!!.famaid
         }
@@ -151,7 +151,7 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
             // unescalated initial delay.
             btnHandler?.postDelayed({
                 btnOben?.isEnabled = true
-            }, VCSDelayInitialInSec.toLong())
+            }, vcsDelayInitialMillis.toLong())
 
             // A cancel sends one status query. Its answer reaches the state machine and ends the
             // screen through the tryToCancel checks.
@@ -363,17 +363,17 @@ class VCSConfirmActivity : ReturnCheckStateMachineActivity(), RequestView {
                     // 5000 ms initial and 2000 ms escalation, polls run 5000, 7000 and 9000 ms
                     // apart. The initial field is changed for good, so anything that reads it
                     // later gets the grown value.
-                    VCSDelayInitialInSec += VCSDelayEscalationInSec
+                    vcsDelayInitialMillis += vcsDelayEscalationMillis
                     if (runVcsStatusRunnable && reqHandler != null) reqHandler!!.postDelayed(
                         this,
-                        VCSDelayInitialInSec.toLong()
+                        vcsDelayInitialMillis.toLong()
                     )
                 }
             }
         }
         if (vcsCloseBuchStatusRunnable != null) reqHandler?.postDelayed(
             vcsCloseBuchStatusRunnable!!,
-            VCSDelayInitialInSec.toLong()
+            vcsDelayInitialMillis.toLong()
         )
     }
 

@@ -147,8 +147,8 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
 
         isWagenOeffnung = buchung.isWagenoeffnungsBuchung
         // Sekunden in Millisekunden
-        VCSDelayInitialInSec =  buchung.vcsDelayInitial * 1_000
-        VCSDelayEscalationInSec = buchung.vcsDelayEscalation * 1_000
+        vcsDelayInitialMillis =  buchung.vcsDelayInitial * 1_000
+        vcsDelayEscalationMillis = buchung.vcsDelayEscalation * 1_000
 
         buchId = buchung.buchid
         famaId = buchung.famaid
@@ -311,8 +311,8 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
     }
 
     private var reqHandler: Handler? = null
-    private var VCSDelayInitialInSec = 0
-    private var VCSDelayEscalationInSec = 0
+    private var vcsDelayInitialMillis = 0
+    private var vcsDelayEscalationMillis = 0
 
     private var tryToCancel: Boolean = false
 
@@ -388,7 +388,7 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
                                 buchId
                             )
                         },
-                        VCSDelayInitialInSec.toLong()
+                        vcsDelayInitialMillis.toLong()
                     )
                 }
                 else {
