@@ -67,12 +67,12 @@ public class ReservationChangeEquipment extends ReservationChangeActivity
 		changeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String buchungId = MapConverter.getString(buchung, "FamaId");
-				String famaId = MapConverter.getString(buchung, "BuchId");
+				String famaId = MapConverter.getString(buchung, "FamaId");
+				String buchId = MapConverter.getString(buchung, "BuchId");
 				List<Pair<String, String>> params = new ArrayList<>(3);
 				params.add(new Pair("Mode", "AU"));
-				params.add(new Pair("FamaId", buchungId));
-				params.add(new Pair("BuchId", famaId));
+				params.add(new Pair("FamaId", famaId));
+				params.add(new Pair("BuchId", buchId));
 				// Enabled items are numbered AusstId1, AusstId2 and so on in list order, and
 				// disabled ones are skipped. With three items and the second off, the first and
 				// third are sent as AusstId1 and AusstId2.
