@@ -69,9 +69,9 @@ public class ReservationChangeRW extends ReservationChangeActivity {
 
             public void onClick(View v) {
                 List<Pair<String, String>> params = new ArrayList<Pair<String, String>>(4);
-                String fahrtensid = buchung.getFamaid();
+                String famaId = buchung.getFamaid();
                 String buchid = buchung.getBuchid();
-                params.add(new Pair<String, String>("FamaId", fahrtensid));
+                params.add(new Pair<String, String>("FamaId", famaId));
                 params.add(new Pair<String, String>("BuchId", buchid));
                 params.add(new Pair<String, String>("mode", "RW"));
                 // Sends the range currently shown on the wheel, or the parsed value if the wheel
