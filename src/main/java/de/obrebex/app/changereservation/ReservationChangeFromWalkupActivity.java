@@ -358,9 +358,9 @@ public class ReservationChangeFromWalkupActivity extends CambioActivity implemen
             tvFFStart.setText(getTranslation("ffloat_walk_start_info"));
             // The end is based on the new Buchdauer's start calendar, not on cal, so the fromNow
             // offset does not shift it.
-            Calendar cal2 = bd.getStartCalendar();
-            cal2.add(Calendar.DAY_OF_MONTH, duration);
-            bd.setEndDate(cal2.getTime());
+            Calendar endCal = bd.getStartCalendar();
+            endCal.add(Calendar.DAY_OF_MONTH, duration);
+            bd.setEndDate(endCal.getTime());
             final String endDateFormatted = sdf.format(bd.getEndDate());
             String endTxt = getTranslation("ffloat_walk_end_info");
             TextView tvFFEndInfo = freeFloatTimeCell.findViewById(R.id.tvEndDateInfo);
@@ -376,8 +376,8 @@ public class ReservationChangeFromWalkupActivity extends CambioActivity implemen
         if (price > 0) {
             priceText.setVisibility(View.VISIBLE);
             // Double.toString gives e.g. "12.5" or "12.0", with no fixed number of decimals.
-            String fontAwesomeString = Double.toString(price) + " " + CambioApplication.getCurrencySymbol();
-            String priceString = getTranslation("refund_amount").replace("%1", fontAwesomeString);
+            String refundAmount = Double.toString(price) + " " + CambioApplication.getCurrencySymbol();
+            String priceString = getTranslation("refund_amount").replace("%1", refundAmount);
             priceText.setText(priceString);
         } else {
             priceText.setVisibility(View.INVISIBLE);
@@ -507,10 +507,10 @@ public class ReservationChangeFromWalkupActivity extends CambioActivity implemen
             return;
 
         String stationId = dto.getBuzeStationId();
-        String wagenklasse = dto.getBuzeBoId();
+        String boId = dto.getBuzeBoId();
 
         BuzeRequest request = new BuzeRequest(this);
-        request.buchBoChange(famaid, buchid, pin, stationId, wagenklasse);
+        request.buchBoChange(famaid, buchid, pin, stationId, boId);
         request.execute();
     }
 
