@@ -104,10 +104,10 @@ public class ReturnCarActivity extends CambioActivity implements RequestView {
             // if there is exactly one active booking we can skip the selection view
             if(activeCount == 1) {
 
-                String addVehicleReturn = onlyActiveBooking.getFbAbweich();
+                String fbAbweich = onlyActiveBooking.getFbAbweich();
                 // Auto-selection happens only when FbAbweich is null or "0"; any other value
                 // leaves the user to pick, even with one active booking.
-                if (addVehicleReturn == null || "0".equals(addVehicleReturn)  ) {
+                if (fbAbweich == null || "0".equals(fbAbweich)  ) {
                     didSelect(onlyActiveBooking);
                 }
             }

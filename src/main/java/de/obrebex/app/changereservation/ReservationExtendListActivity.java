@@ -99,8 +99,8 @@ public class ReservationExtendListActivity extends CambioActivity implements
 
             // A single booking whose getFbAbweich is null or "0" is selected without user input.
             if (list.size() == 1) {
-                String fhAb = list.get(0).getFbAbweich();
-                if (fhAb == null || "0".equals(fhAb)) {
+                String fbAbweich = list.get(0).getFbAbweich();
+                if (fbAbweich == null || "0".equals(fbAbweich)) {
                     didSelect(0);
                 }
             }
