@@ -226,9 +226,9 @@ public class ReturnCarMapsActivity extends CambioActivity implements RequestView
     }
 
     @Override
-    protected void onGeodataPermission(boolean val) {
-        super.onGeodataPermission(val);
-        if(val) {
+    protected void onGeodataPermission(boolean granted) {
+        super.onGeodataPermission(granted);
+        if(granted) {
             // Reloads the web view once location permission is granted so it can use the position.
             walkupWebView.reload();
         }
@@ -443,7 +443,7 @@ public class ReturnCarMapsActivity extends CambioActivity implements RequestView
         }
     }
 
-    public void showInformation(String what, String vgid, String tan) {
+    public void showInformation(String what, String vgid, String message) {
         switch (what) {
 
             case QUICKEXTEND: {
@@ -454,7 +454,7 @@ public class ReturnCarMapsActivity extends CambioActivity implements RequestView
                 buchMap.put("FamaId", buchung.getFamaid());
                 buchMap.put("BuchId", buchung.getBuchid());
                 buchMap.put("VorgangId", vgid);
-                buchMap.put("BuzeMsg", tan);
+                buchMap.put("BuzeMsg", message);
                 in.putExtra("Buchung", buchMap);
                 in.putExtra("confirmType", "BUCHBEST");
                 startActivityForResult(in, RECHCON_REQ_CODE);
