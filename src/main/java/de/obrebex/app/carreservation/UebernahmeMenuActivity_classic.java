@@ -73,9 +73,9 @@ public class UebernahmeMenuActivity_classic extends CambioActivity implements Re
 			// abweichende Buchung => FBAbweich = 2
 			// auf Kunde nachladen
 			if("2".equals(buchung.get("FBAbweich"))){
-				BuzeRequest buchgetReq = new BuzeRequest(this);
-				buchgetReq.kundennrset((String)buchung.get("KundenNr"));
-				buchgetReq.execute();	
+				BuzeRequest kundennrRequest = new BuzeRequest(this);
+				kundennrRequest.kundennrset((String)buchung.get("KundenNr"));
+				kundennrRequest.execute();	
 			}
 
 			TextView navTitle = (TextView) findViewById(de.obrebex.app.R.id.navbarTitle);
@@ -315,8 +315,8 @@ public class UebernahmeMenuActivity_classic extends CambioActivity implements Re
 			uebernahmeMenuZustand.setEnabled(false);
 		
 		
-		HashMap<String, Object> wo = (HashMap<String, Object>) buchung.get("BO");
-		HashMap<String, Object> station = wo != null ? (HashMap<String, Object>) wo.get("Station") : null;
+		HashMap<String, Object> bo = (HashMap<String, Object>) buchung.get("BO");
+		HashMap<String, Object> station = bo != null ? (HashMap<String, Object>) bo.get("Station") : null;
 		final boolean routeToCar = station != null && "1".equals(station.get("StationsTyp"));
 		// StationsTyp "1" labels the button route_to_car, any other value find_station.
 		if(routeToCar) {
