@@ -129,10 +129,10 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
 
     public static void routeToStation(CambioActivity activity, Map<String, Object> data) {
         // Nothing happens when the map has no BO or BO has no Station.
-        Map<String, Object> buchung = (Map<String, Object>) data.get("BO");
+        Map<String, Object> bo = (Map<String, Object>) data.get("BO");
 
-        if (buchung != null) {
-            Map<String, Object> station = (Map<String, Object>) buchung.get("Station");
+        if (bo != null) {
+            Map<String, Object> station = (Map<String, Object>) bo.get("Station");
 
             if (station != null) {
                 // StationsTyp must be a numeric string, because Integer.valueOf throws
@@ -140,8 +140,8 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
                 int stationtyp = Integer.valueOf((String) station.get("StationsTyp"));
                 String lat = (String) station.get("Lat");
                 String lon = (String) station.get("Long");
-                String bplat = MapConverter.getString(buchung, "Walkup", "BPLat");
-                String bplon = MapConverter.getString(buchung, "Walkup", "BPLong");
+                String bplat = MapConverter.getString(bo, "Walkup", "BPLat");
+                String bplon = MapConverter.getString(bo, "Walkup", "BPLong");
 
                 // Route To station location
                 if ((stationtyp == 2) || (stationtyp == 3)) {
@@ -287,12 +287,12 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
                 // Must stay after setOnClickListener, which turns clickable on.
                 mandant.setClickable(changeable);
 
-                View verticalSeperator2d = new View(mandant.getContext());
-                verticalSeperator2d.setBackgroundColor(getResources().getColor(R.color.separator));
-                verticalSeperator2d.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 2));
+                View rangeSeparator = new View(mandant.getContext());
+                rangeSeparator.setBackgroundColor(getResources().getColor(R.color.separator));
+                rangeSeparator.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 2));
 
                 container.addView(mandant);
-                container.addView(verticalSeperator2d);
+                container.addView(rangeSeparator);
         }
 
 
@@ -332,12 +332,12 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
         wagendriver.setOnClickListener(this);
         wagendriver.setClickable(isSTCustomer && changeable);
 
-        View verticalSeperator4a = new View(wagendriver.getContext());
-        verticalSeperator4a.setBackgroundColor(getResources().getColor(R.color.separator));
-        verticalSeperator4a.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 2));
+        View driverSeparator = new View(wagendriver.getContext());
+        driverSeparator.setBackgroundColor(getResources().getColor(R.color.separator));
+        driverSeparator.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 2));
 
         container.addView(wagendriver);
-        container.addView(verticalSeperator4a);
+        container.addView(driverSeparator);
 
         // Equipment
         View wagenausstattung = this.getLayoutInflater().inflate(R.layout.layout_wagenklasse, null);
@@ -394,12 +394,12 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
         wagenausstattung.setOnClickListener(this);
         wagenausstattung.setClickable(changeable);
 
-        View verticalSeperator4i = new View(wagenausstattung.getContext());
-        verticalSeperator4i.setBackgroundColor(getResources().getColor(R.color.separator));
-        verticalSeperator4i.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 2));
+        View equipmentSeparator = new View(wagenausstattung.getContext());
+        equipmentSeparator.setBackgroundColor(getResources().getColor(R.color.separator));
+        equipmentSeparator.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 2));
 
         container.addView(wagenausstattung);
-        container.addView(verticalSeperator4i);
+        container.addView(equipmentSeparator);
 
         // Comment
         View comment = this.getLayoutInflater().inflate(R.layout.layout_comment, null);
@@ -417,12 +417,12 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
         comment.setOnClickListener(this);
         comment.setClickable(changeable);
 
-        View verticalSeperator5 = new View(comment.getContext());
-        verticalSeperator5.setBackgroundColor(getResources().getColor(R.color.separator));
-        verticalSeperator5.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 2));
+        View commentSeparator = new View(comment.getContext());
+        commentSeparator.setBackgroundColor(getResources().getColor(R.color.separator));
+        commentSeparator.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 2));
 
         container.addView(comment);
-        container.addView(verticalSeperator5);
+        container.addView(commentSeparator);
 
         // Storno
         String stornoRC = MapConverter.getString(buchung, "AendStorno");
@@ -451,12 +451,12 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
             storno.setTag(new ViewEventTag(true, ReservationChangeIndicator.RCSTORNO));
             storno.setOnClickListener(this);
 
-            View verticalSeperator5s = new View(storno.getContext());
-            verticalSeperator5s.setBackgroundColor(getResources().getColor(R.color.separator));
-            verticalSeperator5s.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 2));
+            View stornoSeparator = new View(storno.getContext());
+            stornoSeparator.setBackgroundColor(getResources().getColor(R.color.separator));
+            stornoSeparator.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 2));
 
             container.addView(storno);
-            container.addView(verticalSeperator5s);
+            container.addView(stornoSeparator);
         }
 
         // Update the title of the reservation, based on the technical boolean
@@ -516,10 +516,10 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
             } else if (result.getType() == BuzeType.BUCHAENDERNSTORNO) { // Cancellation request result
                 List<HashMap<String, Object>> resultList = result.getResultList();
 
-                // This local map is the cancellation response and hides the field, while
+                // This local map is the cancellation response, while
                 // this.buchung still holds the displayed booking.
-                HashMap<String, Object> buchung = resultList.get(0);
-                if (buchung != null) {
+                HashMap<String, Object> stornoResponse = resultList.get(0);
+                if (stornoResponse != null) {
                     // Fetch famaID and buchID
                     Bundle extras = getIntent().getExtras();
 
@@ -538,8 +538,8 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
                     data.put("AendStorno", MapConverter.getString(this.buchung, "AendStorno"));
                     data.put("FamaId", famaId);
                     data.put("BuchId", buchId);
-                    data.put("BuzeMsg", MapConverter.getString(buchung, "BuzeMsg", "Content"));
-                    data.put("VorgangId", MapConverter.getString(buchung, "BuzeMsg", "VorgangId"));
+                    data.put("BuzeMsg", MapConverter.getString(stornoResponse, "BuzeMsg", "Content"));
+                    data.put("VorgangId", MapConverter.getString(stornoResponse, "BuzeMsg", "VorgangId"));
 
                     Intent confirmIntent = new Intent(this, ReservationChangeConfirmActivity.class);
                     confirmIntent.putExtra("confirmType", "storno");
@@ -617,10 +617,10 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
 
         // WK row
         View wkRow = content.findViewById(R.id.crWagenklasseRow);
-        ImageView button = wkRow.findViewById(R.id.wkIcon);
+        ImageView wkIcon = wkRow.findViewById(R.id.wkIcon);
         String iconid = MapConverter.getString(buchung, "BO", "WK", "WkIcon");
-        button.setTag(iconid);
-        IconFactory.getInstance().displayIconById(iconid, R.drawable.wk_01_0, button);
+        wkIcon.setTag(iconid);
+        IconFactory.getInstance().displayIconById(iconid, R.drawable.wk_01_0, wkIcon);
 
         TextView bez = wkRow.findViewById(R.id.wkName);
         bez.setText(MapConverter.getString(buchung, "BO", "WK", "Bez"));
