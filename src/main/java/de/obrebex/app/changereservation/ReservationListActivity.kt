@@ -274,11 +274,11 @@ class ReservationListActivity : CambioActivity(), RequestView {
                     }
                     // The last entry whose "Top" is "1" wins. If none matches, top keeps the value
                     // from the previous load.
-                    for ((key, value) in bookingList!!.withIndex()) {
-                        val aktiv = (value as HashMap<*, *>)["Top"]
-                        if (aktiv != null) {
-                            if (aktiv == "1") {
-                                top = key
+                    for ((index, booking) in bookingList!!.withIndex()) {
+                        val topFlag = (booking as HashMap<*, *>)["Top"]
+                        if (topFlag != null) {
+                            if (topFlag == "1") {
+                                top = index
                             }
                         }
                     }
@@ -372,7 +372,7 @@ class ReservationListActivity : CambioActivity(), RequestView {
                 holder.separator = returnView.findViewById(R.id.separator)
                 holder.date = returnView.findViewById(R.id.bkCellDate)
                 holder.time = returnView.findViewById(R.id.bkCellTime)
-                holder.customNr = returnView.findViewById(R.id.bkCellDriver)
+                holder.driverName = returnView.findViewById(R.id.bkCellDriver)
                 holder.stationAbbr = returnView.findViewById(R.id.crCellStationAbbr)
                 holder.stationName = returnView.findViewById(R.id.crCellStationName)
                 holder.wkIcon = returnView.findViewById(R.id.crCellWkIcon)
@@ -387,7 +387,7 @@ class ReservationListActivity : CambioActivity(), RequestView {
             if (listItems!![position]!! is String) {
                 holder.date!!.visibility = View.INVISIBLE
                 holder.time!!.visibility = View.INVISIBLE
-                holder.customNr!!.visibility = View.INVISIBLE
+                holder.driverName!!.visibility = View.INVISIBLE
                 holder.stationAbbr!!.visibility = View.INVISIBLE
                 holder.stationName!!.visibility = View.INVISIBLE
                 holder.wkIcon!!.visibility = View.INVISIBLE
@@ -459,10 +459,10 @@ class ReservationListActivity : CambioActivity(), RequestView {
                     firstname = fb?.fbVorname
                     lastname = fb?.fbName
                 }
-                holder.customNr!!.text = "$firstname $lastname"
+                holder.driverName!!.text = "$firstname $lastname"
             } else {
                 // Overwrites any driver name left in a recycled row.
-                holder.customNr!!.text = " "
+                holder.driverName!!.text = " "
             }
 
             // Station
@@ -496,7 +496,7 @@ class ReservationListActivity : CambioActivity(), RequestView {
         var separator: View? = null
         var date: TextView? = null
         var time: TextView? = null
-        var customNr: TextView? = null
+        var driverName: TextView? = null
         var stationAbbr: TextView? = null
         var stationsTyp: TextView? = null
         var stationName: TextView? = null
