@@ -116,12 +116,12 @@ public class ReservationSuggestionListActivity extends CambioActivity{
         // listener.
         mandantArrow.setVisibility(View.INVISIBLE);
 
-        TextView wageTV = (TextView) findViewById(R.id.wkName);
-        ImageView wageIV = (ImageView) findViewById(R.id.wkIcon);
+        TextView wkNameTV = (TextView) findViewById(R.id.wkName);
+        ImageView wkIconIV = (ImageView) findViewById(R.id.wkIcon);
         String wk = MapConverter.getString(buchung,"BO" ,"WK", "Bez");
         String iconId = MapConverter.getString(buchung,"BO","WK", "WkIcon");
-        wageTV.setText(wk);
-        IconFactory.getInstance().displayIconById(iconId, R.drawable.wk_01_0, wageIV);
+        wkNameTV.setText(wk);
+        IconFactory.getInstance().displayIconById(iconId, R.drawable.wk_01_0, wkIconIV);
 
         View newWagen = findViewById(R.id.newWagenklasse);
         ImageView wagenArrow = (ImageView) newWagen.findViewById(R.id.disclosure);
@@ -185,14 +185,14 @@ public class ReservationSuggestionListActivity extends CambioActivity{
         // Each row is tagged with its index i, which is read back in the click handler as
         // buchPosition.
         for (int i = 0; i < vorschlagList.size(); i++) {
-            Buchung v = (Buchung) vorschlagList.get(i);
-            View vorschlagView = createVorschlagView(v);
+            Buchung vorschlag = (Buchung) vorschlagList.get(i);
+            View vorschlagView = createVorschlagView(vorschlag);
             vorschlagView.setTag(i);
             ll.addView(vorschlagView);
         }
     }
 
-    private View createVorschlagView(Buchung v) {
+    private View createVorschlagView(Buchung vorschlag) {
         LayoutInflater inflater = getLayoutInflater();
         // With a null parent, the root's layout_* attributes are dropped. addView then applies
         // default LinearLayout params.
@@ -203,20 +203,19 @@ public class ReservationSuggestionListActivity extends CambioActivity{
         TextView station = (TextView) vorschlagView.findViewById(R.id.buchStation);
 
         // The station name's colour state list depends on whether the station is OK.
-        int colorId = v.isStationOK() ? R.color.selector_sugglist_ok : R.color.selector_sugglist_ng;
+        int colorId = vorschlag.isStationOK() ? R.color.selector_sugglist_ok : R.color.selector_sugglist_ng;
 
-        IconFactory.displayWK(v, wkIconImageView);
-        station.setText(v.getStation().getName());
+        IconFactory.displayWK(vorschlag, wkIconImageView);
+        station.setText(vorschlag.getStation().getName());
         station.setTextColor(AppCompatResources.getColorStateList(this, colorId));
-        IconFactory.displayUhr(v, uhr);
+        IconFactory.displayUhr(vorschlag, uhr);
 
         vorschlagView.setClickable(true);
         vorschlagView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Here v is the clicked View, not the Buchung parameter it shadows. The tag is set
-                // only after this method returns, so it must be read at click time.
+                // The tag is set only after this method returns, so it must be read at click time.
                 Integer buchPosition = (Integer) v.getTag();
 
                 Intent intent = getIntent();
@@ -226,12 +225,12 @@ public class ReservationSuggestionListActivity extends CambioActivity{
 
                 // The original booking goes along as "Buchung". The chosen suggestion is
                 // identified only by buchPosition.
-                Intent infoActivity = new Intent(ReservationSuggestionListActivity.this, ReservationSlidePagerActivity.class);
-                infoActivity.putExtra("isResChange", true);
-                infoActivity.putExtra("buchPosition", buchPosition);
-                infoActivity.putExtra("parameters", parameters);
-                infoActivity.putExtra("Buchung", buchung);
-                startActivity(infoActivity);
+                Intent pagerIntent = new Intent(ReservationSuggestionListActivity.this, ReservationSlidePagerActivity.class);
+                pagerIntent.putExtra("isResChange", true);
+                pagerIntent.putExtra("buchPosition", buchPosition);
+                pagerIntent.putExtra("parameters", parameters);
+                pagerIntent.putExtra("Buchung", buchung);
+                startActivity(pagerIntent);
             }
         });
 
