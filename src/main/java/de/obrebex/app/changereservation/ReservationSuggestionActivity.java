@@ -45,17 +45,17 @@ public class ReservationSuggestionActivity extends CambioActivity implements OnC
 	private final static int PICK_RANGE = 42;
 	
 	private void setLabels() {
-		CambioApplication controller = CambioApplication.getInstance();
-		navbarTitle.setText(controller.getTranslatedString("change_booking"));
-		navbarRightButton.setText(controller.getTranslatedString("priceinfo_short"));
-		startText.setText(controller.getTranslatedString("label_start"));
-		endText.setText(controller.getTranslatedString("label_end"));
-		stundenText.setText(controller.getTranslatedString("hour_sum"));
-		tageText.setText(controller.getTranslatedString("day_sum"));
-		buchButton.setText(controller.getTranslatedString("do_booking"));
-		rangeButton.setText(controller.getTranslatedString("distance_km"));
-		noteLabel.setText(controller.getTranslatedString("comment"));
-		pinLabel.setText(controller.getTranslatedString("pin"));
+		CambioApplication app = CambioApplication.getInstance();
+		navbarTitle.setText(app.getTranslatedString("change_booking"));
+		navbarRightButton.setText(app.getTranslatedString("priceinfo_short"));
+		startText.setText(app.getTranslatedString("label_start"));
+		endText.setText(app.getTranslatedString("label_end"));
+		stundenText.setText(app.getTranslatedString("hour_sum"));
+		tageText.setText(app.getTranslatedString("day_sum"));
+		buchButton.setText(app.getTranslatedString("do_booking"));
+		rangeButton.setText(app.getTranslatedString("distance_km"));
+		noteLabel.setText(app.getTranslatedString("comment"));
+		pinLabel.setText(app.getTranslatedString("pin"));
 		setDayTexts();
 	}
 	
@@ -392,9 +392,9 @@ public class ReservationSuggestionActivity extends CambioActivity implements OnC
 		
 		@SuppressWarnings("unchecked")
 		HashMap<String, String> param = (HashMap<String, String>) getIntent().getSerializableExtra("parameters");
-		BuzeRequest indexRequest = new BuzeRequest(this);
-		indexRequest.buchvorschlagbuchen(buchvorschlag, param, pin, autoBucRW, note);
-		indexRequest.execute();
+		BuzeRequest request = new BuzeRequest(this);
+		request.buchvorschlagbuchen(buchvorschlag, param, pin, autoBucRW, note);
+		request.execute();
 	}
 
 	@Override
