@@ -82,21 +82,21 @@ public class MainMenuActivity extends CambioKTXActivity implements RequestView {
         String appVersionForDebug = CambioApplication.getInstance().getAppVersionForDebug();
         if (appVersionForDebug != null)
         {
-            TextView l1 = findViewById(R.id.navbarTitle);
-            l1.setText(appVersionForDebug);
+            TextView navbarTitle = findViewById(R.id.navbarTitle);
+            navbarTitle.setText(appVersionForDebug);
         }
         else
         {
             UserProfile userProfile = CambioApplication.getInstance().getUserProfile();
             if (userProfile != null)
             {
-                TextView l1 = findViewById(R.id.navbarTitle);
-                l1.setText(userProfile.getMaGru().getName());
+                TextView navbarTitle = findViewById(R.id.navbarTitle);
+                navbarTitle.setText(userProfile.getMaGru().getName());
             }
             else
             {
-                TextView l1 = findViewById(R.id.navbarTitle);
-                l1.setText("");
+                TextView navbarTitle = findViewById(R.id.navbarTitle);
+                navbarTitle.setText("");
             }
         }
 
@@ -319,37 +319,37 @@ public class MainMenuActivity extends CambioKTXActivity implements RequestView {
             try {
                 // For a link with a scheme and "//neuebuchung?a=1", this gives
                 // "//neuebuchung?a=1". For a shortcut URI "sc_nb", it gives "sc_nb".
-                String scheme = uri.getSchemeSpecificPart();
+                String schemeSpecificPart = uri.getSchemeSpecificPart();
 
 
                 int shortcutID = 0;
                 // Check for deep links
-                if (scheme.startsWith("//neuebuchung"))
+                if (schemeSpecificPart.startsWith("//neuebuchung"))
                 {
                     // The query is lowercased too, so "?Ort=X" arrives as "ort=x". Without '?',
                     // indexOf returns -1 and the whole string is passed.
-                    scheme = scheme.toLowerCase();
-                    String reqData = scheme.substring(scheme.indexOf('?') + 1);
+                    schemeSpecificPart = schemeSpecificPart.toLowerCase();
+                    String reqData = schemeSpecificPart.substring(schemeSpecificPart.indexOf('?') + 1);
 
                     Intent i = new Intent(this, ExternalRequestSearchListActivity.class);
                     i.putExtra(EXTERNAL_REQUEST, reqData);
                     i.setAction(intent.getAction());
                     startActivity(i);
                     return;
-                } else if (scheme.startsWith("//mycambio"))
+                } else if (schemeSpecificPart.startsWith("//mycambio"))
                 {
                     String myCambioUrlMain = CambioApplication.getInstance().getUserProfile().getAppUrlMyCambio();
 
                     // uri format: //mycambio/<page>
-                    String perspective = scheme.replace("//mycambio/", "");
+                    String perspective = schemeSpecificPart.replace("//mycambio/", "");
                     // Example: main "base/?t=1" with page "p" gives "base/p?t=1", and with "p?x=2"
                     // gives "base/p?x=2&t=1". A main URL without '?' makes substring throw, and
                     // the catch below drops the link.
                     String acc = (perspective.contains("?")) ? "&" : "?";
 
-                    int v = myCambioUrlMain.lastIndexOf("?");
-                    String reqData = myCambioUrlMain.substring(v + 1);
-                    String newUrl = myCambioUrlMain.substring(0, v).concat(perspective).concat(acc + reqData);
+                    int queryStart = myCambioUrlMain.lastIndexOf("?");
+                    String reqData = myCambioUrlMain.substring(queryStart + 1);
+                    String newUrl = myCambioUrlMain.substring(0, queryStart).concat(perspective).concat(acc + reqData);
 
                     Intent i = new Intent(this, MyCambioWVActivity.class);
                     i.putExtra("PYMNT", true);
@@ -363,7 +363,7 @@ public class MainMenuActivity extends CambioKTXActivity implements RequestView {
 
                 // The values match the URIs set in initializeAppShortCuts. Unknown schemes map to
                 // -1 and start nothing.
-                switch (scheme) {
+                switch (schemeSpecificPart) {
                     case "sc_nb":
                         // New booking
                         shortcutID = 0;
@@ -388,20 +388,20 @@ public class MainMenuActivity extends CambioKTXActivity implements RequestView {
                 } else {
                     switch (shortcutID) {
                         case 1:
-                            Intent i1 = new Intent(this, FindFreeCarActivity.class);
-                            startActivity(i1);
+                            Intent freeCarIntent = new Intent(this, FindFreeCarActivity.class);
+                            startActivity(freeCarIntent);
                             break;
                         case 2:
-                            Intent i2 = new Intent(this, ReservationListActivity.class);
-                            i2.putExtra("tb", true);
-                            startActivity(i2);
+                            Intent reservationListIntent = new Intent(this, ReservationListActivity.class);
+                            reservationListIntent.putExtra("tb", true);
+                            startActivity(reservationListIntent);
                             break;
                         case 3:
-                            Intent i3 = new Intent(this, MyCambioWVActivity.class);
-                            i3.putExtra("URL", CambioApplication.getInstance().getUserProfile().getAboutLink());
-                            i3.putExtra("TBTYPE", true);
-                            i3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i3);
+                            Intent myCambioIntent = new Intent(this, MyCambioWVActivity.class);
+                            myCambioIntent.putExtra("URL", CambioApplication.getInstance().getUserProfile().getAboutLink());
+                            myCambioIntent.putExtra("TBTYPE", true);
+                            myCambioIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(myCambioIntent);
                             break;
                         default:
                             break;
