@@ -123,8 +123,8 @@ public class VCSInfoActivity extends CambioActivity {
             navbarButton.setVisibility(View.GONE);
 
             llPinView = (LinearLayout) findViewById(R.id.pinlayout);
-            UserProfile mUserProfile = CambioApplication.getInstance().getUserProfile();
-            boolean pinFree = mUserProfile.isPinFree();
+            UserProfile userProfile = CambioApplication.getInstance().getUserProfile();
+            boolean pinFree = userProfile.isPinFree();
             llPinView.setVisibility((pinFree || !this.buchung.isVCSPin() ? View.GONE : View.VISIBLE));
 
             llDoNotShowAgain = findViewById(R.id.llDoNotShowAgain);
@@ -218,11 +218,11 @@ public class VCSInfoActivity extends CambioActivity {
             btnOk.setEnabled(false);
             pinEdit.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 }
 
                 @Override
@@ -335,8 +335,8 @@ public class VCSInfoActivity extends CambioActivity {
         }
 
         //Starten von VCSConfirm
-        int requestCode2 = receivedCustomRequestCode != 0 ? receivedCustomRequestCode : 97;
-        i.putExtra("REQUEST_CODE", requestCode2);
+        int requestCode = receivedCustomRequestCode != 0 ? receivedCustomRequestCode : 97;
+        i.putExtra("REQUEST_CODE", requestCode);
         vcsInfoResultLauncher.launch(i);
     }
 
