@@ -89,13 +89,13 @@ class ExperimentalBookingPreviewDebugSettingsFragment : CambioFragment() {
                 updateOverwriteUrlUI()
             }
             overwriteURLInput.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-                override fun afterTextChanged(p0: Editable?) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
+                override fun afterTextChanged(s: Editable?) {
                     // Every edit saves the whole current text at once, and an empty field saves
                     // "". updateOverwriteUrlUI calls setText, which fires this watcher too.
-                    this@ExperimentalBookingPreviewDebugSettingsFragment.overwriteUrlValue = p0.toString()
-                    setSharedInfo("PreviewDebugOverwriteUrlValue", p0.toString())
+                    this@ExperimentalBookingPreviewDebugSettingsFragment.overwriteUrlValue = s.toString()
+                    setSharedInfo("PreviewDebugOverwriteUrlValue", s.toString())
                 }
             })
 
@@ -108,12 +108,12 @@ class ExperimentalBookingPreviewDebugSettingsFragment : CambioFragment() {
                 updateOverwriteUrlParametersUI()
             }
             overwriteParametersInput.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-                override fun afterTextChanged(p0: Editable?) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
+                override fun afterTextChanged(s: Editable?) {
                     // Same save-on-every-edit behaviour as the URL field, under its own key.
-                    this@ExperimentalBookingPreviewDebugSettingsFragment.overwriteUrlParametersValue = p0.toString()
-                    setSharedInfo("PreviewDebugOverwriteUrlParametersValue", p0.toString())
+                    this@ExperimentalBookingPreviewDebugSettingsFragment.overwriteUrlParametersValue = s.toString()
+                    setSharedInfo("PreviewDebugOverwriteUrlParametersValue", s.toString())
                 }
             })
 
