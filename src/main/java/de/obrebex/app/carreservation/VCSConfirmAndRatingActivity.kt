@@ -83,8 +83,8 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
             val intentResult: Intent? = result.data
             if (intentResult != null) {
                 // A missing extra becomes 0, which matches no branch, so the result is ignored.
-                val handledResultCode: Int = intentResult.getIntExtra("REQUEST_CODE", 0) //Falls fehlt, 0 setzen!
-                when (handledResultCode) {
+                val handledRequestCode: Int = intentResult.getIntExtra("REQUEST_CODE", 0) //Falls fehlt, 0 setzen!
+                when (handledRequestCode) {
                     // Only these request codes are handled. On RESULT_OK the child's result is
                     // passed on and this screen closes. Any other result code is passed on too,
                     // but the screen stays open.
