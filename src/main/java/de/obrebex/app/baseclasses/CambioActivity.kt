@@ -841,12 +841,12 @@ open class CambioActivity : AppCompatActivity(),
 		return !ServerConfig.isLive()
 	}
 
-	fun setLoggingFlag(intentExtraString: String, bLogging: Boolean) {
-		SecureStore.writeESP(intentExtraString, bLogging)
+	fun setLoggingFlag(key: String, bLogging: Boolean) {
+		SecureStore.writeESP(key, bLogging)
 	}
 
-	fun getLoggingFlag(intentExtraString: String): Boolean {
-		return SecureStore.readESPb(intentExtraString)
+	fun getLoggingFlag(key: String): Boolean {
+		return SecureStore.readESPb(key)
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
