@@ -173,8 +173,8 @@ class CompanionModeStartupActivity : CambioActivity(), RequestView {
             // On failure the first result is the answer's map that may carry "BuzeMsg", with a
             // fixed fallback text.
             @Suppress("UNCHECKED_CAST")
-            val resultList = result?.resultList?.firstOrNull() as? HashMap<String, Any?>
-            var buzeMessage: String? = MapConverter.getString(resultList, "BuzeMsg", "Content")
+            val firstResult = result?.resultList?.firstOrNull() as? HashMap<String, Any?>
+            var buzeMessage: String? = MapConverter.getString(firstResult, "BuzeMsg", "Content")
 
             if (buzeMessage == null) {
                 buzeMessage = "NO BUZE MESSAGE"
