@@ -617,7 +617,7 @@ public class InfoActivity extends CambioActivity implements RequestView {
                 navbarBackButton.setImageResource(R.drawable.ic_backbutton);
                 navbarBackButton.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         finish();
                     }
                 });

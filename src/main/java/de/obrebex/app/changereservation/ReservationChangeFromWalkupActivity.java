@@ -115,7 +115,7 @@ public class ReservationChangeFromWalkupActivity extends CambioActivity implemen
         navbarTitle = findViewById(R.id.navbarTitle);
         navbarRightButton = findViewById(R.id.navbarRightButton);
         navbarRightButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent i = new Intent(ReservationChangeFromWalkupActivity.this, PriceinfoActivity.class);
                 i.putExtra("wunschWK", wunschWK);
                 startActivity(i);
@@ -125,7 +125,7 @@ public class ReservationChangeFromWalkupActivity extends CambioActivity implemen
         ImageButton backButton = findViewById(R.id.navbarBackButton);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -58,7 +58,7 @@ public class ReservationChangeRW extends ReservationChangeActivity {
         ImageButton navbarBackButton = findViewById(R.id.navbarBackButton);
         navbarBackButton.setVisibility(View.VISIBLE);
         navbarBackButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

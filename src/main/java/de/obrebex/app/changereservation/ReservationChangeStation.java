@@ -164,7 +164,7 @@ public class ReservationChangeStation extends ReservationChangeActivity implemen
         // showing map
         if (CambioApplication.supportsGoogleMaps()) {
             rightButton.setText(getTranslation("map"));
-            rightButton.setOnClickListener(arg0 -> {
+            rightButton.setOnClickListener(v -> {
                 Intent i = new Intent(ReservationChangeStation.this, StationMapActivity.class);
                 i.putExtra("FamaId", buchungObj.getFamaid());
                 i.putExtra("BuchId", buchungObj.getBuchid());
