@@ -554,10 +554,10 @@ public class InfoActivity extends CambioActivity implements RequestView {
             } else if (extras.get("more_range") != null) {
                 navbarTitle.setText(getTranslation("info"));
                 // Any mode other than GEO_RESERVATION, including null, shows the non-geo text.
-                ReservationMode more_range = (ReservationMode) extras.getSerializable("more_range");
+                ReservationMode mode = (ReservationMode) extras.getSerializable("more_range");
                 messageIcon.setImageResource(R.drawable.ic_msg_check_warn);
 
-                if (more_range == ReservationMode.GEO_RESERVATION) {
+                if (mode == ReservationMode.GEO_RESERVATION) {
                     txtNachricht.setText(getTranslation("range_too_high_geo"));
                 } else {
                     txtNachricht.setText(getTranslation("range_too_high"));
