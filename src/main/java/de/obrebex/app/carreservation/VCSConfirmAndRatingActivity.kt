@@ -324,13 +324,13 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
      * Each call uses a new request. The reply arrives in onRequestFinished.
      */
     private fun requestVCS(swipeType: Int, pin: String? = null) {
-        val br = BuzeRequest(this as RequestView)
+        val br = BuzeRequest(this)
         br.vcs(famaId, buchId,  swipeType.toString(), pin)
         br.execute()
     }
     
     private fun reqVCSStatusGet(famaId: String?, buchId: String?) {
-        val br = BuzeRequest(this as RequestView)
+        val br = BuzeRequest(this)
         br.vcsStatusGet(famaId, buchId)
         br.execute()
     }

@@ -61,7 +61,7 @@ public class ReservationChangeCommentActivity extends CambioActivity implements
         notiz.setVisibility(TextView.GONE);
 
         commentInput = (CambioEditText) findViewById(R.id.commentInput);
-        final String comment = (String) MapConverter.getString(buchung,
+        final String comment = MapConverter.getString(buchung,
                 "Kommentar", "Content");
         if (comment != null) {
             // The stored comment goes through HtmlEntitiesFilter before it is placed in the input
@@ -123,9 +123,9 @@ public class ReservationChangeCommentActivity extends CambioActivity implements
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The IDs are taken from the response's Buchungen.Buchung entry, not from the map this
             // screen was started with.
-            String familienId = (String) MapConverter.getString(map,
+            String familienId = MapConverter.getString(map,
                     "Buchungen", "Buchung", "FamaId");
-            String buchungsId = (String) MapConverter.getString(map,
+            String buchungsId = MapConverter.getString(map,
                     "Buchungen", "Buchung", "BuchId");
             intent.putExtra("FamaId", familienId);
             intent.putExtra("BuchId", buchungsId);

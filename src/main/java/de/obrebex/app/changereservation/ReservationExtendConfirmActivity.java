@@ -89,7 +89,7 @@ public class ReservationExtendConfirmActivity extends CambioActivity implements
         // Ok Button
         if (confirmType.equals("BUCHBEST") || confirmType.equals("book_ok")) {
 
-            message.setText(HtmlEntitiesFilter.filter((String) buchung
+            message.setText(HtmlEntitiesFilter.filter(buchung
                     .get("BuzeMsg")));
 
             // anzeigen Bestätigen Button
@@ -105,7 +105,7 @@ public class ReservationExtendConfirmActivity extends CambioActivity implements
 
         } else {
             // Buchung nicht geklappt, Anruf erlauben
-            message.setText(HtmlEntitiesFilter.filter((String) buchung
+            message.setText(HtmlEntitiesFilter.filter(buchung
                     .get("BuzeMsg")));
 
             confirmButtonOk.setVisibility(View.GONE);
