@@ -780,8 +780,7 @@ class CambioApplication : Application(), RequestView, Serializable {
 
                         when (response!!.status) {
                             Status.SUCCESS -> {
-                                val vacCurrentContext = contextCallback
-                                val vacIntent = Intent(vacCurrentContext, OfflineInfoActivity::class.java)
+                                val vacIntent = Intent(contextCallback, OfflineInfoActivity::class.java)
                                 vacIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                                 vacIntent.putExtra("NoNetwork", "Error")
                                 // isOfflineActivity reads this extra later to find these screens.
@@ -792,8 +791,7 @@ class CambioApplication : Application(), RequestView, Serializable {
                             Status.LOADING -> {}
                             Status.ERROR ->
                                 if (response.message == null || response.message == "onResponseUnsuccessful") {
-                                    val vacCurrentContext = contextCallback
-                                    val vacIntent = Intent(vacCurrentContext, OfflineInfoActivity::class.java)
+                                    val vacIntent = Intent(contextCallback, OfflineInfoActivity::class.java)
                                     vacIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                                     vacIntent.putExtra("NoNetwork", "Error")
                                     vacIntent.putExtra("IS_OFFLINE_ACTIVITY", true)
@@ -1085,8 +1083,7 @@ class CambioApplication : Application(), RequestView, Serializable {
         try {
             fileInputStream = context.openFileInput("UserProfile.data")
             objectInputStream = ObjectInputStream(fileInputStream)
-            val myObject = objectInputStream.readObject()
-            profile = myObject as UserProfile
+            profile = objectInputStream.readObject() as UserProfile
         } catch (e: Exception) {
             Log.e(TAG,"readUserProfile -> " + e.javaClass.simpleName,e)
         }
@@ -1516,9 +1513,7 @@ class CambioApplication : Application(), RequestView, Serializable {
             val configuration = Configuration(context.resources.configuration)
             configuration.setLocale(Locale(locale))
             val localizedContext = context.createConfigurationContext(configuration)
-            val result = localizedContext.resources.getString(id)
-
-            return result
+            return localizedContext.resources.getString(id)
         }
 
         private val TAG: String = CambioApplication::class.java.name
@@ -1536,8 +1531,7 @@ class CambioApplication : Application(), RequestView, Serializable {
          */
         fun deleteCache(context: Context) {
             try {
-                val dir = context.cacheDir
-                deleteDir(dir)
+                deleteDir(context.cacheDir)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
