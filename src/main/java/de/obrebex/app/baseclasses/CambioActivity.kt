@@ -19,7 +19,6 @@ import android.provider.CalendarContract
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import android.view.Window
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Button
@@ -119,7 +118,6 @@ open class CambioActivity : AppCompatActivity(),
 		// Only above API 29 (Q) is the window switched to edge-to-edge, and this happens before
 		// super.onCreate. The insets are applied later in onStart through UIUtils.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-			val window: Window = this.window
 			WindowCompat.setDecorFitsSystemWindows(window, false)
 		}
 
@@ -203,15 +201,13 @@ open class CambioActivity : AppCompatActivity(),
 	}
 
 	fun getTranslation(key: String): String {
-		val app = CambioApplication.getInstance()
-		return app.getTranslatedString(key)
+		return CambioApplication.getInstance().getTranslatedString(key)
 	}
 
 	protected fun initPinVisible() {
 		// Without a profile the pin layout keeps whatever visibility the layout gives it.
 		val prof = CambioApplication.getInstance().userProfile ?: return
-		val bVis = !prof.isPinFree
-		setPinVisible(bVis)
+		setPinVisible(!prof.isPinFree)
 	}
 
 	protected open fun setPinVisible(bVisible: Boolean) {
@@ -352,8 +348,7 @@ open class CambioActivity : AppCompatActivity(),
 			if (telnum?.startsWith("+") == false) telnum = "+$telnum"
 
 			val number = telnum ?: return
-			val theint = Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number))
-			startActivity(theint)
+			startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)))
 		}
 	}
 
@@ -794,8 +789,7 @@ open class CambioActivity : AppCompatActivity(),
 		val long = buchung.station.longitude.toDouble()
 		// The event location is the Open Location Code string for the station's coordinates, not
 		// an address.
-		val plc = OpenLocationCode(lat, long)
-		val location = plc.toString()
+		val location = OpenLocationCode(lat, long).toString()
 
 		Intent(Intent.ACTION_INSERT)
 			.setDataAndType(CalendarContract.Events.CONTENT_URI, "vnd.android.cursor.item/event")
@@ -883,9 +877,7 @@ open class CambioActivity : AppCompatActivity(),
 	}
 
 	private fun isReturnFlaggedActivity() : Boolean {
-		val isRFA = RETURN_FLAGGED_ACTIVITIES.contains(this.javaClass.simpleName)
-
-		return isRFA
+		return RETURN_FLAGGED_ACTIVITIES.contains(this.javaClass.simpleName)
 
 	}
 
