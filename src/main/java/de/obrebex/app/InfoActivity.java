@@ -3,7 +3,6 @@ package de.obrebex.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -97,8 +96,7 @@ public class InfoActivity extends CambioActivity implements RequestView {
         // getIntExtra defaults to 0, which is never a valid resource id, so no icon extra leaves
         // the layout's image in place.
         if (messageIconRes > 0) {
-            Bitmap bmp = BitmapFactory.decodeResource(getResources(), messageIconRes);
-            messageIcon.setImageBitmap(bmp);
+            messageIcon.setImageBitmap(BitmapFactory.decodeResource(getResources(), messageIconRes));
         }
 
         // One phone icon instance is shared by both call-center button setups below.
@@ -664,8 +662,7 @@ public class InfoActivity extends CambioActivity implements RequestView {
                     public void onClick(View v) {
                         // The screen closes only when sending the feedback email was started;
                         // otherwise it stays open.
-                        boolean sendEmail = AppRate.sendEmailFeedback(InfoActivity.this);
-                        if (sendEmail) {
+                        if (AppRate.sendEmailFeedback(InfoActivity.this)) {
                             finish();
                         }
                     }
@@ -849,8 +846,7 @@ public class InfoActivity extends CambioActivity implements RequestView {
 
             String message = getTranslation("pinmail_info_msg");
             // The pinmail message is passed through getLabelWithAppName before display.
-            String products = getLabelWithAppName(message);
-            txtNachricht.setText(products);
+            txtNachricht.setText(getLabelWithAppName(message));
 
         } else if (extras.get("UMBUCHGEBUEHR") != null) {
             navbarTitle.setText(getTranslation("book_service"));
@@ -988,8 +984,7 @@ public class InfoActivity extends CambioActivity implements RequestView {
      * Only ever writes true; an unchecked box leaves any earlier stored value unchanged.
      */
     private void dontShowInfoAnymore(CheckBox btnDoNotShowAgainCB, String dontShowMePref) {
-        boolean dontShowMyAnymore = btnDoNotShowAgainCB.isChecked();
-        if (dontShowMyAnymore) {
+        if (btnDoNotShowAgainCB.isChecked()) {
             SharedPreferences prefs = getSharedPreferences("userPrefs", Activity.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(dontShowMePref, true);
