@@ -1,6 +1,5 @@
 package de.obrebex.app;
 
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -69,8 +68,7 @@ public class MessageActivity extends CambioActivity implements View.OnClickListe
 		btnAlright.setOnClickListener(this);
 		btnAlright.setText(getTranslation("msg_readed"));
 
-		Intent i = getIntent();
-		messages = (List<Nachricht>) i.getSerializableExtra("Nachrichten");
+		messages = (List<Nachricht>) getIntent().getSerializableExtra("Nachrichten");
 		// The index starts at -1 so the first next() call shows index 0. An empty list finishes
 		// the activity immediately.
 		nachrichtIndex = -1;
