@@ -40,18 +40,15 @@ class DamageReportWVActivity : CambioActivity() {
 
         webView = findViewById(R.id.webView)
 
-        val intent = intent
         val url = intent.getStringExtra("URL")
 
         if (!url.isNullOrEmpty()) {
-            val b = getIntent().extras
             // Missing extras or a non-Buchung value gives null, ending in the loadUrl error
             // branch.
-            val buchung = b?.get("Buchung") as? Buchung
+            val buchung = getIntent().extras?.get("Buchung") as? Buchung
 
-            val mafId = buchung?.roId
             // Must be set before loadUrl, which reads kfzId to fill the URL.
-            kfzId = mafId
+            kfzId = buchung?.roId
 
             loadUrl(url)
 
