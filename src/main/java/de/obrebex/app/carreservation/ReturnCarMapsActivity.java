@@ -305,9 +305,8 @@ public class ReturnCarMapsActivity extends CambioActivity implements RequestView
             // vorgangid and confirmMessage are kept so the state -3 fallback can open the confirm
             // screen with them.
             vorgangid = MapConverter.getString(map, "BuzeMsg", "VorgangId");
-            Object tmp = map.get("Content");
             // "Content" must be present; toString on a missing value throws.
-            confirmMessage = tmp.toString();
+            confirmMessage = map.get("Content").toString();
 
             // The confirm is sent directly only when the map has AendVGPinless and the booking
             // reports it as true; otherwise the user confirms on a separate screen.
