@@ -421,8 +421,7 @@ public class UebernahmeMapsActivity extends CambioActivity implements RequestVie
                 HashMap<String, Object> map = (HashMap<String, Object>) resultList.get(0);
                 // Parse it to a UserProfile object.
                 HashMap<String, Object> updateMap = (HashMap<String, Object>) map.get("UserData");
-                UserProfile sp = new UserProfile(updateMap);
-                CambioApplication.getInstance().setUserProfile(sp);
+                CambioApplication.getInstance().setUserProfile(new UserProfile(updateMap));
                 showKundenNrInToolbar();
             }
 
