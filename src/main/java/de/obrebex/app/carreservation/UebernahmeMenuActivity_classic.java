@@ -364,8 +364,7 @@ public class UebernahmeMenuActivity_classic extends CambioActivity implements Re
 		// Delay = start - 15 min - now + 10 s. Example: start in 20 min gives 1,200,000 - 900,000
 		// + 10,000 = 310,000 ms. Within 15 min 10 s of start the value is negative and postDelayed
 		// runs without waiting.
-		long checkTime = buchungBegin.getTimeInMillis() - 900000 - Calendar.getInstance().getTimeInMillis() + 10000; //+10 Sekunden
-		return checkTime;
+		return buchungBegin.getTimeInMillis() - 900000 - Calendar.getInstance().getTimeInMillis() + 10000; //+10 Sekunden
 	}
 	
 	private void requestBuchung(){
