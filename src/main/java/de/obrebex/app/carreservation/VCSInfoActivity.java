@@ -67,8 +67,7 @@ public class VCSInfoActivity extends CambioActivity {
                                 finish();
                             } else if (data.getBooleanExtra("PINERR", true)) {
                                 pinEdit = (EditText) findViewById(R.id.pinField);
-                                Editable editable = pinEdit.getText();
-                                editable.clear();
+                                pinEdit.getText().clear();
                             } else {
                                 setResult(result.getResultCode(), data);
                                 finish();
