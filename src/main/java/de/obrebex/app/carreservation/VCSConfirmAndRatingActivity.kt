@@ -509,8 +509,7 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
         for (gruppe in fragenListe!!) {
             for (frage in gruppe.frageListe!!) {
                 if (gruppe.frageGruppenId == 1) {
-                    val inflater = layoutInflater
-                    val v = inflater.inflate(R.layout.layout_zustand_sterne, null)
+                    val v = layoutInflater.inflate(R.layout.layout_zustand_sterne, null)
                     val text = v.findViewById<TextView>(R.id.zustandSterneText)
                     text.text = frage.text
 
