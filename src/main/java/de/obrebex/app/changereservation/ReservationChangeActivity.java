@@ -54,8 +54,7 @@ public abstract class ReservationChangeActivity extends CambioActivity implement
 
                 Intent intent = new Intent(this, ReservationSuggestionListActivity.class);
                 HashMap vorschlagsListe = (HashMap<String, Object>) MapConverter.getMap(map, "Vorschlagsliste");
-                String madaId2 = (String) vorschlagsListe.get("MadaId");
-                intent.putExtra("MadaId", madaId2);
+                intent.putExtra("MadaId", (String) vorschlagsListe.get("MadaId"));
                 intent.putExtra("Vorschlagsliste", vorschlagsListe);
                 intent.putExtra("Buchung", buchung);
 
