@@ -66,8 +66,7 @@ public class ReservationChangeCommentActivity extends CambioActivity implements
         if (comment != null) {
             // The stored comment goes through HtmlEntitiesFilter before it is placed in the input
             // field.
-            String tmpComment = HtmlEntitiesFilter.filter(comment);
-            commentInput.setText(tmpComment);
+            commentInput.setText(HtmlEntitiesFilter.filter(comment));
         }
         TextView pinLabel = ((TextView) findViewById(R.id.pinLabel));
         pinLabel.setText(app.getTranslatedString("pin"));
