@@ -183,8 +183,7 @@ public class ReservationExtendActivity extends CambioActivity implements
             // Entry i holds i * interval, padded to two digits, e.g. "15 min" or "05 min".
             // onChanged reads the number back by stripping every non-digit, so the minute label
             // must contain no digits.
-            String str = String.format("%02d %s", i * interval, minute);
-            werte[i - 1] = str;
+            werte[i - 1] = String.format("%02d %s", i * interval, minute);
         }
 
         int selected = -1;
