@@ -331,8 +331,7 @@ class ReservationListActivity : CambioActivity(), RequestView {
         }
         // A new adapter is set for every result, including errors. The header is then refreshed to
         // match appbookingsshowall.
-        val bookingListAdapter = ReservationListAdapter(bookingList)
-        table!!.adapter = bookingListAdapter
+        table!!.adapter = ReservationListAdapter(bookingList)
         updateTopView()
     }
 
