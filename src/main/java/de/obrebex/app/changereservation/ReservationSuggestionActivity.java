@@ -462,8 +462,7 @@ public class ReservationSuggestionActivity extends CambioActivity implements OnC
 	}
 	
 	public void toastMsg(String msg) {
-		Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-		toast.show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}	
 
 }
