@@ -2,7 +2,6 @@ package de.obrebex.app.changereservation;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -60,8 +59,7 @@ public class ReservationSuggestionListActivity extends CambioActivity{
             // A single suggestion is wrapped in a one-element list so the loop handles both
             // shapes. If "Vorschlag" is missing too, the list holds one null element.
             temp = new ArrayList(1);
-            Object o = vorschlagResult.get("Vorschlag");
-            temp.add(o);
+            temp.add(vorschlagResult.get("Vorschlag"));
         }
 
         List<Buchung> vorschlagListe = new ArrayList<Buchung>(temp.size());
@@ -193,10 +191,9 @@ public class ReservationSuggestionListActivity extends CambioActivity{
     }
 
     private View createVorschlagView(Buchung vorschlag) {
-        LayoutInflater inflater = getLayoutInflater();
         // With a null parent, the root's layout_* attributes are dropped. addView then applies
         // default LinearLayout params.
-        View vorschlagView = inflater.inflate(R.layout.layout_buchung, null);
+        View vorschlagView = getLayoutInflater().inflate(R.layout.layout_buchung, null);
 
         ImageView wkIconImageView = (ImageView) vorschlagView.findViewById(R.id.wkIcon);
         ImageView uhr = (ImageView) vorschlagView.findViewById(R.id.clock);
