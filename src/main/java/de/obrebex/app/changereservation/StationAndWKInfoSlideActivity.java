@@ -117,8 +117,7 @@ public class StationAndWKInfoSlideActivity extends CambioActivity implements Req
 
 			@Override
 			public Fragment getItem(int position) {
-				String url = getUrl(position);
-				return BrowserFragment.newInstance(url);
+				return BrowserFragment.newInstance(getUrl(position));
 			}
 
             @Override
