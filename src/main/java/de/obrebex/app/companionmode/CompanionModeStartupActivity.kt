@@ -38,8 +38,7 @@ class CompanionModeStartupActivity : CambioActivity(), RequestView {
         binding.overlay.visibility = View.VISIBLE
         setContentView(binding.root)
 
-        val extras = intent.extras
-        extras?.let {
+        intent.extras?.let {
             data = it.getParcelable("APP_LINK_DATA")
                     ?: AppLinkDataCompanionMode("", "")
         }
@@ -85,11 +84,7 @@ class CompanionModeStartupActivity : CambioActivity(), RequestView {
                 CambioApplication.getInstance().userProfile = newProfile
                 CambioApplication.getInstance().isRegistered = true
 
-                val menu = Intent(
-                    activity,
-                    MainMenuActivity::class.java
-                )
-                activity.startActivity(menu)
+                activity.startActivity(Intent(activity, MainMenuActivity::class.java))
                 activity.finish()
 
                 dialog?.dismiss()
@@ -159,8 +154,7 @@ class CompanionModeStartupActivity : CambioActivity(), RequestView {
                             CambioApplication.getInstance().userProfile = newProfile
                             CambioApplication.getInstance().isRegistered = true
 
-                            val menu = Intent(this, MainMenuActivity::class.java)
-                            startActivity(menu)
+                            startActivity(Intent(this, MainMenuActivity::class.java))
                             finish()
                         }
                     } catch (e: Exception) {
