@@ -25,6 +25,7 @@ import de.obrebex.app.model.FragenGruppe;
 import de.obrebex.app.model.MadaProfile;
 import de.obrebex.app.ui.CambioWebview;
 import de.obrebex.app.utility.LocaleHelper;
+import de.obrebex.app.utility.RequestCodes;
 import de.obrebex.app.utility.Utilities;
 import de.obrebex.app.webservice.BuzeResult;
 import de.obrebex.app.webservice.BuzeType;
@@ -64,17 +65,17 @@ public class DamageViewActivity extends CambioDamageRatingActivity implements Re
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_damageview);
 
-        // The request code comes from the returned data, not from the launch. 101 or 951 with
-        // RESULT_OK closes this screen. 951 cancelled clears the questions before reloading,
-        // because loading appends to the list.
+        // The request code comes from the returned data, not from the launch. DAMAGE_VIEW_REQ_CODE
+        // or ACT_RATING_CODE with RESULT_OK closes this screen. ACT_RATING_CODE cancelled clears
+        // the questions before reloading, because loading appends to the list.
         damageViewActivityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Intent data = result.getData();
             if (data != null) {
                 int requestCode = data.getIntExtra("REQUEST_CODE", 0);
-                if (requestCode == 101 && result.getResultCode() == Activity.RESULT_OK) {
+                if (requestCode == RequestCodes.DAMAGE_VIEW_REQ_CODE && result.getResultCode() == Activity.RESULT_OK) {
                     finish();
                 }
-                if (requestCode == 951) {
+                if (requestCode == RequestCodes.ACT_RATING_CODE) {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         finish();
                         return;

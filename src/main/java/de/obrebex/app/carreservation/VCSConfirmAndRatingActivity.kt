@@ -23,6 +23,7 @@ import de.obrebex.app.model.Buchung
 import de.obrebex.app.model.FragenGruppe
 import de.obrebex.app.utility.HtmlEntitiesFilter
 import de.obrebex.app.utility.MapConverter
+import de.obrebex.app.utility.RequestCodes
 import de.obrebex.app.webservice.BuzeRequest
 import de.obrebex.app.webservice.BuzeResult
 import de.obrebex.app.webservice.BuzeType
@@ -88,9 +89,9 @@ class VCSConfirmAndRatingActivity : CambioDamageRatingActivity(), RequestView {
                     // Only these request codes are handled. On RESULT_OK the child's result is
                     // passed on and this screen closes. Any other result code is passed on too,
                     // but the screen stays open.
-                    97,
-                    101,
-                    742 -> {
+                    RequestCodes.VCS_REQ_CODE,
+                    RequestCodes.DAMAGE_VIEW_REQ_CODE,
+                    RequestCodes.REQUEST_CODE_DAMAGE -> {
                         if (result.resultCode == Activity.RESULT_OK) {
                             setResult(result.resultCode, intentResult)
                             finish()

@@ -28,6 +28,7 @@ import de.obrebex.app.configuration.UserProfile;
 import de.obrebex.app.model.Buchung;
 import de.obrebex.app.model.Station;
 import de.obrebex.app.utility.HtmlEntitiesFilter;
+import de.obrebex.app.utility.RequestCodes;
 import de.obrebex.app.utility.Utilities;
 
 public class VCSInfoActivity extends CambioActivity {
@@ -61,7 +62,7 @@ public class VCSInfoActivity extends CambioActivity {
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                         Intent data = result.getData();
-                        if (data != null && data.getIntExtra("REQUEST_CODE", 0) == 97) {
+                        if (data != null && data.getIntExtra("REQUEST_CODE", 0) == RequestCodes.VCS_REQ_CODE) {
                             if (result.getResultCode() == Activity.RESULT_OK) {
                                 setResult(result.getResultCode(), result.getData());
                                 finish();
@@ -294,7 +295,7 @@ public class VCSInfoActivity extends CambioActivity {
         }
         i.putExtra("BuchId", this.buchung.getBuchid());
         i.putExtra("MadaId", this.buchung.getMadaid());
-        startActivityForResult(i, 1001);
+        startActivityForResult(i, RequestCodes.REQ_SHOW_RETURN_INSTRUCTIONS);
     }
 
     private void showVCSConfirm() {
@@ -334,7 +335,7 @@ public class VCSInfoActivity extends CambioActivity {
         }
 
         //Starten von VCSConfirm
-        int requestCode = receivedCustomRequestCode != 0 ? receivedCustomRequestCode : 97;
+        int requestCode = receivedCustomRequestCode != 0 ? receivedCustomRequestCode : RequestCodes.VCS_REQ_CODE;
         i.putExtra("REQUEST_CODE", requestCode);
         vcsInfoResultLauncher.launch(i);
     }
@@ -364,9 +365,9 @@ public class VCSInfoActivity extends CambioActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 1001 returns from the return instructions and proceeds to the confirmation
+        // Request REQ_SHOW_RETURN_INSTRUCTIONS returns from the return instructions and proceeds to the confirmation
         // whatever the result was.
-        if (requestCode == 1001) {
+        if (requestCode == RequestCodes.REQ_SHOW_RETURN_INSTRUCTIONS) {
             showVCSConfirm();
         }
     }

@@ -21,6 +21,7 @@ import de.obrebex.app.model.Buchung;
 import de.obrebex.app.model.ReturnInstruction;
 import de.obrebex.app.model.WheelStringArrayAdapter;
 import de.obrebex.app.utility.MapConverter;
+import de.obrebex.app.utility.RequestCodes;
 import de.obrebex.app.webservice.BuzeRequest;
 import de.obrebex.app.webservice.BuzeResult;
 import de.obrebex.app.webservice.BuzeType;
@@ -54,7 +55,7 @@ public class ReservationExtendActivity extends CambioActivity implements
     private Buchung buchung;
     /**
      * Result code from ReservationExtendConfirmActivity. onActivityResult tells it apart from
-     * 1001, the return-instructions screen.
+     * REQ_SHOW_RETURN_INSTRUCTIONS, the return-instructions screen.
      */
     private final int CONFIRM_REQ_CODE = 59;
     /**
@@ -421,7 +422,7 @@ public class ReservationExtendActivity extends CambioActivity implements
             } else {
                 goToNextActivity();
             }
-        } else if(requestCode == 1001) {
+        } else if(requestCode == RequestCodes.REQ_SHOW_RETURN_INSTRUCTIONS) {
             goToNextActivity();
         } else {
             // Any other result, including a cancelled confirm screen, marks the PIN field.
@@ -488,7 +489,7 @@ public class ReservationExtendActivity extends CambioActivity implements
     }
 
     /**
-     * Request code 1001 must match the check in onActivityResult.
+     * Request code REQ_SHOW_RETURN_INSTRUCTIONS must match the check in onActivityResult.
      */
     public void showReturnInstructions (ReturnInstruction returnInstruction) {
         Intent intent = new Intent(ReservationExtendActivity.this,
@@ -499,6 +500,6 @@ public class ReservationExtendActivity extends CambioActivity implements
         intent.putExtra("ReturnInstructionsDescription", returnInstruction.getDescription());
         intent.putExtra("ReturnInstructionsChanged", returnInstruction.getReturnInstructionChanged());
         intent.putExtra("PreferredStandortId", returnInstruction.getPreferredStandortId());
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, RequestCodes.REQ_SHOW_RETURN_INSTRUCTIONS);
     }
 }
