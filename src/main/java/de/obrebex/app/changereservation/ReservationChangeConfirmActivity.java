@@ -23,6 +23,7 @@ import de.obrebex.app.model.ReturnInstruction;
 import de.obrebex.app.utility.HtmlEntitiesFilter;
 import de.obrebex.app.utility.MapConverter;
 import de.obrebex.app.utility.NotificationService;
+import de.obrebex.app.utility.RequestCodes;
 import de.obrebex.app.webservice.BuzeRequest;
 import de.obrebex.app.webservice.BuzeResult;
 import de.obrebex.app.webservice.BuzeType;
@@ -54,8 +55,6 @@ public class ReservationChangeConfirmActivity extends CambioActivity implements 
      * with finishQuickExtend instead of opening the details.
      */
     private boolean isQuickExtendAttempt = false;
-
-    private static final int INSTRUCTIONS_REQUEST = 1001;
 
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
@@ -323,7 +322,7 @@ public class ReservationChangeConfirmActivity extends CambioActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Whatever result the instructions screen returns, the flow continues as it does for
         // unchanged instructions.
-        if (requestCode == INSTRUCTIONS_REQUEST) {
+        if (requestCode == RequestCodes.REQ_SHOW_RETURN_INSTRUCTIONS) {
             if (isQuickExtendAttempt) {
                 finishQuickExtend();
             } else {
@@ -351,7 +350,7 @@ public class ReservationChangeConfirmActivity extends CambioActivity implements 
         intent.putExtra("ReturnInstructionsSummary", instructionObject.getSummary());
         intent.putExtra("ReturnInstructionsChanged", instructionObject.getReturnInstructionChanged());
         intent.putExtra("PreferredStandortId", instructionObject.getPreferredStandortId());
-        startActivityForResult(intent, INSTRUCTIONS_REQUEST);
+        startActivityForResult(intent, RequestCodes.REQ_SHOW_RETURN_INSTRUCTIONS);
     }
 
 
