@@ -564,10 +564,10 @@ public class InfoActivity extends CambioActivity implements RequestView {
                 errorButtonOk.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // 2 is neither RESULT_OK (-1) nor RESULT_CANCELED (0), so the caller can
-                        // tell this choice apart; the back button returns 0, which equals
+                        // RESULT_NEED_MORE_RANGE (2) is neither RESULT_OK (-1) nor RESULT_CANCELED
+                        // (0), so the caller can tell this choice apart; the back button returns
                         // RESULT_CANCELED.
-                        setResult(2);
+                        setResult(RESULT_NEED_MORE_RANGE);
                         finish();
                     }
                 });
@@ -575,7 +575,7 @@ public class InfoActivity extends CambioActivity implements RequestView {
                 navbarBackButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
                 });
