@@ -307,8 +307,8 @@ public class VCSInfoActivity extends CambioActivity {
 
         if (this.buchung.isVCSPin() && swipeType != 2) {
             pin = checkAndGetPin(true);
-            // A result of "ERROR" stops here without starting a confirmation.
-            if ("ERROR".equals(pin)) {
+            // A result of PINERROR stops here without starting a confirmation.
+            if (PINERROR.equals(pin)) {
                 return;
             }
         }

@@ -78,9 +78,9 @@ public class ReservationChangeCommentActivity extends CambioActivity implements
 
     @Override
     public void onClick(View view) {
-        // A result of "ERROR" stops the send. A null PIN means no pin parameter is added.
+        // A result of PINERROR stops the send. A null PIN means no pin parameter is added.
         String pin = checkAndGetPin();
-        if ("ERROR".equals(pin)) {
+        if (PINERROR.equals(pin)) {
             return;
         }
         String familienId = MapConverter.getString(buchung, "FamaId");

@@ -181,7 +181,7 @@ public class ReservationChangeConfirmActivity extends CambioActivity implements 
 
     private void confirmChange() {
         String pin = checkAndGetPin();
-        if ("ERROR".equals(pin)) {
+        if (PINERROR.equals(pin)) {
             // The PIN field is shown again so the PIN can be corrected. Nothing is sent.
             setPinVisible(true);
             return;

@@ -254,8 +254,8 @@ public class ReservationChangeDriver extends CambioActivity implements RequestVi
 				if (selectedRow != preSelectedRow) {
 
 					String pin = checkAndGetPin();
-					// An "ERROR" result stops the request. A null PIN sends no "pin" parameter.
-					if ("ERROR".equals(pin))
+					// A PINERROR result stops the request. A null PIN sends no "pin" parameter.
+					if (PINERROR.equals(pin))
 						return;
 
 					famaid = MapConverter.getString(buchung, "FamaId");

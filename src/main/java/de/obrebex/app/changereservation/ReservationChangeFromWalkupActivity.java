@@ -500,10 +500,10 @@ public class ReservationChangeFromWalkupActivity extends CambioActivity implemen
         String famaid = buchung.getFamaid();
         String buchid = buchung.getBuchid();
 
-        // "ERROR" is the marker for an unusable PIN; nothing is sent then. The constant-first
+        // PINERROR is the marker for an unusable PIN; nothing is sent then. The constant-first
         // equals lets a null PIN through.
         String pin = checkAndGetPin();
-        if ("ERROR".equals(pin))
+        if (PINERROR.equals(pin))
             return;
 
         String stationId = dto.getBuzeStationId();

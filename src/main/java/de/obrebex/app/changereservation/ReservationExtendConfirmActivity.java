@@ -123,8 +123,8 @@ public class ReservationExtendConfirmActivity extends CambioActivity implements
     private void confirmExtend() {
         String pin = checkAndGetPin();
 
-        // "ERROR" means the PIN input was rejected, so nothing is sent.
-        if ("ERROR".equals(pin))
+        // PINERROR means the PIN input was rejected, so nothing is sent.
+        if (PINERROR.equals(pin))
             return;
 
         HashMap<String, String> buchung = (HashMap<String, String>) getIntent()

@@ -377,8 +377,8 @@ public class ReservationSuggestionActivity extends CambioActivity implements OnC
 		}
 		
 		String pin = checkAndGetPin();
-		// checkAndGetPin returns "ERROR" to signal that no booking request should be sent.
-		if("ERROR".equals(pin)){
+		// checkAndGetPin returns PINERROR to signal that no booking request should be sent.
+		if(PINERROR.equals(pin)){
 			return;						
 		}
 		
