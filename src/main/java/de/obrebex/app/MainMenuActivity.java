@@ -218,7 +218,7 @@ public class MainMenuActivity extends CambioKTXActivity implements RequestView {
             if (CambioApplication.getInstance().getUserProfile() != null &&
                     CambioApplication.getInstance().getUserProfile().isNeedToShowFreeFloatInfo() && !ffInfoHasBeenShown) {
                 Intent i = new Intent(this, InfoActivity.class);
-                i.putExtra("msgIcon", R.drawable.ic_msg_check_warn);
+                i.putExtra(InfoActivity.MSG_ICON, R.drawable.ic_msg_check_warn);
                 i.putExtra("freefloatInfo", true);
                 i.putExtra("Label", getTranslation("book_service"));
                 startActivityForResult(i, FREEFLOATINFO_REQUEST);

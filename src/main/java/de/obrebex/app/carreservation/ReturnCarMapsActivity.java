@@ -462,7 +462,7 @@ public class ReturnCarMapsActivity extends CambioActivity implements RequestView
 
             case NO_GEO: {
                 Intent popUpIntent = new Intent(this, InfoActivity.class);
-                popUpIntent.putExtra("msgIcon", R.drawable.ic_msg_check_warn);
+                popUpIntent.putExtra(InfoActivity.MSG_ICON, R.drawable.ic_msg_check_warn);
                 popUpIntent.putExtra(what, true);
                 popUpIntent.putExtra("Label", getTranslation("toolbar_profile"));
                 startActivity(popUpIntent);

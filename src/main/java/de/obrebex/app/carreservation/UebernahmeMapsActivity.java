@@ -519,7 +519,7 @@ public class UebernahmeMapsActivity extends CambioActivity implements RequestVie
                     finish();
                 } else if (result.getState() == -1) {
                     // Cancellation warning.
-                    intent.putExtra("msgIcon", R.drawable.ic_msg_check_warn);
+                    intent.putExtra(InfoActivity.MSG_ICON, R.drawable.ic_msg_check_warn);
                     intent.putExtra("WalkupStorno", true);
                     intent.putExtra("Label", getTranslation("info"));
 

@@ -341,7 +341,7 @@ public class UebernahmeMenuActivity_classic extends CambioActivity implements Re
                         finish();
                     } else {
                         Intent intent = new Intent(UebernahmeMenuActivity_classic.this, InfoActivity.class);
-                        intent.putExtra("msgIcon", de.obrebex.app.R.drawable.ic_msg_check_warn);
+                        intent.putExtra(InfoActivity.MSG_ICON, de.obrebex.app.R.drawable.ic_msg_check_warn);
                         intent.putExtra("NoLocationYet", true);
                         intent.putExtra("Label", getTranslation("book_service"));
                         startActivity(intent);

@@ -156,7 +156,7 @@ public class ReservationDetailActivity extends CambioActivity implements View.On
                 } else {
                     // If either coordinate is missing, an info screen is shown instead of a route.
                     Intent i = new Intent(activity, InfoActivity.class);
-                    i.putExtra("msgIcon", R.drawable.ic_msg_check_warn);
+                    i.putExtra(InfoActivity.MSG_ICON, R.drawable.ic_msg_check_warn);
                     i.putExtra("NoStationLocation", true);
                     i.putExtra("Label", activity.getTranslation("book_service"));
 
