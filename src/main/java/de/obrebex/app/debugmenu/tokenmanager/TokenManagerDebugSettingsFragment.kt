@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import de.obrebex.app.CambioApplication
 import de.obrebex.app.baseclasses.CambioFragment
 import de.obrebex.app.databinding.LayoutTokenManagerDebugSettingsBinding
+import de.obrebex.app.heartbeat.tasks.TaskIds
 
 /**
  * Debug screen that clears stored tokens or triggers the token task right away.
@@ -58,7 +59,7 @@ class TokenManagerDebugSettingsFragment : CambioFragment() {
             forceTokenRefreshBtn.setOnClickListener {
                 // The id must match the task's registered id exactly, otherwise nothing matching
                 // it runs.
-                CambioApplication.instance.heatBeatService.executeTaskById("TokenManagerTask")
+                CambioApplication.instance.heatBeatService.executeTaskById(TaskIds.TOKEN_MANAGER_TASK)
             }
 
         }

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import de.obrebex.app.CambioApplication
 import de.obrebex.app.baseclasses.CambioFragment
 import de.obrebex.app.databinding.LayoutVersionCheckerDebugSettingsBinding
+import de.obrebex.app.heartbeat.tasks.TaskIds
 
 /**
  * Debug screen that switches the fake update manager and starts a version check on demand.
@@ -65,9 +66,9 @@ class VersionCheckerDebugSettingsFragment : CambioFragment() {
             }
 
             checkVersionNow.setOnClickListener {
-                // Runs the task registered as "UpdateCheckTask" right away, using whatever flag
-                // was last saved.
-                CambioApplication.instance.heatBeatService.executeTaskById("UpdateCheckTask")
+                // Runs the task registered as TaskIds.UPDATE_CHECK_TASK right away, using whatever
+                // flag was last saved.
+                CambioApplication.instance.heatBeatService.executeTaskById(TaskIds.UPDATE_CHECK_TASK)
             }
         }
     }

@@ -5,7 +5,7 @@ import de.obrebex.app.webservice.TokenManager
 import java.util.concurrent.TimeUnit
 
 class TokenManagerTask(context: Context) : CambioTask(context) {
-    override val taskId: String = "TokenManagerTask"
+    override val taskId: String = TaskIds.TOKEN_MANAGER_TASK
     /**
      * Repeat interval is 10 in live builds and 1 in debug builds, in the unit below.
      */
