@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import de.obrebex.app.CambioApplication
 import de.obrebex.app.baseclasses.CambioFragment
+import de.obrebex.app.configuration.XmlKeys
 import de.obrebex.app.databinding.LayoutVersionCheckerDebugSettingsBinding
 import de.obrebex.app.heartbeat.tasks.TaskIds
 
@@ -35,7 +36,7 @@ class VersionCheckerDebugSettingsFragment : CambioFragment() {
         // wherever the flag is read.
         prefs = requireContext().getSharedPreferences("TaskPrefs", Context.MODE_PRIVATE)
         // Only "1" means active. A missing key reads as "0", which is off.
-        isFakeAppUpdateManagerActive = prefs.getString("VersionCheckerDebugActivateFakeUpdateManager", "0") == "1"
+        isFakeAppUpdateManagerActive = prefs.getString(XmlKeys.VERSION_CHECKER_DEBUG_ACTIVATE_FAKE_UPDATE_MANAGER, "0") == "1"
 
         return binding.root
     }
@@ -59,7 +60,7 @@ class VersionCheckerDebugSettingsFragment : CambioFragment() {
                 // The flag is saved before the checker runs, so a check started afterwards can see
                 // it. apply() writes in the background.
                 prefs.edit().apply {
-                    putString("VersionCheckerDebugActivateFakeUpdateManager", if (isFakeAppUpdateManagerActive) "1" else "0")
+                    putString(XmlKeys.VERSION_CHECKER_DEBUG_ACTIVATE_FAKE_UPDATE_MANAGER, if (isFakeAppUpdateManagerActive) "1" else "0")
                     apply()
                 }
                 activateFakeCheckerCb.isChecked = isFakeAppUpdateManagerActive

@@ -13,6 +13,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.UpdateAvailability
 
 import de.obrebex.app.CambioApplication
+import de.obrebex.app.configuration.XmlKeys
 
 import java.util.concurrent.TimeUnit
 
@@ -36,7 +37,7 @@ class UpdateCheckTask(context: Context) : CambioTask(context) {
         // Setting this preference to "1" swaps in FakeAppUpdateManager reporting an available
         // update, which makes the dialog appear without a real release.
         val appUpdateManager: AppUpdateManager =
-            if(prefs.getString("VersionCheckerDebugActivateFakeUpdateManager", "0") == "1") {
+            if(prefs.getString(XmlKeys.VERSION_CHECKER_DEBUG_ACTIVATE_FAKE_UPDATE_MANAGER, "0") == "1") {
                 FakeAppUpdateManager(context).apply {
                     setUpdateAvailable(Int.MAX_VALUE)
                 }
