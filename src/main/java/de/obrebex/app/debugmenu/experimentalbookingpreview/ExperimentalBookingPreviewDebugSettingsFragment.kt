@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import de.obrebex.app.baseclasses.CambioFragment
+import de.obrebex.app.configuration.XmlKeys
 import de.obrebex.app.databinding.LayoutExperimentalBookingPreviewDebugSettingsBinding
 
 /**
@@ -47,19 +48,19 @@ class ExperimentalBookingPreviewDebugSettingsFragment : CambioFragment() {
 
         // Flags count as on only for the exact string "1". A missing key falls back to "0" and
         // reads as off.
-        isShowExperimentalPreviewBtnActive = getSharedInfo("PreviewDebugShowButton") == "1"
+        isShowExperimentalPreviewBtnActive = getSharedInfo(XmlKeys.PREVIEW_DEBUG_SHOW_BUTTON) == "1"
 
-        isOverwriteRateActive = getSharedInfo("PreviewDebugOverwriteRate") == "1"
+        isOverwriteRateActive = getSharedInfo(XmlKeys.PREVIEW_DEBUG_OVERWRITE_RATE) == "1"
         // The rate is kept as text, so "0.0" is a string default, not a number.
-        overwriteRateValue = getSharedInfo("PreviewDebugOverwriteRateValue", "0.0")
+        overwriteRateValue = getSharedInfo(XmlKeys.PREVIEW_DEBUG_OVERWRITE_RATE_VALUE, "0.0")
 
-        isOverwriteURLActive = getSharedInfo("PreviewDebugOverwriteUrl") == "1"
-        overwriteUrlValue = getSharedInfo("PreviewDebugOverwriteUrlValue", "")
+        isOverwriteURLActive = getSharedInfo(XmlKeys.PREVIEW_DEBUG_OVERWRITE_URL) == "1"
+        overwriteUrlValue = getSharedInfo(XmlKeys.PREVIEW_DEBUG_OVERWRITE_URL_VALUE, "")
 
-        isOverwriteURLParametersActive = getSharedInfo("PreviewDebugOverwriteUrlParameters") == "1"
-        overwriteUrlParametersValue = getSharedInfo("PreviewDebugOverwriteUrlParametersValue", "")
+        isOverwriteURLParametersActive = getSharedInfo(XmlKeys.PREVIEW_DEBUG_OVERWRITE_URL_PARAMETERS) == "1"
+        overwriteUrlParametersValue = getSharedInfo(XmlKeys.PREVIEW_DEBUG_OVERWRITE_URL_PARAMETERS_VALUE, "")
 
-        isTokenTestActive = getSharedInfo("PreviewTokenTest") == "1"
+        isTokenTestActive = getSharedInfo(XmlKeys.PREVIEW_DEBUG_TOKEN_TEST) == "1"
 
         return binding.root
     }
@@ -85,7 +86,7 @@ class ExperimentalBookingPreviewDebugSettingsFragment : CambioFragment() {
             overwriteURL.setOnClickListener {
                 isOverwriteURLActive = !isOverwriteURLActive
                 // The new state is saved first. The UI refresh then reads the same field.
-                setSharedInfo("PreviewDebugOverwriteUrl", if (isOverwriteURLActive) "1" else "0")
+                setSharedInfo(XmlKeys.PREVIEW_DEBUG_OVERWRITE_URL, if (isOverwriteURLActive) "1" else "0")
                 updateOverwriteUrlUI()
             }
             overwriteURLInput.addTextChangedListener(object : TextWatcher {
@@ -95,7 +96,7 @@ class ExperimentalBookingPreviewDebugSettingsFragment : CambioFragment() {
                     // Every edit saves the whole current text at once, and an empty field saves
                     // "". updateOverwriteUrlUI calls setText, which fires this watcher too.
                     this@ExperimentalBookingPreviewDebugSettingsFragment.overwriteUrlValue = s.toString()
-                    setSharedInfo("PreviewDebugOverwriteUrlValue", s.toString())
+                    setSharedInfo(XmlKeys.PREVIEW_DEBUG_OVERWRITE_URL_VALUE, s.toString())
                 }
             })
 
@@ -104,7 +105,7 @@ class ExperimentalBookingPreviewDebugSettingsFragment : CambioFragment() {
             updateOverwriteUrlParametersUI()
             overwriteParameters.setOnClickListener {
                 isOverwriteURLParametersActive = !isOverwriteURLParametersActive
-                setSharedInfo("PreviewDebugOverwriteUrlParameters", if (isOverwriteURLParametersActive) "1" else "0")
+                setSharedInfo(XmlKeys.PREVIEW_DEBUG_OVERWRITE_URL_PARAMETERS, if (isOverwriteURLParametersActive) "1" else "0")
                 updateOverwriteUrlParametersUI()
             }
             overwriteParametersInput.addTextChangedListener(object : TextWatcher {
@@ -113,7 +114,7 @@ class ExperimentalBookingPreviewDebugSettingsFragment : CambioFragment() {
                 override fun afterTextChanged(s: Editable?) {
                     // Same save-on-every-edit behaviour as the URL field, under its own key.
                     this@ExperimentalBookingPreviewDebugSettingsFragment.overwriteUrlParametersValue = s.toString()
-                    setSharedInfo("PreviewDebugOverwriteUrlParametersValue", s.toString())
+                    setSharedInfo(XmlKeys.PREVIEW_DEBUG_OVERWRITE_URL_PARAMETERS_VALUE, s.toString())
                 }
             })
 
@@ -124,7 +125,7 @@ class ExperimentalBookingPreviewDebugSettingsFragment : CambioFragment() {
                 // Qualified so the fragment's field is used, not anything on the binding receiver.
                 this@ExperimentalBookingPreviewDebugSettingsFragment.isTokenTestActive = !this@ExperimentalBookingPreviewDebugSettingsFragment.isTokenTestActive
                 tokenTestCb.isChecked = this@ExperimentalBookingPreviewDebugSettingsFragment.isTokenTestActive
-                setSharedInfo("PreviewTokenTest", if (this@ExperimentalBookingPreviewDebugSettingsFragment.isTokenTestActive) "1" else "0")
+                setSharedInfo(XmlKeys.PREVIEW_DEBUG_TOKEN_TEST, if (this@ExperimentalBookingPreviewDebugSettingsFragment.isTokenTestActive) "1" else "0")
             }
 
         }
