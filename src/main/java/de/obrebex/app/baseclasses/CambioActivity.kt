@@ -177,7 +177,6 @@ open class CambioActivity : AppCompatActivity(),
 					TAG+this.javaClass.simpleName.uppercase(Locale.getDefault()),
 					"Time passed since closing in minutes: ${timePassedSinceTimeStampInMinutes()}"
 				)
-				blockReturnFlagOnce = false
 				finish()
 			}
 		}
