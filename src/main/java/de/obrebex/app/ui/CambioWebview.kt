@@ -137,6 +137,8 @@ class CambioWebview : WebView {
         val sb = StringBuilder()
         for (pair in values) {
             sb.append("sessionStorage.setItem('${pair.first!!}','${pair.second}');")
+            // The storage holds the value once the script runs, before any later read answers.
+            returnedDataFromSStore(pair.first!!, pair.second)
         }
         this.evaluateJavascript(sb.toString(), null)
     }
@@ -250,7 +252,9 @@ class CambioWebview : WebView {
             try {
                 val uri = URI(url)
                 val host = uri.host
-                if (host == null || host.contains("cambio") || host.contains("carloh") || host.contains("stadtteilauto")) {
+                // Our sites are named by the label right before the top-level domain.
+                val site = host?.split('.')?.let { it.getOrNull(it.size - 2) }
+                if (host == null || site in listOf("cambio", "carloh", "stadtteilauto")) {
                     // this is our webpage or a link without host
                 } else {
                     val builder = CustomTabsIntent.Builder()

@@ -114,7 +114,7 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
             if(path == null && startUrl == null) {
                 startUrl = CambioApplication.getInstance().userProfile?.aboutLink ?: "aboutLink missing"
                 Log.i("APPLINK", "URL DEFAULT: " + startUrl)
-            } else {
+            } else if (path != null) {
                 val baseUrl: String = CambioApplication.getInstance().userProfile?.appUrlMyCambio ?: "myCambio URL missing"
 
                 Log.i("APPLINK", "AppURLMYC: " + baseUrl)
@@ -292,7 +292,7 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
 
         val downloadManager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager?
 
-        downloadManager?.enqueue(request)
+        val downloadId = downloadManager?.enqueue(request)
 
 
         var startedSnackbar = Snackbar.make(contentView!!, "Download " + applicationContext.getString(R.string.label_start), Snackbar.LENGTH_SHORT)
@@ -303,6 +303,9 @@ open class MyCambioWVActivity : NewPersonalisationActivity() {
 
         registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
+                // Each download has its own receiver, which answers only its own completion, once.
+                if (intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return
+                unregisterReceiver(this)
                 var doneSnackbar = Snackbar.make(contentView!!, "Download " + filename + " " + context.getString(R.string.button_done), Snackbar.LENGTH_LONG)
 
                 doneSnackbar.setAction(getTranslation("vcs_txt_open_car"),

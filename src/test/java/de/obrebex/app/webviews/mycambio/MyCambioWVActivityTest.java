@@ -17,6 +17,7 @@ import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.MainMenuActivity;
 import de.obrebex.app.R;
 import de.obrebex.app.RegisteredApp;
+import de.obrebex.app.ui.CambioWebview;
 
 import static de.obrebex.app.webviews.WebSteps.find;
 import static de.obrebex.app.webviews.WebSteps.jsInterface;
@@ -24,6 +25,7 @@ import static de.obrebex.app.webviews.WebSteps.loadedUrl;
 import static de.obrebex.app.webviews.WebSteps.open;
 import static de.obrebex.app.webviews.WebSteps.pageStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +51,7 @@ public class MyCambioWVActivityTest {
     /** The page reports new tokens after a relation change; the app keeps them for its requests. */
     @Test
     public void relationChangedStoresTheNewTokens() throws Exception {
-        host = RegisteredApp.annaLoggedIn();
-        open(host, Intent.ACTION_MAIN, "sc_myc", MainMenuActivity.class);
-        MyCambioWVActivity area = find(host, MyCambioWVActivity.class);
+        MyCambioWVActivity area = openFromShortcut();
         MyCambioWebInterface page = (MyCambioWebInterface) jsInterface(area, "__cwCallbacks");
 
         page.relationChanged("MYC", "{\"access_token\":\"acc-2\",\"refresh_token\":\"ref-2\"}");
@@ -78,16 +78,41 @@ public class MyCambioWVActivityTest {
 
         DownloadManager downloads = (DownloadManager) host.app().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        DownloadManager.Request request = shadowOf(downloads).getRequest(shadowOf(downloads).getRequest(1) != null ? 1 : 0);
+        long id = shadowOf(downloads).getRequest(1) != null ? 1 : 0;
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
         assertEquals(url, shadowOf(request).getUri().toString());
         assertEquals("invoice.pdf", shadowOf(request).getTitle().toString());
 
-        host.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+        host.app().sendBroadcast(done);
         host.settle();
         host.tap(CambioApplication.getInstance().getTranslatedString("vcs_txt_open_car"));
         Intent view = host.external.get(host.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://de.obrebex.app.provider/downloads/invoice.pdf", view.getDataString());
+        // Its completion is reported once; nothing stays waiting for later downloads.
+        assertFalse(shadowOf(host.app()).hasReceiverForIntent(done));
+    }
+
+    /** The app's page starts loading for the first time: it is loaded again once its session data is written. */
+    @Test
+    public void theFirstPageIsReloadedWithItsSessionData() throws Exception {
+        MyCambioWVActivity area = openFromShortcut();
+        CambioWebview webView = area.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, loadedUrl(area), null);
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+    }
+
+    /** A link to a foreign site whose name only contains one of ours opens outside the app. */
+    @Test
+    public void aForeignSiteNamedLikeOursOpensOutsideTheApp() throws Exception {
+        MyCambioWVActivity area = openFromShortcut();
+        CambioWebview webView = area.findViewById(R.id.webView);
+        String shown = loadedUrl(area);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://cambio.login.example/");
+        host.settle();
+        assertEquals(shown, loadedUrl(area));
+        assertEquals("https://cambio.login.example/", host.external.get(host.external.size() - 1).getDataString());
     }
 
     /** The new-driver page of the profile's invite reports its states: ABORTED offers "done", COMPLETED closes it. */
@@ -107,6 +132,13 @@ public class MyCambioWVActivityTest {
         page.sendState("{\"state\":\"COMPLETED\"}");
         host.settle();
         assertTrue(invite.isFinishing() || invite.isDestroyed());
+    }
+
+    /** Anna logs in and opens the customer area with the launcher shortcut "sc_myc". */
+    private MyCambioWVActivity openFromShortcut() throws Exception {
+        host = RegisteredApp.annaLoggedIn();
+        open(host, Intent.ACTION_MAIN, "sc_myc", MainMenuActivity.class);
+        return find(host, MyCambioWVActivity.class);
     }
 
     @After
