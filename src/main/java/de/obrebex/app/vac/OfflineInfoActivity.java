@@ -216,9 +216,12 @@ public class OfflineInfoActivity extends CambioActivity {
 
   private void onConnectionRestored() {
     // attemptToShow skips showing if the shared dialog is already up. The callback is rebound to
-    // this activity on every call.
-    ConnectionRestoredDialog.getInstance().setOnFinished(this::onConnectionRestoredDialogWasAnswered)
-            .attemptToShow(getSupportFragmentManager(), "ConnectionRestoredDialog");
+    // this activity on every call. A reply after the screen was left shows nothing; the check in
+    // onResume asks again.
+    if (!getSupportFragmentManager().isStateSaved()) {
+      ConnectionRestoredDialog.getInstance().setOnFinished(this::onConnectionRestoredDialogWasAnswered)
+              .attemptToShow(getSupportFragmentManager(), "ConnectionRestoredDialog");
+    }
 
     List<Fragment> fragments = getSupportFragmentManager().getFragments();
     // Every attached OfflineFragment is notified, even when the dialog was already showing.

@@ -21,6 +21,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,23 @@ public class OfflineInfoActivityTest {
         comeBack();
         assertTrue(host.top() instanceof MainMenuActivity);
         assertEquals(2, CambioApplication.getInstance().getSavedBookingList().size());
+    }
+
+    /** The connection comes back just as the user switches away: the screen offers it on return. */
+    @Test
+    public void aConnectionBackWhileTheScreenIsAwayIsOfferedOnReturn() throws Exception {
+        login();
+        goOffline();
+        host.server.setXmlServiceUp(true);
+        ActivityController<? extends Activity> offline = host.stack.get(host.stack.size() - 1);
+        ((ComponentActivity) offline.get()).getOnBackPressedDispatcher().onBackPressed();
+        offline.pause().stop();
+        host.settle();
+        offline.restart().resume();
+        host.settle();
+        host.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        dismissFreeFloatInfo();
+        assertTrue(host.describe(), host.top() instanceof MainMenuActivity);
     }
 
     @Test
