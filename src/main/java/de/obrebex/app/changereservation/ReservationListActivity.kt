@@ -107,7 +107,7 @@ class ReservationListActivity : CambioActivity(), RequestView {
             rightButton.visibility = View.GONE
         }
         setNaviBarText()
-        val kundenNrTmp = up!!.kundenNr
+        val kundenNrTmp = up?.kundenNr
         // Both branches end with kundenNr equal to the current profile's number.
         if (kundenNr != null && kundenNr != kundenNrTmp) {
             kundenNr = kundenNrTmp
@@ -124,7 +124,7 @@ class ReservationListActivity : CambioActivity(), RequestView {
             var i: Intent
             // Entry from the main menu or toolbar, or a profile with startScreen 1, opens the
             // detail screen; otherwise the takeover menu opens.
-            if (startedFromClassicMainMenu || startedFromToolbar || up.startScreen == 1) {
+            if (startedFromClassicMainMenu || startedFromToolbar || up?.startScreen == 1) {
                 i = Intent(this@ReservationListActivity, ReservationDetailActivity::class.java)
             } else {
                 i = Intent(this@ReservationListActivity, UebernahmeMenuActivity::class.java)
@@ -233,8 +233,9 @@ class ReservationListActivity : CambioActivity(), RequestView {
     private fun setNaviBarText() {
         val title = findViewById<TextView>(R.id.navbarTitle)
         title.setOnClickListener {
-            // Tapping the title scrolls to the top only when the list has rows.
-            if (table != null && !table!!.adapter.isEmpty) {
+            // Tapping the title scrolls to the top only when the list has rows. Before the first
+            // answer the list has no adapter yet.
+            if (table != null && table!!.adapter?.isEmpty == false) {
                 table!!.smoothScrollToPosition(0)
             }
         }
@@ -382,16 +383,18 @@ class ReservationListActivity : CambioActivity(), RequestView {
                 returnView = convertView
                 holder = returnView.tag as ViewHolder
             }
-            // String entries draw as an empty row of the same height with every view hidden.
-            if (listItems!![position]!! is String) {
-                holder.date!!.visibility = View.INVISIBLE
-                holder.time!!.visibility = View.INVISIBLE
-                holder.driverName!!.visibility = View.INVISIBLE
-                holder.stationAbbr!!.visibility = View.INVISIBLE
-                holder.stationName!!.visibility = View.INVISIBLE
-                holder.wkIcon!!.visibility = View.INVISIBLE
-                holder.wkName!!.visibility = View.INVISIBLE
-                holder.disclosure!!.visibility = View.INVISIBLE
+            // String entries draw as an empty row of the same height with every view hidden. A
+            // booking row shows them again, also when it reuses a string entry's row.
+            val visibility = if (listItems!![position]!! is String) View.INVISIBLE else View.VISIBLE
+            holder.date!!.visibility = visibility
+            holder.time!!.visibility = visibility
+            holder.driverName!!.visibility = visibility
+            holder.stationAbbr!!.visibility = visibility
+            holder.stationName!!.visibility = visibility
+            holder.wkIcon!!.visibility = visibility
+            holder.wkName!!.visibility = visibility
+            holder.disclosure!!.visibility = visibility
+            if (visibility == View.INVISIBLE) {
                 return returnView
             }
 

@@ -2,6 +2,7 @@ package de.obrebex.app.changereservation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,11 +19,13 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import de.obrebex.app.AppHost;
 import de.obrebex.app.DeviceRunner;
 import de.obrebex.app.R;
+import de.obrebex.app.RegisteredApp;
 import de.obrebex.app.model.ReservationChangeIndicator;
 
 @RunWith(DeviceRunner.class)
@@ -79,6 +82,19 @@ public class ReservationListActivityTest {
         host.settle();
         assertEquals(Intent.ACTION_INSERT, host.external.get(handed).getAction());
         assertTrue(host.describe(), host.top() instanceof ReservationDetailActivity);
+    }
+
+    /** A tap on the title while the bookings are still on their way leaves the list to show them. */
+    @Test
+    public void aTapOnTheTitleBeforeTheBookingsArrive() throws Exception {
+        host = RegisteredApp.annaOnMainMenu();
+        ReservationListActivity list = Robolectric.buildActivity(ReservationListActivity.class,
+                new Intent(host.app(), ReservationListActivity.class).putExtra("MainMenu", true)).create().start().resume().get();
+        ListView table = list.findViewById(R.id.reservationTbl);
+        assertNull(table.getAdapter());
+        list.findViewById(R.id.navbarTitle).performClick();
+        host.settle();
+        assertEquals(2 + table.getHeaderViewsCount(), table.getAdapter().getCount());
     }
 
     /** On a phone of 360 x 640 dp the detail scrolls to Cancel booking; its confirmation shows the PIN field and OK, and no button without a word. */
