@@ -188,9 +188,6 @@ public class Utilities {
 
     public static String toJson(Object obj) {
         String jsonStr = gson.toJson(obj);
-        // Each backslash in the serialised text is doubled. fromJson below performs no reverse
-        // step.
-        jsonStr = jsonStr.replace("\\", "\\\\");
         return jsonStr;
     }
 
