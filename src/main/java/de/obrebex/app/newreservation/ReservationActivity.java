@@ -439,7 +439,8 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
         switchCarToolbar = findViewById(R.id.switchcar_toolbar);
 
         // Shared handler for the four navigation buttons. The index is kept inside 0..size-1, and
-        // then the content and the button states are redrawn for the new position.
+        // then the content and the button states are redrawn for the new position. A range
+        // picked for the suggestion left does not carry over; the new one needs its own.
         View.OnClickListener buttonClick = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -449,6 +450,8 @@ public class ReservationActivity extends CambioActivity implements OnClickListen
                     case R.id.rev: if (buchPosition > 0) buchPosition--; break;
                     case R.id.rrev: buchPosition = 0; break;
                 }
+                eAutoRangeIndex = -1;
+                wkSubText.setText("");
                 setBuchung();
                 checkButtons();
             }
