@@ -95,7 +95,10 @@ public class PersonalizationWebLoginConfirmActivity extends PersonalizationActiv
 
 
         ImageButton back = findViewById(R.id.navbarBackButton);
-        back.setOnClickListener(v -> setResult(RESULT_CANCELED));
+        back.setOnClickListener(v -> {
+            setResult(RESULT_CANCELED);
+            finish();
+        });
 
         findViewById(R.id.llDoNotShowAgain);
 
