@@ -1,5 +1,6 @@
 package de.obrebex.app.profile.newpersonalisation.loginservicemodels;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parsed view of a response "header" object: meta information, HTTP status and notification texts.
  */
-class Header {
+class Header implements Serializable {
 
     private MetaInformation metaInformation;
     private Integer httpStatus;

@@ -1,5 +1,6 @@
 package de.obrebex.app.profile.newpersonalisation.loginservicemodels;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * Paging envelope for a list of relations. The four counts are copied as sent, and nothing checks
  * that length matches the number of items.
  */
-public class LRelationsData {
+public class LRelationsData implements Serializable {
 
     private Integer total;
     private Integer skip;

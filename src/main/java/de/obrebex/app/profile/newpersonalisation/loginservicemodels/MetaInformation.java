@@ -1,12 +1,14 @@
 package de.obrebex.app.profile.newpersonalisation.loginservicemodels;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Status block inside a response header.
  */
-class MetaInformation {
+class MetaInformation implements Serializable {
 
     private String systemActivityID;
     private Integer processingTime;
