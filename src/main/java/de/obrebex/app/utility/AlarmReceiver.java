@@ -48,6 +48,10 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
      * Allows only one login retry after a denied request, so repeated denials cannot loop.
      */
     private boolean secondLogin = false;
+    /**
+     * Keeps the process alive for the requests that onReceive starts, until the last one answered.
+     */
+    private PendingResult pendingResult;
 
     private final String notificationChannelID = "CambioID";
 
@@ -84,6 +88,10 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
 
             BuzeRequest buzeRequest = new BuzeRequest(this);
             // The notification is built only once this request answers, in onRequestFinished.
+            // Without a network the request never answers, so the broadcast ends here.
+            if (CambioApplication.getInstance().networkConnectionAvailable()) {
+                pendingResult = goAsync();
+            }
             buzeRequest.buchungget(String.valueOf(famaId),String.valueOf(buchID));
             buzeRequest.execute();
         }
@@ -250,6 +258,7 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
 
                 if (hashMap == null) {
                     AlarmHelper.cancelAllAlarms(cambio);
+                    finishAsync();
                     return;
                 }
 
@@ -300,6 +309,7 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
                     int uniqueIntId = buchID * AlarmHelper.uniqueEnd;
                     AlarmHelper.cancelAlarm(cambio, new Intent(cambio, AlarmReceiver.class), uniqueIntId);
                 }
+                finishAsync();
 
             } else if (buzeResult.getType() == BuzeType.LOGIN) {
                 UserProfile userProfile = new UserProfile((HashMap<String, Object>) buzeResult.getResultList().get(0));
@@ -336,6 +346,8 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
                     buzeRequest.execute();
                     secondLogin = true;
 
+                } else {
+                    finishAsync();
                 }
 
             } else {
@@ -357,6 +369,15 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestView {
             }
 
 
+        } else {
+            finishAsync();
+        }
+    }
+
+    private void finishAsync() {
+        if (pendingResult != null) {
+            pendingResult.finish();
+            pendingResult = null;
         }
     }
 }
